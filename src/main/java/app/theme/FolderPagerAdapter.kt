@@ -1,0 +1,21 @@
+package app.theme
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import theme.ui.FolderFragmentFactory
+import w1.a_2
+
+/**
+ * One page per entry: page i gets a fragment built from folderList[i].
+ */
+class FolderPagerAdapter(fragmentActivity: FragmentActivity, private val folderList: ArrayList<String>) : a_2(
+    fragmentActivity
+) {
+    override fun e(position: Int): Fragment {
+        return FolderFragmentFactory.newInstance(folderList[position])
+    }
+
+    override fun getItemCount(): Int {
+        return folderList.size
+    }
+}

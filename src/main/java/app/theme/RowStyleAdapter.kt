@@ -1,0 +1,224 @@
+package app.theme
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.wallpaper.Analytics
+import app.wallpaper.CategoryPrefs
+import app.wallpaper.WallpaperConstants
+
+import com.google.android.gms.ads.rewarded.RewardItem
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCustomWallpaperActivity
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.LanguageHelper
+
+import ads.AdManager
+import adlistener.RewardAdListener
+import res.IdRes
+import res.LayoutRes
+
+/**
+ * Lists row-style thumbnails from drawable resource IDs, one row per entry in thumbs.
+ */
+internal class RowStyleAdapter(
+    private val context: Activity,
+    private val thumbs: Array<Int>
+) : RecyclerView.Adapter<RowStyleAdapter.RowHolder>() {
+    var isRewardGranted = false
+    /**
+     * Throws if getInstance returns null, so the adapter needs valid preferences before it is
+     * built.
+     */
+    private val prefs: CategoryPrefs = CategoryPrefs.getInstance(context)!!
+
+    init {
+        // Restore the last selected row style
+        WallpaperConstants.currentPage = prefs.getInt("SELECTED_POSITION_ROW", 1)
+    }
+
+    override fun getItemCount(): Int {
+        return thumbs.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
+        val view = LayoutInflater.from(context).inflate(LayoutRes.item_row_style, parent, false)
+        return RowHolder(view!!)
+    }
+
+    override fun onBindViewHolder(holder: RowHolder, position: Int) {
+        holder.bind(position)
+    }
+
+    internal inner class RowHolder(itemView: View) :
+        RecyclerView.ViewHolder(itemView) {
+        private val thumbView: ImageView
+        private val badgeView: ImageView
+        private val selectedMark: ImageView
+        fun bind(position: Int) {
+            // position is always below thumbs.size because getItemCount returns that size.
+            val thumbResId: Int = thumbs.get(position)
+            thumbView.setImageResource(thumbResId)
+            if (position > 19 && position != 20 &&
+                position != 24 && position != 29 && position != 33
+            ) {
+                badgeView.setVisibility(View.VISIBLE)
+            } else {
+                badgeView.setVisibility(View.VISIBLE)
+            }
+
+            // Only the row equal to currentPage shows the mark, so any change to currentPage needs
+            // a rebind to show up.
+            selectedMark.setVisibility(
+                 if (position == WallpaperConstants.currentPage) View.VISIBLE else View.GONE
+            )
+
+            itemView.setOnClickListener(View.OnClickListener { v: View ->
+                WallpaperConstants.isLoading = true
+                // currentPage changes in memory on every click, but SELECTED_POSITION_ROW is
+                // written only when selectRow applies the row.
+                WallpaperConstants.currentPage = position
+                val app = MyApp.Companion.app!!
+                val bundle = Bundle()
+                app.logEvent("row_style_click_content", bundle)
+                LanguageHelper.saveValue(
+                    context,
+                    "is_theme_row_select",
+                    false
+                )
+                if (position > 19 && position != 20 && position != 24 && position != 29 && position != 33) {
+                    selectRow(WallpaperConstants.currentPage)
+                } else {
+                    selectRow(WallpaperConstants.currentPage)
+                }
+            })
+        }
+
+        init {
+            // The views are looked up once per holder and reused on every bind.
+            thumbView = itemView.findViewById<ImageView>(IdRes.iv_row_thumb)
+            badgeView = itemView.findViewById<ImageView>(IdRes.iv_row_badge)
+            selectedMark = itemView.findViewById<ImageView>(IdRes.iv_row_selected)
+        }
+    }
+
+    fun selectRow(pos: Int) {
+        MyApp.Companion.app!!.fromApiKey = ""
+        val remotePrefs: SlideshowPrefs = SlideshowPrefs.Companion.getInstance(context)!!
+        val rewardShow: String = remotePrefs.getString("reward_row_style", "1")
+
+        // Any "0" in the remote value skips the ad, so both "0" and "10" apply the row at once.
+        // The default "1" shows a rewarded ad first.
+        if (rewardShow.contains("0")) {
+            Analytics.logEvent("AdClose")
+            val app = MyApp.Companion.app!!
+            app.setPendingWallpaperPath("ROW")
+            // currentPage is set before notifyDataSetChanged so the rebind moves the selected mark
+            // to this row.
+            WallpaperConstants.currentPage = pos
+            // init reads this key back, falling back to 1 when nothing is stored.
+            prefs.putInt("SELECTED_POSITION_ROW", WallpaperConstants.currentPage)
+            Log.d(
+                "POSITION",
+                "POSITION row 2 ==> " + WallpaperConstants.currentPage
+            )
+            notifyDataSetChanged()
+            LanguageHelper.saveValue(
+                context,
+                "is_theme_row_select",
+                false
+            )
+            // With title "rowseeall" the activity returns result code 101 and finishes instead of
+            // starting ZWCustomWallpaperActivity.
+            if (WallpaperConstants.title == "rowseeall") {
+                context.setResult(101)
+                context.finish()
+            } else {
+                context.startActivity(
+                    Intent(
+                        context,
+                        ZWCustomWallpaperActivity::class.java
+                    ).putExtra("arr", app.getGalleryImages())
+                        .putExtra(
+                            "arrCat",
+                            app.getGalleryThumbs()
+                        )
+                        .putExtra("isWallpaperClicked", false)
+                        .putExtra("isZipStyleClicked", false)
+                        .putExtra("isRowStyleClicked", true)
+                )
+            }
+            // The first-run flag is cleared only after a row is actually applied.
+            MyApp.Companion.app!!.setFirstRun(false)
+        } else {
+            // Show ad before reward grant
+            Analytics.logEvent("AdClick")
+            AdManager.getInstance().showRewardedAd(
+                context,
+                MyApp.zipStyleHint,
+                object : RewardAdListener {
+                    // The selection is applied only if onUserEarnedReward already set
+                    // isRewardGranted. Closing the ad without earning the reward leaves the stored
+                    // position unchanged.
+                    override fun onAdClosed() {
+                        if (isRewardGranted) {
+                            Analytics.logEvent("AdClose")
+                            val app = MyApp.Companion.app!!
+                            app.setPendingWallpaperPath("ROW")
+                            WallpaperConstants.currentPage = pos
+                            prefs.putInt(
+                                "SELECTED_POSITION_ROW",
+                                WallpaperConstants.currentPage
+                            )
+                            Log.d(
+                                "POSITION",
+                                "POSITION row 2 ==> " + WallpaperConstants.currentPage
+                            )
+                            notifyDataSetChanged()
+                            LanguageHelper.saveValue(
+                                context,
+                                "is_theme_row_select",
+                                false
+                            )
+                            if (WallpaperConstants.title == "rowseeall") {
+                                context.setResult(101)
+                                context.finish()
+                            } else {
+                                context.startActivity(
+                                    Intent(
+                                        context,
+                                        ZWCustomWallpaperActivity::class.java
+                                    ).putExtra("arr", app.getGalleryImages())
+                                        .putExtra(
+                                            "arrCat",
+                                            app.getGalleryThumbs()
+                                        )
+                                        .putExtra("isWallpaperClicked", false)
+                                        .putExtra("isZipStyleClicked", false)
+                                        .putExtra("isRowStyleClicked", true)
+                                )
+                            }
+                            MyApp.Companion.app!!.setFirstRun(false)
+                        }
+                    }
+
+                    // A failed ad only logs the event, so no row is applied or saved.
+                    override fun onAdFailed(errorCode: Int) {
+                        Analytics.logEvent("AdClose")
+                    }
+
+                    override fun onUserEarnedReward(rewardItem: RewardItem) {
+                        isRewardGranted = true
+                    }
+                })
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import res.Layouts;
+import res.ViewIds;
+import u1.a_2;
+import u1.b_2;
+
+/**
+ * Typed handle on the card pair layout: one card and two images, all required and never null once
+ * built.
+ */
+public final class CardPairBinding implements a_2 {
+    private final RelativeLayout rootView;
+    public final CardView cardView;
+    public final AppCompatImageView leftImage;
+    public final AppCompatImageView rightImage;
+
+    private CardPairBinding(RelativeLayout rootView, CardView cardView, AppCompatImageView leftImage, AppCompatImageView rightImage) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+    }
+
+    /**
+     * The view must be the root of this layout, because it is cast to RelativeLayout. id tracks
+     * the lookup in progress, so the exception names the first missing view.
+     */
+    public static CardPairBinding bind(View view) {
+        int id = ViewIds.cardView;
+        CardView cardView = (CardView) b_2.a(view, id);
+        if (cardView != null) {
+            id = ViewIds.leftImage;
+            AppCompatImageView leftImage = (AppCompatImageView) b_2.a(view, id);
+            if (leftImage != null) {
+                id = ViewIds.rightImage;
+                AppCompatImageView rightImage = (AppCompatImageView) b_2.a(view, id);
+                if (rightImage != null) {
+                    return new CardPairBinding((RelativeLayout) view, cardView, leftImage, rightImage);
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    /**
+     * This is the only inflate overload here, so callers always pass a parent argument. It may be
+     * null only when attachToParent is false.
+     */
+    public static CardPairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(Layouts.cardPair, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,95 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import res.Layouts;
+import res.ViewIds;
+import u1.a_2;
+import u1.b_2;
+
+/**
+ * Typed handle on the recycler panel layout. Two included layouts are bound through their own
+ * binding classes. listZone and the root are the same RelativeLayout.
+ */
+public final class RecyclerPanelBinding implements a_2 {
+    private final RelativeLayout rootView;
+    public final PreviewItemBinding toolbar;
+    public final ControlsBinding controls;
+    public final FrameLayout headerZone;
+    public final LinearLayout infoZone;
+    public final RelativeLayout listZone;
+    public final RecyclerView recyclerView;
+
+    private RecyclerPanelBinding(RelativeLayout layoutRoot, PreviewItemBinding toolbar, ControlsBinding controls, FrameLayout headerZone, LinearLayout infoZone, RelativeLayout listZone, RecyclerView recyclerView) {
+        this.rootView = layoutRoot;
+        this.toolbar = toolbar;
+        this.controls = controls;
+        this.headerZone = headerZone;
+        this.infoZone = infoZone;
+        this.listZone = listZone;
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * The view must be the panel root. The toolbar comes from the previewItem id and the controls
+     * from the includedLayout id. Each is bound as soon as it passes its null check.
+     */
+    public static RecyclerPanelBinding bind(View view) {
+        int id = ViewIds.previewItem;
+        View toolbarView = b_2.a(view, id);
+        if (toolbarView != null) {
+            PreviewItemBinding toolbar = PreviewItemBinding.bind(toolbarView);
+            id = ViewIds.includedLayout;
+            View controlsView = b_2.a(view, id);
+            if (controlsView != null) {
+                ControlsBinding controls = ControlsBinding.bind(controlsView);
+                id = ViewIds.frameLayout;
+                FrameLayout headerZone = (FrameLayout) b_2.a(view, id);
+                if (headerZone != null) {
+                    id = ViewIds.infoZone;
+                    LinearLayout infoZone = (LinearLayout) b_2.a(view, id);
+                    if (infoZone != null) {
+                        // listZone has no lookup because it is the root itself. id still names
+                        // infoZone here and changes only for the recycler.
+                        RelativeLayout listZone = (RelativeLayout) view;
+                        id = ViewIds.panelRecycler;
+                        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                        if (recyclerView != null) {
+                            return new RecyclerPanelBinding(listZone, toolbar, controls, headerZone, infoZone, listZone, recyclerView);
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+    public static RecyclerPanelBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates against the parent for layout parameters without attaching, so bind receives the
+     * layout root. attachToParent true requires a non-null parent.
+     */
+    public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(Layouts.recyclerPanel, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import res.IdRes;
+import viewbinding.ViewBinding;
+import viewbinding.ViewBindings;
+
+/**
+ * Binds a RelativeLayout root holding a card, a plain image and a rounded image. Every child is
+ * required, so bind either returns a complete binding or throws.
+ */
+public final class RoundedCardItemBinding implements ViewBinding {
+    @NonNull
+    public final AppCompatImageView imageView;
+
+    @NonNull
+    public final RoundedImageView roundedImageView;
+
+    @NonNull
+    public final CardView cardView;
+
+    @NonNull
+    private final RelativeLayout rootView;
+
+    private RoundedCardItemBinding(@NonNull RelativeLayout rootView, @NonNull CardView cardView,
+            @NonNull AppCompatImageView imageView, @NonNull RoundedImageView roundedImageView) {
+        this.rootView = rootView;
+        this.cardView = cardView;
+        this.imageView = imageView;
+        this.roundedImageView = roundedImageView;
+    }
+
+    @Override
+    @NonNull
+    public RelativeLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static RoundedCardItemBinding bind(@NonNull View rootView) {
+        // id always holds the lookup that just ran. On failure the message names the first missing
+        // view in this order: card_view, then card_image, then card_rounded_image.
+        int id = IdRes.card_view;
+        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+        if (cardView != null) {
+            id = IdRes.card_image;
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            if (imageView != null) {
+                id = IdRes.card_rounded_image;
+                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+                if (roundedImageView != null) {
+                    // The root passed to bind must itself be a RelativeLayout; any other root
+                    // throws ClassCastException instead of the missing-view error.
+                    return new RoundedCardItemBinding((RelativeLayout) rootView, cardView, imageView, roundedImageView);
+                }
+            }
+        }
+        String name = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+}

@@ -1,0 +1,326 @@
+package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.os.Handler
+import android.text.Editable
+import android.text.TextWatcher
+import android.util.Log
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import app.ui.binding.FormLayoutBinding
+import app.wallpaper.Analytics
+import app.wallpaper.CategoryPrefs
+import ads.NativeAdHolder
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.LoadAdError
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
+import admanager.AdManager
+import adcallback.AdCallback
+import res.DrawableRes
+import res.StringRes
+
+class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
+) {
+
+    private var optionsShown = false
+    private var nextAction: Int = 0 // 0 = back, 1 = save
+
+    public override fun setupListeners() {
+        binding.titleText.text = this.getString(StringRes.securityQuestionTitle)
+        MyApp.app!!.hideSystemUi(this)
+        MyApp.app?.logEvent("security_questions_view", Bundle())
+
+    }
+
+    public override fun initViews() {
+
+        binding.selectedQuestionText.setOnClickListener { onAnswerHeaderClick(it) }
+
+        binding.question1.setOnClickListener { onQuestion1Click(it) }
+
+        binding.question2.setOnClickListener { onQuestion2Click(it) }
+
+        binding.question3.setOnClickListener { onQuestion3Click(it) }
+
+        binding.question4.setOnClickListener { onQuestion4Click(it) }
+
+        binding.answerInput.addTextChangedListener(object : TextWatcher {
+            private val handler = Handler()
+
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+            override fun afterTextChanged(s: Editable?) {
+                // Remove previous callbacks to avoid multiple executions
+                handler.removeCallbacksAndMessages(null)
+
+                // Update the save button after a 200 ms delay
+                handler.postDelayed({
+                    if (!s.isNullOrEmpty() && s.toString().trim().isNotEmpty()) {
+                        binding.saveButton.setBackgroundResource(DrawableRes.saveButtonEnabled)
+                    } else {
+                        binding.saveButton.setBackgroundResource(DrawableRes.saveButtonDisabled)
+                    }
+                }, 200)
+            }
+        })
+
+        binding.saveButton.setOnClickListener { onSaveClick(it) }
+
+        binding.backButton.setOnClickListener { onBackClick(it) }
+
+    }
+
+    private fun onAnswerHeaderClick(view: View) {
+        toggleOptions(optionsShown)
+    }
+
+    private fun onQuestion1Click(view: View) {
+        val pref = getZwePreferences()
+        binding.selectedQuestionText.text = binding.question1.text
+        pref.putInt("item_index_security_question", 0)
+        toggleOptions(true)
+    }
+
+    private fun onQuestion2Click(view: View) {
+        val pref = getZwePreferences()
+        binding.selectedQuestionText.text = binding.question2.text
+        pref.putInt("item_index_security_question", 1)
+        toggleOptions(true)
+    }
+
+    private fun onQuestion3Click(view: View) {
+        val pref = getZwePreferences()
+        binding.selectedQuestionText.text = binding.question3.text
+        pref.putInt("item_index_security_question", 2)
+        toggleOptions(true)
+    }
+
+    private fun onQuestion4Click(view: View) {
+        val pref = getZwePreferences()
+        binding.selectedQuestionText.text = binding.question4.text
+        pref.putInt("item_index_security_question", 3)
+        toggleOptions(true)
+    }
+
+    private fun onSaveClick(view: View) {
+        MyApp.app?.logEvent("security_questions_click_save", Bundle())
+        getZwePreferences().putBooleanCommit("pin_switch", true)
+        val password: String? = intent.getStringExtra("pinPassWord")
+        getZwePreferences().putString("saved_pin_password", password)
+        Log.d("TAG", "Security lock_enable true")
+        saveAnswer(binding.answerInput.text.toString().trim())
+    }
+
+    private fun onBackClick(view: View) {
+        onBackPressed()
+    }
+
+    public override fun onBackPressed() {
+        MyApp.app?.logEvent("security_questions_click_back", Bundle())
+        getZwePreferences().putBooleanCommit("pin_switch", false)
+        getZwePreferences().putBooleanCommit("is_first_time_setup", true)
+
+        getZwePreferences().getString("saved_pin_password", "")
+
+        nextAction = 0
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MyApp.app!!.openNextScreen(this)
+        loadNativeAd()
+    }
+
+    private fun loadNativeAd() {
+        val slideshowPrefs = SlideshowPrefs.open(this)!!
+        val tagCheck = slideshowPrefs.getString("native_security_questions", "1")
+
+        if (tagCheck.contains("0")) {
+            // Ad disabled
+            binding.nativeAdContainer.visibility = View.GONE
+            binding.shimmerLayout.shimmerContainer.visibility = View.GONE
+            return
+        }
+
+        val app = MyApp.app!!
+        val layoutRes = app.getNativeAdLayoutCompact()
+
+        AdManager.getInstance().loadNativeAd(
+            this,
+            MyApp.wallpaperButton,
+            layoutRes,
+            object : AdCallback() {
+
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
+                    binding.nativeAdContainer.visibility = View.GONE
+                    binding.shimmerLayout.shimmerContainer.visibility = View.GONE
+                }
+
+                override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {
+                    super.onNativeAdLoaded(nativeAd)
+                    AdManager.getInstance().populateNativeAdView(this@SecurityQuestionActivity, nativeAd, binding.nativeAdContainer, binding.shimmerLayout.shimmerContainer,)
+                }
+
+                override fun onAdFailedToShow(e: AdError) {
+                    super.onAdFailedToShow(e)
+                    binding.nativeAdContainer.visibility = View.GONE
+                    binding.shimmerLayout.shimmerContainer.visibility = View.GONE
+                }
+            }
+        )
+    }
+
+    private fun saveAnswer(answer: String) {
+        if (answer.isEmpty()) {
+            Toast.makeText(
+                this,
+                this.getString(StringRes.pleaseEnterAnswer),
+                Toast.LENGTH_SHORT
+            ).show()
+            return
+        } else {
+            getZwePreferences().putString("answer_of_security_ques", answer)
+            getZwePreferences().putBooleanCommit("pin_switch", true)
+            hideKeyboard()
+
+            nextAction = 1
+            showInterstitialThenNavigate()
+        }
+
+    }
+
+    private fun showInterstitialThenNavigate() {
+        val slideshowPrefs = SlideshowPrefs.open(this)!!
+        val tagCheck = slideshowPrefs.getString("inter_home_show", "1")
+        Log.e("showIntersialAd", "PinLockActivity -> tagCheck = $tagCheck")
+
+        when {
+            tagCheck.contains("1") -> {
+                // Check time interval
+                val now = System.currentTimeMillis()
+                val categoryPrefs = CategoryPrefs.getInstance(this)!!
+                val savedTimeInterval = categoryPrefs.getLong("saved_time_interval", 0)
+                val open = SlideshowPrefs.open(this)!!
+                val timeInterval = open.getLong("time_interval", 35000)
+
+                if (savedTimeInterval + timeInterval < now) {
+                    Log.e("showIntersialAd", "PinLockActivity -> show")
+                    Analytics.setAdState("AdClick")
+                    AdManager.getInstance().showInterstitialAd(this, MyApp.rateMessage, MyApp.rateTitle,
+                        object : AdCallback() {
+                            override fun onAdClicked() {
+                                super.onAdClicked()
+                                Analytics.setAdState("AdClick")
+                            }
+
+                            override fun onAdClosed() {
+                                super.onAdClosed()
+                                Log.e("showIntersialAd", "onAdClosed -> SAVED_TIME_INTERVAL")
+                                CategoryPrefs.getInstance(this@SecurityQuestionActivity)!!.putLong(
+                                    "saved_time_interval",
+                                    System.currentTimeMillis()
+                                )
+                            }
+
+                            override fun onAdFailedToShow(adError: AdError) {
+                                super.onAdFailedToShow(adError)
+                                Analytics.setAdState("AdClose")
+                                CategoryPrefs.getInstance(this@SecurityQuestionActivity)!!.putLong(
+                                    "saved_time_interval",
+                                    System.currentTimeMillis()
+                                )
+                            }
+
+                            override fun onNextAction() {
+                                super.onNextAction()
+                                Analytics.setAdState("AdClose")
+                                CategoryPrefs.getInstance(this@SecurityQuestionActivity)!!.putLong(
+                                    "saved_time_interval",
+                                    System.currentTimeMillis()
+                                )
+                                navigateNext()
+                            }
+                        })
+                } else {
+                    Log.e("showIntersialAd", "PinLockActivity -> skip")
+                    navigateNext()
+                }
+            }
+
+            tagCheck.contains("2") || tagCheck.contains("3") -> {
+                navigateNext()
+            }
+
+            else -> {
+                Log.e("showIntersialAd", "PinLockActivity -> skip")
+                navigateNext()
+            }
+        }
+    }
+
+    private fun navigateNext() {
+        when (nextAction) {
+            0 -> { //back
+                val intent = Intent(this, ZWHomeActivityZW::class.java)
+                intent.putExtra("from", "2")
+                startActivity(intent)
+                finish()
+            }
+
+            1 -> { // save answer
+                val intent = Intent(this, ZWHomeActivityZW::class.java)
+                intent.putExtra("from", "1")
+                startActivity(intent)
+                finish()
+            }
+        }
+    }
+
+    fun hideKeyboard() {
+        val view = this.currentFocus
+        if (view != null) {
+            val imm = this.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    // isCollapsed = true → hide the question list, false → show it
+    fun toggleOptions(isCollapsed: Boolean) {
+        if (!isCollapsed) {
+            optionsShown = true
+            binding.optionsContainer.visibility = View.VISIBLE
+
+            binding.arrowIcon.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this,
+                    DrawableRes.optionsExpandedIcon
+                )
+            )
+        } else {
+            optionsShown = false
+            binding.optionsContainer.visibility = View.GONE
+
+            binding.arrowIcon.setImageDrawable(
+                ContextCompat.getDrawable(
+                    this,
+                    DrawableRes.optionsCollapsedIcon
+                )
+            )
+
+            binding.selectedQuestionText.setTextColor(Color.WHITE)
+        }
+    }
+
+    public override fun createBinding(): FormLayoutBinding {
+        return FormLayoutBinding.inflate(layoutInflater)
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity
+
+import android.view.View
+import android.view.ViewGroup
+import ads.NativeAdHolder
+import app.ui.binding.HeaderLayoutBinding
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
+import adcontrol.AdManager
+import dimens.DimenRes
+
+class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
+    private var openedFrom = ""
+
+    /**
+     * Observes with this activity as lifecycle owner, so updates stop once it is destroyed.
+     */
+    private fun observeResumeFlow() {
+        MyApp.resumeAd.observe(this) { c ->
+            handleFlowResult(this, c)
+        }
+    }
+
+    /**
+     * A non-null holder is rendered into frameContainer. Null collapses the ad area and takes the
+     * no-ad bottom margin.
+     */
+    private fun handleFlowResult(activity: ZWGetStartedActivity, c: NativeAdHolder?) {
+        if (c != null) {
+            AdManager.getInstance().showNativeAd(
+                activity, c,
+                activity.binding.frameContainer,
+                activity.binding.innerBinding.adLoadingView
+            )
+        } else {
+            // The margin is applied by reassigning layoutParams, so the container relayouts.
+            val params =
+                activity.binding.linearContainer.layoutParams as ViewGroup.MarginLayoutParams
+            params.bottomMargin =
+                activity.resources.getDimensionPixelSize(DimenRes.bottomMarginNoAd)
+            activity.binding.linearContainer.layoutParams = params
+            activity.binding.frameContainer.visibility = View.GONE
+            activity.binding.innerBinding.adLoadingView.visibility = View.GONE
+        }
+    }
+
+    override fun initViews() {
+        binding.titleText.setOnClickListener { view -> closeOnClick(this, view) }
+    }
+
+    /**
+     * Finishes only this screen. Back instead finishes every activity in the task via
+     * finishAffinity.
+     */
+    private fun closeOnClick(activity: ZWGetStartedActivity, view: View) {
+        activity.finish()
+    }
+
+
+    override fun onBackAction() {
+        super.onBackAction()
+        finishAffinity()
+    }
+
+    override fun createBinding() = HeaderLayoutBinding.inflate(layoutInflater)
+
+    /**
+     * Runs on every resume, not just the first.
+     */
+    override fun onResume() {
+        super.onResume()
+        MyApp.get()!!.openNextScreen(this)
+    }
+
+    override fun setupListeners() {
+        // A missing extra becomes "", which never matches "resume".
+        openedFrom = intent.getStringExtra("opened_from") ?: ""
+        MyApp.get()!!.hideSystemUi(this)
+
+        // Observes only when opened from resume and flow_resume is "1" (also the default when
+        // unset).
+        if (openedFrom.equals("resume", ignoreCase = true)) {
+            if (SlideshowPrefs.open(application)!!
+                    .getString("flow_resume", "1") == "1"
+            ) {
+                observeResumeFlow()
+            }
+        }
+
+        // With flow_resume "0" the ad frame is hidden without observing. A value other than "0" or
+        // "1" hides nothing and observes nothing.
+        if (SlideshowPrefs.open(application)!!
+                .getString("flow_resume", "1") == "0"
+        ) {
+            val params =
+                binding.linearContainer.layoutParams as ViewGroup.MarginLayoutParams
+            params.bottomMargin =
+                resources.getDimensionPixelSize(DimenRes.bottomMarginNoAd)
+            binding.linearContainer.layoutParams = params
+            binding.frameContainer.visibility = View.GONE
+        }
+    }
+}

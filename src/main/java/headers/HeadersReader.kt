@@ -1,0 +1,36 @@
+package headers
+
+import http.HeaderSet
+import stream.LineSource
+
+internal class HeadersReader(
+  private val source: LineSource
+) {
+  /**
+   * Shared budget: each line's length is subtracted, so later lines get only what earlier ones
+   * left.
+   */
+  private var headerLimit = HEADER_LIMIT.toLong()
+
+  fun readHeaders(): HeaderSet {
+    val result = HeaderSet.Builder()
+    while (true) {
+      val line = readLine()
+
+      // An empty line ends the header block.
+      if (line.isEmpty()) break
+      result.addLine(line)
+    }
+    return result.build()
+  }
+
+  fun readLine(): String {
+    val line = source.readLineStrict(headerLimit)
+    headerLimit -= line.length.toLong()
+    return line
+  }
+
+  companion object {
+    private const val HEADER_LIMIT = 256 * 1024
+  }
+}

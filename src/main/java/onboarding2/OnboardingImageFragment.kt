@@ -1,0 +1,139 @@
+package onboarding2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import admanager.AdManager
+import com.bumptech.glide.Glide
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity
+import app.ui.binding.CardListBinding
+import app.wallpaper.CategoryPrefs
+import res.R
+
+/**
+ * Second onboarding page. Next always advances here; nothing has to be selected first.
+ */
+class OnboardingImageFragment : Fragment() {
+    private var binding: CardListBinding? = null
+    private var activity: Activity? = null
+
+    companion object
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val app = MyApp.getInstance()!!
+        val language = CategoryPrefs.getInstance(context)!!.getString(
+            "select_language", "en"
+        )!!
+        app.applyLanguage(context, language)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.apply {
+
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = CardListBinding.inflate(layoutInflater)
+
+        // Sets the activity field that observeAd later passes to showNativeAd, so this must run
+        // before observeAd.
+        loadBackground()
+        setupClickListener()
+
+
+
+        val remote_ = SlideshowPrefs.open(requireContext())!!
+
+        val id= remote_.getString("ui_onboarding","1")
+
+        if(id=="0"){
+            binding!!.closeButton.setTextColor( resources.getColor(R.color.onboarding_button_text_filled))
+            binding!!.closeButton.background=resources.getDrawable(R.drawable.onboarding_button_background)
+
+        }else{
+            binding!!.closeButton.setTextColor( resources.getColor(R.color.onboarding_button_text_plain))
+            binding!!.closeButton.background=null
+
+        }
+
+
+        // "0", the default, shows the native ad banner and hides the button row. Any other value
+        // shows the button row over the background image and requests no ad.
+        val remote1 = SlideshowPrefs.open(requireActivity())!!
+
+        val id_10= remote1.getString("native_fullscreen_1","0")
+
+
+        if(id_10=="0"){
+            binding!!.bannerFrame.visibility = View.VISIBLE
+            binding!!.buttonRow.visibility = View.GONE
+            observeAd()
+        }else{
+            binding!!.bannerFrame.visibility = View.GONE
+            binding!!.buttonRow.visibility = View.VISIBLE
+
+            Glide.with(requireActivity()).load(R.drawable.onboarding_background)
+            .into(binding!!.avatarImage)
+        }
+
+
+
+        return binding!!.root
+    }
+
+    private fun loadBackground() {
+        activity = getActivity()
+        Glide.with(requireActivity()).load(R.drawable.onboarding_background)
+            .into(binding!!.avatarImage)
+    }
+
+    private fun setupClickListener() {
+        // Requires the host to be OnBordingActivity; any other host throws ClassCastException on
+        // click.
+        binding!!.closeButton.setOnClickListener {
+            val onBording = requireActivity() as OnBordingActivity
+            onBording.onNextClick(onBording, view)
+        }
+
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Logged on every onStart, including on returning to this page.
+        MyApp.getInstance()!!.logEvent("onboarding_2_view", Bundle())
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    }
+
+
+    private fun observeAd() {
+        // Observed with the activity as owner, so the observer lives until the activity is
+        // destroyed, not just the view. A null ad hides both ad containers.
+        MyApp.homeAd.observe(requireActivity()) { ad ->
+
+            if (ad != null) {
+                // Show native ad
+                AdManager.getInstance().showNativeAd(activity, ad, binding!!.bannerFrame, binding!!.headerPanel.containerFrame)
+            }
+            else{
+                binding!!.bannerFrame.visibility = View.GONE
+                binding!!.headerPanel.containerFrame.visibility = View.GONE
+            }
+        }
+    }
+}

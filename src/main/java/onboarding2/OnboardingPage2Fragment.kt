@@ -1,0 +1,126 @@
+package onboarding2
+
+import android.app.Activity
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.R
+import app.ui.binding.DetailPageBinding
+import app.wallpaper.CategoryPrefs
+import ads.NativeAdHolder
+import com.bumptech.glide.Glide
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity
+import admanager.AdManager
+
+class OnboardingPage2Fragment : Fragment() {
+
+    private var binding: DetailPageBinding? = null
+    private var activity: Activity? = null
+    /**
+     * The activity is the lifecycle owner, so the observer follows the activity rather than this
+     * fragment's view.
+     */
+    private fun observeAd() {
+        MyApp.onboarding2Ad.observe(requireActivity()) { nativeAdHolder ->
+            updateAd(nativeAdHolder)
+        }
+    }
+
+    private fun updateAd(nativeAdHolder: NativeAdHolder?) {
+        if (nativeAdHolder != null) {
+            AdManager.getInstance().showNativeAd(
+                activity,
+                nativeAdHolder,
+                binding!!.videoFrame, binding!!.headerPanel.adView
+            )
+        } else {
+            binding!!.videoFrame.visibility = View.GONE
+            binding!!.headerPanel.adView.visibility = View.GONE
+        }
+    }
+
+
+
+    private fun bindClickListener() {
+        binding!!.confirmButton.setOnClickListener { view -> openNext(view) }
+    }
+
+    /**
+     * Hands the fragment's root view, not the clicked button, to the host; a host other than
+     * OnBordingActivity throws ClassCastException.
+     */
+    private fun openNext(view: View) {
+        (requireActivity() as OnBordingActivity).onNextClick(
+            (requireActivity() as OnBordingActivity),
+            this.view
+        )
+    }
+
+    private fun loadImage() {
+        // Fills the activity field that updateAd passes to AdManager, so this must run before
+        // observeAd can deliver an ad.
+        activity = getActivity()
+        Glide.with(requireActivity()).load(R.drawable.onboarding_illustration).into(binding!!.playIcon)
+    }
+
+    /**
+     * Runs before onCreateView, so the stored language, "en" when none is saved, is applied before
+     * any layout is inflated.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val app = MyApp.getInstance()!!
+        val selectLanguage = CategoryPrefs.getInstance(context)!!
+            .getString("select_language", "en")!!
+        app.applyLanguage(context, selectLanguage)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DetailPageBinding.inflate(layoutInflater)
+        loadImage()
+        bindClickListener()
+        // Remote setting chooses between the filled and the plain button style
+        if (SlideshowPrefs.open(requireContext())!!.getString("ui_onboarding", "1") == "0") {
+            binding!!.confirmButton.setTextColor(resources.getColor(R.color.button_text_filled))
+            binding!!.confirmButton.background = resources.getDrawable(R.drawable.button_background)
+        } else {
+            binding!!.confirmButton.setTextColor(resources.getColor(R.color.button_text_plain))
+            binding!!.confirmButton.background = null
+        }
+        // The ad is preloaded and watched only when this flag is exactly "1"; a missing key reads
+        // as "0" and keeps the frame hidden.
+        if (SlideshowPrefs.open(requireActivity())!!.getString("native_onboarding_2", "0") == "1") {
+            MyApp.getInstance()?.preloadOnboarding2(requireActivity())
+            binding!!.videoFrame.visibility = View.VISIBLE
+            observeAd()
+        } else {
+            binding!!.videoFrame.visibility = View.GONE
+        }
+        return binding!!.root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        MyApp.getInstance()!!.logEvent("onboarding_2_view", Bundle())
+
+    }
+
+    companion object
+}
