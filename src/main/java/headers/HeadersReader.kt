@@ -1,7 +1,8 @@
 package headers
 
-import http.HeaderSet
-import stream.LineSource
+import okhttp3.Headers as HeaderSet
+import okhttp3.internal.addHeaderLenient
+import okio.BufferedSource as LineSource
 
 internal class HeadersReader(
   private val source: LineSource
@@ -19,13 +20,13 @@ internal class HeadersReader(
 
       // An empty line ends the header block.
       if (line.isEmpty()) break
-      result.addLine(line)
+      addHeaderLenient(result, line)
     }
     return result.build()
   }
 
   fun readLine(): String {
-    val line = source.readLineStrict(headerLimit)
+    val line = source.readUtf8LineStrict(headerLimit)
     headerLimit -= line.length.toLong()
     return line
   }

@@ -3,9 +3,9 @@ package app.analytics
 import android.content.Context
 import android.os.Bundle
 
-import com.facebook.appevents.m0_2
+import com.facebook.appevents.InternalAppEventsLogger
 
-import kotlin.random.d_2
+import kotlin.random.Random
 
 /**
  * Forwards events whose name contains "gps" to the app events logger. Whether
@@ -13,7 +13,7 @@ import kotlin.random.d_2
  */
 class SampledEventLogger(context: Context) {
 
-    private val logger: m0_2 = m0_2(context)
+    private val logger: InternalAppEventsLogger = InternalAppEventsLogger(context)
 
     /**
      * Logs the event only when sampling is enabled and its name contains "gps".
@@ -23,7 +23,7 @@ class SampledEventLogger(context: Context) {
      */
     fun logEvent(eventName: String?, parameters: Bundle?) {
         if (sampled && isGpsEvent(eventName)) {
-            logger.g(eventName, parameters)
+            logger.logEventImplicitly(eventName, parameters)
         }
     }
 
@@ -36,6 +36,6 @@ class SampledEventLogger(context: Context) {
     companion object {
         // Evaluated once when the companion is initialised, so every instance in the process
         // shares one decision.
-        private val sampled: Boolean = d_2.a.c() <= 0.0001
+        private val sampled: Boolean = Random.nextDouble() <= 0.0001
     }
 }

@@ -4,14 +4,14 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import zxing.BarcodeFormat;
-import zxing.EncodeHintType;
-import zxing.Writer;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
 
-import aztecencoder.AztecCode;
-import aztecencoder.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
-import matrix.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 public final class AztecBarcodeWriter implements Writer {
 
@@ -36,12 +36,12 @@ public final class AztecBarcodeWriter implements Writer {
 
     // Scales the code matrix up by a whole factor and centres it in the output.
     private static BitMatrix renderBitMatrix(final AztecCode matrix, int width, int height) {
-        final BitMatrix sourceMatrix = matrix.a();
+        final BitMatrix sourceMatrix = matrix.getMatrix();
         if(sourceMatrix == null) {
         	throw new IllegalStateException();
         }
-        final int sourceWidth = sourceMatrix.j();
-        final int sourceHeight = sourceMatrix.i();
+        final int sourceWidth = sourceMatrix.getWidth();
+        final int sourceHeight = sourceMatrix.getHeight();
 
         // The output is never smaller than the code itself, so scale is at least 1.
         final int resultWidth = Math.max(width, sourceWidth);
@@ -57,13 +57,18 @@ public final class AztecBarcodeWriter implements Writer {
         // clear.
         for(int y = 0, resultY = top; y < sourceHeight; y++, resultY += scale) {
         	for (int x = 0, resultX = left; x < sourceWidth; x++, resultX += scale) {
-	            if (sourceMatrix.g(x, y)) {
+	            if (sourceMatrix.get(x, y)) {
 	                result.setRegion(resultX, resultY, scale, scale);
 	            }
 	        }
         }
 
         return result;
+    }
+
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
     }
 
     @Override

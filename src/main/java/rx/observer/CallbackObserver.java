@@ -2,33 +2,33 @@ package rx.observer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import streams.ValueObserver;
+import io.reactivex.Observer;
 
-import exceptions.CombinedException;
-import exceptions.FatalErrors;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
 
-import functions.CompletionAction;
-import functions.ValueConsumer;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import state.DisposableState;
+import io.reactivex.internal.disposables.DisposableHelper;
 
-import hooks.ErrorHooks;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import disposables.DisposableResource;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The referenced resource is the upstream subscription. Holding the DISPOSED marker means
  * terminated or cancelled, and every later event is then ignored.
  */
-public final class CallbackObserver extends AtomicReference<DisposableResource> implements ValueObserver, DisposableResource {
+public final class CallbackObserver extends AtomicReference<Disposable> implements Observer, Disposable {
     private static final long serialVersionUID = -7251123623727029452L;
 
-    final ValueConsumer onSuccessAction;
-    final ValueConsumer onErrorAction;
-    final CompletionAction onCompleteAction;
-    final ValueConsumer onSubscribeAction;
+    final Consumer onSuccessAction;
+    final Consumer onErrorAction;
+    final Action onCompleteAction;
+    final Consumer onSubscribeAction;
 
-    public CallbackObserver(ValueConsumer onSuccess, ValueConsumer onError, CompletionAction action,ValueConsumer onSubscribe) {
+    public CallbackObserver(Consumer onSuccess, Consumer onError, Action action,Consumer onSubscribe) {
         this.onSuccessAction = onSuccess;
         this.onErrorAction = onError;
         this.onCompleteAction = action;
@@ -36,14 +36,14 @@ public final class CallbackObserver extends AtomicReference<DisposableResource> 
     }
 
     @Override
-    public void onSubscribe(DisposableResource s) {
+    public void onSubscribe(Disposable s) {
         // setOnce accepts only the first resource, so a repeated onSubscribe skips the callback.
-        if (DisposableState.setOnce(this, s)) {
+        if (DisposableHelper.setOnce(this, s)) {
             try {
                 onSubscribeAction.accept(this);
             } catch (Throwable ex) {
                 // Fatal errors are rethrown instead of being routed to the error callback.
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 // Upstream is disposed before the error is reported, so no further values arrive.
                 s.dispose();
                 handleError(ex);
@@ -57,7 +57,7 @@ public final class CallbackObserver extends AtomicReference<DisposableResource> 
             try {
                 onSuccessAction.accept(value);
             } catch (Throwable ex) {
-                FatalErrors.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 handleError(ex);
             }
@@ -67,25 +67,43 @@ public final class CallbackObserver extends AtomicReference<DisposableResource> 
     public void handleError(Throwable ex) {
         if (!isDisposed()) {
             // Marked disposed before calling onError, so onNext calls made later are dropped.
-            lazySet(DisposableState.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorAction.accept(ex);
             } catch (Throwable inner) {
-                FatalErrors.throwIfFatal(inner);
+                Exceptions.throwIfFatal(inner);
                 // A failure inside the error callback goes to the global hook, combined with the
                 // original error.
-                ErrorHooks.onError(new CombinedException(ex, inner));
+                RxJavaPlugins.onError(new CompositeException(ex, inner));
+            }
+        }
+    }
+
+    @Override
+    public void onError(Throwable t) {
+        handleError(t);
+    }
+
+    @Override
+    public void onComplete() {
+        if (!isDisposed()) {
+            lazySet(DisposableHelper.DISPOSED);
+            try {
+                onCompleteAction.run();
+            } catch (Throwable ex) {
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }
 
     @Override
     public boolean isDisposed() {
-        return get() == DisposableState.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        DisposableState.dispose(this);
+        DisposableHelper.dispose(this);
     }
 }

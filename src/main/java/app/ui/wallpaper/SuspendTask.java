@@ -2,7 +2,7 @@ package app.ui.wallpaper;
 
 import java.util.Map;
 
-import coroutine.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -10,5 +10,5 @@ import kotlin.jvm.functions.Function2;
  * awaitUpdate.
  */
 public interface SuspendTask {
-    Object execute(Map params, Function2 onResult, Function2 onError, ResumeCallback callback);
+    Object execute(Map params, Function2 onResult, Function2 onError, Continuation callback);
 }

@@ -1,6 +1,6 @@
 package app.ui.wallpaper;
 
-import coroutine.ResumeCallback;
+import kotlin.coroutines.Continuation;
 import kotlin.Unit;
 import kotlin.time.Duration;
 
@@ -8,13 +8,13 @@ public interface TimedConfig {
     Boolean isEnabled();
     Duration getDuration();
     Double getRatio();
-    Object awaitUpdate(ResumeCallback callback);
+    Object awaitUpdate(Continuation callback);
 
     public static abstract class Defaults {
         /**
          * The default does nothing: it returns Unit.INSTANCE at once and never uses the callback.
          */
-        public static Object applyDefaults(TimedConfig timedConfig, ResumeCallback callback) {
+        public static Object applyDefaults(TimedConfig timedConfig, Continuation callback) {
             return Unit.INSTANCE;
         }
     }
