@@ -12,7 +12,7 @@ abstract class BaseBindingAdapter :
 
     private var holderCache: BindingViewHolder? = null
 
-    inner class BindingViewHolder(val binding: u1.a_2) :
+    inner class BindingViewHolder(val binding: androidx.viewbinding.ViewBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
@@ -33,11 +33,11 @@ abstract class BaseBindingAdapter :
         bindBinding(holder, holder.binding, position, viewType)
     }
 
-    abstract fun createBinding(parent: ViewGroup, viewType: Int): u1.a_2
+    abstract fun createBinding(parent: ViewGroup, viewType: Int): androidx.viewbinding.ViewBinding
 
     abstract fun bindBinding(
         holder: BindingViewHolder,
-        binding: u1.a_2,
+        binding: androidx.viewbinding.ViewBinding,
         position: Int,
         viewType: Int
     )

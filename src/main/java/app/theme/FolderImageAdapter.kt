@@ -48,7 +48,7 @@ class FolderImageAdapter : BaseBindingAdapter {
 
     override fun bindHolder(
         holder: BaseBindingAdapter.BindingViewHolder,
-        itemBinding: u1.a_2,
+        itemBinding: androidx.viewbinding.ViewBinding,
         position: Int,
         layoutId: Int
     ) {

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 
 import res.IdRes;
 import res.LayoutRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the card_image_text layout: a RelativeLayout root with a card, an image and a text view,

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Layouts;
 import res.ViewIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the card list layout. Several fields have names that differ from the ids that
@@ -24,7 +24,7 @@ import u1.b_2;
  * from linearRow, and textView from titleView. When editing the layout, match by id, not by field
  * name.
  */
-public final class CardListBinding implements a_2 {
+public final class CardListBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final AppCompatButton button;
     public final ConstraintLayout constraintLayout;
@@ -66,49 +66,49 @@ public final class CardListBinding implements a_2 {
      */
     public static CardListBinding bind(View view) {
         int id = ViewIds.button;
-        AppCompatButton button = (AppCompatButton) b_2.a(view, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.heroLayout;
-            ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = ViewIds.firstImage;
-                ImageView firstImage = (ImageView) b_2.a(view, id);
+                ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (firstImage != null) {
                     id = ViewIds.secondImage;
-                    ImageView secondImage = (ImageView) b_2.a(view, id);
+                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (secondImage != null) {
                         id = ViewIds.thirdImage;
-                        ImageView thirdImage = (ImageView) b_2.a(view, id);
+                        ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (thirdImage != null) {
                             id = ViewIds.fourthImage;
-                            ImageView fourthImage = (ImageView) b_2.a(view, id);
+                            ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fourthImage != null) {
                                 id = ViewIds.fifthImage;
-                                ImageView fifthImage = (ImageView) b_2.a(view, id);
+                                ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (fifthImage != null) {
                                     id = ViewIds.badgeView;
-                                    AppCompatImageView badgeView = (AppCompatImageView) b_2.a(view, id);
+                                    AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (badgeView != null) {
                                         id = ViewIds.includedLayout;
                                         // The included header is fetched as a plain View and is
                                         // bound through HeaderBinding only after the null check.
-                                        View headerView = b_2.a(view, id);
+                                        View headerView = ViewBindings.findChildViewById(view, id);
                                         if (headerView != null) {
                                             HeaderBinding header = HeaderBinding.bind(headerView);
                                             id = ViewIds.frameLayout;
-                                            FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+                                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                             if (frameLayout != null) {
                                                 id = ViewIds.overlayLayout;
-                                                RelativeLayout listLayout = (RelativeLayout) b_2.a(view, id);
+                                                RelativeLayout listLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                 if (listLayout != null) {
                                                     id = ViewIds.extraImage;
-                                                    ImageView extraImage = (ImageView) b_2.a(view, id);
+                                                    ImageView extraImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (extraImage != null) {
                                                         id = ViewIds.linearRow;
-                                                        LinearLayout linearLayout = (LinearLayout) b_2.a(view, id);
+                                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                         if (linearLayout != null) {
                                                             id = ViewIds.titleView;
-                                                            AppCompatTextView textView = (AppCompatTextView) b_2.a(view, id);
+                                                            AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (textView != null) {
                                                                 // Reached only when all fourteen lookups returned a
                                                                 // view.

@@ -10,14 +10,14 @@ import androidx.cardview.widget.CardView;
 
 import res.Layouts;
 import res.ViewIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the card pair layout: one card and two images, all required and never null once
  * built.
  */
-public final class CardPairBinding implements a_2 {
+public final class CardPairBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final CardView cardView;
     public final AppCompatImageView leftImage;
@@ -36,13 +36,13 @@ public final class CardPairBinding implements a_2 {
      */
     public static CardPairBinding bind(View view) {
         int id = ViewIds.cardView;
-        CardView cardView = (CardView) b_2.a(view, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = ViewIds.leftImage;
-            AppCompatImageView leftImage = (AppCompatImageView) b_2.a(view, id);
+            AppCompatImageView leftImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (leftImage != null) {
                 id = ViewIds.rightImage;
-                AppCompatImageView rightImage = (AppCompatImageView) b_2.a(view, id);
+                AppCompatImageView rightImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (rightImage != null) {
                     return new CardPairBinding((RelativeLayout) view, cardView, leftImage, rightImage);
                 }

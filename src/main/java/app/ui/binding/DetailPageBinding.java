@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Layouts;
 import res.ViewIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the detail page layout. All fields are non-null once built. linearLayout is
  * filled from the linearRow id, and the other fields match their ids.
  */
-public final class DetailPageBinding implements a_2 {
+public final class DetailPageBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final AppCompatButton button;
     public final ConstraintLayout heroLayout;
@@ -63,52 +63,52 @@ public final class DetailPageBinding implements a_2 {
      */
     public static DetailPageBinding bind(View view) {
         int id = ViewIds.button;
-        AppCompatButton button = (AppCompatButton) b_2.a(view, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.heroLayout;
-            ConstraintLayout heroLayout = (ConstraintLayout) b_2.a(view, id);
+            ConstraintLayout heroLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (heroLayout != null) {
                 id = ViewIds.firstImage;
-                ImageView firstImage = (ImageView) b_2.a(view, id);
+                ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (firstImage != null) {
                     id = ViewIds.secondImage;
-                    ImageView secondImage = (ImageView) b_2.a(view, id);
+                    ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (secondImage != null) {
                         id = ViewIds.thirdImage;
-                        ImageView thirdImage = (ImageView) b_2.a(view, id);
+                        ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (thirdImage != null) {
                             id = ViewIds.fourthImage;
-                            ImageView fourthImage = (ImageView) b_2.a(view, id);
+                            ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fourthImage != null) {
                                 id = ViewIds.fifthImage;
-                                ImageView fifthImage = (ImageView) b_2.a(view, id);
+                                ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (fifthImage != null) {
                                     id = ViewIds.includedLayout;
                                     // The included header is checked as a plain View before
                                     // HeaderBinding.bind sees it.
-                                    View headerView = b_2.a(view, id);
+                                    View headerView = ViewBindings.findChildViewById(view, id);
                                     if (headerView != null) {
                                         HeaderBinding header = HeaderBinding.bind(headerView);
                                         id = ViewIds.frameLayout;
-                                        FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+                                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (frameLayout != null) {
                                             id = ViewIds.overlayLayout;
-                                            RelativeLayout overlayLayout = (RelativeLayout) b_2.a(view, id);
+                                            RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (overlayLayout != null) {
                                                 id = ViewIds.extraImage;
-                                                ImageView extraImage = (ImageView) b_2.a(view, id);
+                                                ImageView extraImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (extraImage != null) {
                                                     id = ViewIds.linearRow;
-                                                    LinearLayout linearLayout = (LinearLayout) b_2.a(view, id);
+                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (linearLayout != null) {
                                                         id = ViewIds.titleView;
-                                                        AppCompatTextView titleView = (AppCompatTextView) b_2.a(view, id);
+                                                        AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (titleView != null) {
                                                             id = ViewIds.subtitleView;
                                                             // The subtitle here comes from the subtitleView id,
                                                             // while PlayerControlsBinding takes its subtitle
                                                             // from captionView.
-                                                            AppCompatTextView subtitleView = (AppCompatTextView) b_2.a(view, id);
+                                                            AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (subtitleView != null) {
                                                                 // Reached only when all fourteen lookups returned a
                                                                 // view.

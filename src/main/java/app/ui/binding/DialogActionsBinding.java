@@ -11,14 +11,14 @@ import com.google.android.material.button.MaterialButton;
 
 import res.Layouts;
 import res.ViewIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the dialog actions layout. Seven child views are required. footerLayout is the
  * root itself and is never looked up.
  */
-public final class DialogActionsBinding implements a_2 {
+public final class DialogActionsBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final View dividerView;
     public final RelativeLayout rowLayout;
@@ -48,25 +48,25 @@ public final class DialogActionsBinding implements a_2 {
      */
     public static DialogActionsBinding bind(View view) {
         int id = ViewIds.dividerView;
-        View dividerView = b_2.a(view, id);
+        View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView != null) {
             id = ViewIds.rowLayout;
-            RelativeLayout rowLayout = (RelativeLayout) b_2.a(view, id);
+            RelativeLayout rowLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rowLayout != null) {
                 id = ViewIds.positiveButton;
-                MaterialButton positiveButton = (MaterialButton) b_2.a(view, id);
+                MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (positiveButton != null) {
                     id = ViewIds.negativeButton;
-                    MaterialButton negativeButton = (MaterialButton) b_2.a(view, id);
+                    MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (negativeButton != null) {
                         id = ViewIds.messageView;
-                        TextView messageView = (TextView) b_2.a(view, id);
+                        TextView messageView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (messageView != null) {
                             id = ViewIds.contentLayout;
-                            RelativeLayout contentLayout = (RelativeLayout) b_2.a(view, id);
+                            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (contentLayout != null) {
                                 id = ViewIds.iconView;
-                                ImageView iconView = (ImageView) b_2.a(view, id);
+                                ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (iconView != null) {
                                     // The root layout fills both the root slot and its own id slot.
                                     return new DialogActionsBinding((RelativeLayout) view, dividerView, rowLayout, positiveButton, negativeButton, messageView, contentLayout, iconView, (RelativeLayout) view);

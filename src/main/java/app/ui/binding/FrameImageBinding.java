@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import res.IdRes;
 import res.LayoutRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the frame_image layout: a FrameLayout root with one required ImageView.

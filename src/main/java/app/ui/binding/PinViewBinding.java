@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.chaos.view.PinView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import res.IdRes;
 import res.LayoutRes;
 

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.Layouts;
 import res.ViewIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the views of the player controls layout. Every field is set once in the
  * constructor and is never null, because bind builds an instance only after every required view
  * has been found.
  */
-public final class PlayerControlsBinding implements a_2 {
+public final class PlayerControlsBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatButton button;
     public final ImageView firstImage;
@@ -67,45 +67,45 @@ public final class PlayerControlsBinding implements a_2 {
         // nesting it still holds the id that failed. Moving a lookup without its id assignment
         // makes the error name the wrong view.
         int id = ViewIds.button;
-        AppCompatButton button = (AppCompatButton) b_2.a(view, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.firstImage;
-            ImageView firstImage = (ImageView) b_2.a(view, id);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstImage != null) {
                 id = ViewIds.secondImage;
-                ImageView secondImage = (ImageView) b_2.a(view, id);
+                ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (secondImage != null) {
                     id = ViewIds.thirdImage;
-                    ImageView thirdImage = (ImageView) b_2.a(view, id);
+                    ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (thirdImage != null) {
                         id = ViewIds.fourthImage;
-                        ImageView fourthImage = (ImageView) b_2.a(view, id);
+                        ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (fourthImage != null) {
                             id = ViewIds.fifthImage;
-                            ImageView fifthImage = (ImageView) b_2.a(view, id);
+                            ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fifthImage != null) {
                                 id = ViewIds.includedLayout;
                                 // The included header is checked as a plain View first and only
                                 // then passed to HeaderBinding.bind.
-                                View headerView = b_2.a(view, id);
+                                View headerView = ViewBindings.findChildViewById(view, id);
                                 if (headerView != null) {
                                     HeaderBinding header = HeaderBinding.bind(headerView);
                                     id = ViewIds.frameLayout;
-                                    FrameLayout frameLayout = (FrameLayout) b_2.a(view, id);
+                                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (frameLayout != null) {
                                         id = ViewIds.linearLayout;
-                                        LinearLayout linearLayout = (LinearLayout) b_2.a(view, id);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout != null) {
                                             id = ViewIds.recycler;
-                                            RecyclerView recycler = (RecyclerView) b_2.a(view, id);
+                                            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                             if (recycler != null) {
                                                 id = ViewIds.titleView;
-                                                AppCompatTextView titleView = (AppCompatTextView) b_2.a(view, id);
+                                                AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleView != null) {
                                                     id = ViewIds.captionView;
                                                     // The subtitleView field is filled from the
                                                     // captionView id, not from a subtitleView id.
-                                                    AppCompatTextView subtitleView = (AppCompatTextView) b_2.a(view, id);
+                                                    AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                     if (subtitleView != null) {
                                                         return new PlayerControlsBinding((ConstraintLayout) view, button, firstImage, secondImage, thirdImage, fourthImage, fifthImage, header, frameLayout, linearLayout, recycler, titleView, subtitleView);
                                                     }

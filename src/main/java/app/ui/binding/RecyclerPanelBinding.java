@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import res.Layouts;
 import res.ViewIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the recycler panel layout. Two included layouts are bound through their own
  * binding classes. listZone and the root are the same RelativeLayout.
  */
-public final class RecyclerPanelBinding implements a_2 {
+public final class RecyclerPanelBinding implements ViewBinding {
     private final RelativeLayout rootView;
     public final PreviewItemBinding toolbar;
     public final ControlsBinding controls;
@@ -43,24 +43,24 @@ public final class RecyclerPanelBinding implements a_2 {
      */
     public static RecyclerPanelBinding bind(View view) {
         int id = ViewIds.previewItem;
-        View toolbarView = b_2.a(view, id);
+        View toolbarView = ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             PreviewItemBinding toolbar = PreviewItemBinding.bind(toolbarView);
             id = ViewIds.includedLayout;
-            View controlsView = b_2.a(view, id);
+            View controlsView = ViewBindings.findChildViewById(view, id);
             if (controlsView != null) {
                 ControlsBinding controls = ControlsBinding.bind(controlsView);
                 id = ViewIds.frameLayout;
-                FrameLayout headerZone = (FrameLayout) b_2.a(view, id);
+                FrameLayout headerZone = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (headerZone != null) {
                     id = ViewIds.infoZone;
-                    LinearLayout infoZone = (LinearLayout) b_2.a(view, id);
+                    LinearLayout infoZone = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (infoZone != null) {
                         // listZone has no lookup because it is the root itself. id still names
                         // infoZone here and changes only for the recycler.
                         RelativeLayout listZone = (RelativeLayout) view;
                         id = ViewIds.panelRecycler;
-                        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             return new RecyclerPanelBinding(listZone, toolbar, controls, headerZone, infoZone, listZone, recyclerView);
                         }

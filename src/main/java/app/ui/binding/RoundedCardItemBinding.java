@@ -10,8 +10,8 @@ import androidx.cardview.widget.CardView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import res.IdRes;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root holding a card, a plain image and a rounded image. Every child is

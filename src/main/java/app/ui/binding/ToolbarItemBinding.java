@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import res.Layouts;
 import res.ViewIds;
-import u1.a_2;
-import u1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handle on the toolbar item layout. The holder field is filled from the frameLayout id. All
  * fields are non-null once built.
  */
-public final class ToolbarItemBinding implements a_2 {
+public final class ToolbarItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatButton button;
     public final ImageView firstImage;
@@ -54,37 +54,37 @@ public final class ToolbarItemBinding implements a_2 {
      */
     public static ToolbarItemBinding bind(View view) {
         int id = ViewIds.button;
-        AppCompatButton button = (AppCompatButton) b_2.a(view, id);
+        AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             id = ViewIds.firstImage;
-            ImageView firstImage = (ImageView) b_2.a(view, id);
+            ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstImage != null) {
                 id = ViewIds.secondImage;
-                ImageView secondImage = (ImageView) b_2.a(view, id);
+                ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (secondImage != null) {
                     id = ViewIds.thirdImage;
-                    ImageView thirdImage = (ImageView) b_2.a(view, id);
+                    ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (thirdImage != null) {
                         id = ViewIds.fourthImage;
-                        ImageView fourthImage = (ImageView) b_2.a(view, id);
+                        ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (fourthImage != null) {
                             id = ViewIds.fifthImage;
-                            ImageView fifthImage = (ImageView) b_2.a(view, id);
+                            ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fifthImage != null) {
                                 id = ViewIds.badgeView;
-                                AppCompatImageView badgeView = (AppCompatImageView) b_2.a(view, id);
+                                AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (badgeView != null) {
                                     id = ViewIds.includedLayout;
                                     // The included header is looked up as a plain View and bound
                                     // through HeaderBinding only after it is found.
-                                    View headerView = b_2.a(view, id);
+                                    View headerView = ViewBindings.findChildViewById(view, id);
                                     if (headerView != null) {
                                         HeaderBinding header = HeaderBinding.bind(headerView);
                                         id = ViewIds.frameLayout;
-                                        FrameLayout holder = (FrameLayout) b_2.a(view, id);
+                                        FrameLayout holder = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (holder != null) {
                                             id = ViewIds.titleView;
-                                            AppCompatTextView titleView = (AppCompatTextView) b_2.a(view, id);
+                                            AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (titleView != null) {
                                                 return new ToolbarItemBinding((ConstraintLayout) view, button, firstImage, secondImage, thirdImage, fourthImage, fifthImage, badgeView, header, holder, titleView);
                                             }

@@ -8,13 +8,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowInsetsControllerCompat
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.AppConstants
 import app.wallpaper.CategoryPrefs
-import u1.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
  * Base for screens using a binding of type T. onCreate applies the saved language, inflates the
  * binding, then runs setupListeners before initViews and registers the back callback last.
  */
-abstract class ZWBaseActivity<T : a_2> : AppCompatActivity() {
+abstract class ZWBaseActivity<T : ViewBinding> : AppCompatActivity() {
     private val requestCode = 101
 
     lateinit var binding: T
