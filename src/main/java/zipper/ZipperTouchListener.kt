@@ -10,8 +10,8 @@ import app.wallpaper.CategoryPrefs
 import app.wallpaper.AppSettings
 import app.wallpaper2.WallpaperCache
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZipperViews.canvaszipper.adapters.ZWGameAdapter
-import display.Screen
-import metrics.Dimensions
+import game.Screen
+import app.config.Dimensions
 import motion.Easing
 import motion.Easings
 import res.Resources2

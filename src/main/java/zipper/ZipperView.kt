@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.util.Log
 import app.wallpaper2.WallpaperCache
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZipperViews.canvaszipper.adapters.ZWGameAdapter
-import display.Screen
+import game.Screen
 import shapes.ImageShape
 import shapes.Shape
 import shapes.ZipperPart

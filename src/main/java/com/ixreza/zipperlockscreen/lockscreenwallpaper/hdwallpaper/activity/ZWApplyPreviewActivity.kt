@@ -38,7 +38,7 @@ import databinding.ApplyPreviewBinding
 import downloader.DownloadCallback
 import downloader.DownloadError
 import downloader.Downloader
-import keys.Dimensions
+import app.config.Dimensions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

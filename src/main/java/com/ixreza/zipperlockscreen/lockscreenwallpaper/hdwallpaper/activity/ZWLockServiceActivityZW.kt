@@ -13,7 +13,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZipperViews.canvaszipper.adapters.ZWGameAdapter
 import consent.AdConsent
-import lockutils.Dimensions
+import app.config.Dimensions
 import lockutils.ServiceChecker
 import zipper.ZipperTouchListener
 import consent.LockScreenManager

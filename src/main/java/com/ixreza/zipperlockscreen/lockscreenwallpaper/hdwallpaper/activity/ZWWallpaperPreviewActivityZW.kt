@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdError
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
-import config.Dimensions
+import app.config.Dimensions
 import app.ui.binding.DialogActionsBinding
 import fd.d_2
 import java.io.File

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import app.wallpaper2.WallpaperCache
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWLockServiceActivityZW
-import core.Dimensions
+import app.config.Dimensions
 import game.GameScene
 import game.Screen
 import physics.PhysicsEngine
@@ -104,7 +104,7 @@ object ZWGameAdapter {
 
     private fun scheduleClose(timer: GameTimer) {
         // Posting to the main looper makes finishOverlay run on the main thread.
-        Handler(Dimensions.globalContext.mainLooper).post {
+        Handler(Dimensions.appContext.mainLooper).post {
             finishOverlay()
         }
     }
@@ -139,7 +139,7 @@ object ZWGameAdapter {
      */
     fun startGame() {
         try {
-            val context = Dimensions.globalContext
+            val context = Dimensions.appContext
                 ?: throw IllegalStateException("Global context is null")
             needsInit = true
             lost = false
@@ -150,7 +150,7 @@ object ZWGameAdapter {
             val overLay = ZWLockServiceActivityZW.lockLayout
                 ?: throw IllegalStateException("Overlay is null")
             val touchListener = ZipperTouchListener
-            touchListener.setUp(Dimensions.globalContext)
+            touchListener.setUp(Dimensions.appContext)
             val r = Shape(0.0, 0.0, Screen.width, Screen.height, Color.TRANSPARENT)
             rootLayer = r
             val g = Shape(0.0, 0.0, Screen.width, Screen.height, Color.TRANSPARENT)

@@ -1,0 +1,7 @@
+package motion
+
+/** Easing curves that Easings.ease applies. */
+enum class Easing {
+    easeinOutbounce,
+    easeOutQuad
+}
