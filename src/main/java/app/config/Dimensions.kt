@@ -24,9 +24,10 @@ object Dimensions {
     const val CUSTOM_ROW = "CUSTOM_ROW"
     const val CUSTOM_ZIP = "CUSTOM_ZIP"
     const val CUSTOM_WALLPAPER = "CUSTOM_WALLPAPER"
-    const val SCREEN = "SCREEN"
 
-    // The lock screen reads the choices under the keys that the apply screen writes them to.
+    // The lock screen reads the choices under the keys that the apply and preview screens write
+    // them to.
+    const val SCREEN = CUSTOM_WALLPAPER
     const val themeIndexKey = CUSTOM_ROW
     const val zipIndexKey = CUSTOM_ZIP
     const val zipperImagePathKey = CUSTOM_WALLPAPER

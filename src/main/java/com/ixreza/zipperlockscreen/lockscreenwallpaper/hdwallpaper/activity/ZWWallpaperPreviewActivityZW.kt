@@ -34,7 +34,7 @@ import res.DrawableRes
 import res.IdRes
 import res.LayoutRes
 import res.StringRes
-import storage.WallpaperStore
+import saver.WallpaperSaver
 import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
 import utils.StorageFolders
@@ -220,11 +220,11 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
 
 
         // fileName is null when no file in the images folder matches, and it is passed to
-        // WallpaperStore.save as is.
+        // WallpaperSaver.saveWallpaper as is.
         val fileName: String? = findImageFile(applicationContext, imagePathName)
 
 
-        WallpaperStore.save(
+        WallpaperSaver.saveWallpaper(
             Dimensions.SCREEN,
             fileName,
             applicationContext
