@@ -1,0 +1,8 @@
+// Stand-in for com.unity3d.scar.adapter.common.IScarRewardedAdListenerWrapper (Unity Ads SCAR adapter),
+// which no registry here serves; the code names it common.h_2.
+package com.unity3d.scar.adapter.common;
+
+/** Told what becomes of one rewarded ad. */
+public interface IScarRewardedAdListenerWrapper {
+    void onAdFailedToLoad(int errorCode, String errorMessage);
+}
