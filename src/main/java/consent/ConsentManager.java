@@ -17,7 +17,7 @@ import com.vungle.ads.VunglePrivacySettings;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
 import analytics.EventLogger;
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 
 import ads.NativeAdHolder;
 
-import admanager.AdManager;
+import app.ads.AdManager;
 
 import res.DrawableRes;
 import res.IdRes;

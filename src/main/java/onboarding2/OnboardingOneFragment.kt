@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActionListBinding
 import app.wallpaper.CategoryPrefs
 import ads.NativeAdHolder
-import admanager.AdManager
+import app.ads.AdManager
 import com.makeramen.roundedimageview.RoundedImageView
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs

@@ -14,7 +14,7 @@ import ads.NativeAdHolder
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
-import admanager.AdManager
+import app.ads.AdManager
 import java.util.Objects
 
 class OnboardingPage4Fragment : Fragment() {

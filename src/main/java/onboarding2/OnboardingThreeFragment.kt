@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import app.ui.binding.AltHomeScreenBinding
 import app.wallpaper.CategoryPrefs
 import ads.NativeAdHolder
-import admanager.AdManager
+import app.ads.AdManager
 import com.bumptech.glide.Glide
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs

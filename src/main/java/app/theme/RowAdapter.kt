@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
-import app.ads.callback.RewardAdListener
+import app.ads.listener.RewardAdListener
 import app.ui.binding.CardImageTextBinding
 import app.ui.binding.CardPairBinding
 import app.wallpaper.Analytics

@@ -21,8 +21,8 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCustomWallpaperActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.LanguageHelper
 
-import ads.AdManager
-import adlistener.RewardAdListener
+import app.ads.AdManager
+import app.ads.listener.RewardAdListener
 import res.IdRes
 import res.LayoutRes
 

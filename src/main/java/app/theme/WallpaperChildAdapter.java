@@ -34,9 +34,9 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import app.wallpaper.Analytics;
-import ads.AdManager;
+import app.ads.AdManager;
 import imageload.LoadOptions;
-import listeners.RewardAdListener;
+import app.ads.listener.RewardAdListener;
 import model.WallpaperItem;
 import res.DrawableRes;
 import res.IdRes;

@@ -30,9 +30,9 @@ import app.wallpaper.Analytics;
 import app.wallpaper.CategoryPrefs;
 import app.wallpaper.WallpaperConstants;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import model.WallpaperItem;
-import adcallback.RewardAdListener;
+import app.ads.listener.RewardAdListener;
 import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;

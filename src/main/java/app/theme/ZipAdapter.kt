@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdManager
-import app.ads.callback.RewardAdListener
+import app.ads.listener.RewardAdListener
 import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
 import app.wallpaper.WallpaperConstants

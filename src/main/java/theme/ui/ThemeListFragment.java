@@ -26,7 +26,7 @@ import nativeads.NativeAdLoader;
 
 import nativeads.NativeAdHandle;
 
-import admanager.AdManager;
+import app.ads.AdManager;
 
 import theme.ThemeCategory;
 import theme.ThemeData;

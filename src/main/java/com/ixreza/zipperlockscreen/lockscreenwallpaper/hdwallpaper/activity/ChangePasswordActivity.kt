@@ -12,7 +12,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import ads.NativeAdHolder
-import admanager.AdManager
+import app.ads.AdManager
 import adcallback.AdCallback
 import res.ColorRes
 import res.DrawableRes

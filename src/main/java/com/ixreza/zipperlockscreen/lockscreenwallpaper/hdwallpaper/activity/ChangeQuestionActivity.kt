@@ -15,7 +15,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import ads.NativeAdHolder
-import admanager.AdManager
+import app.ads.AdManager
 import adcallback.AdCallback
 import res.DrawableRes
 import res.StringRes

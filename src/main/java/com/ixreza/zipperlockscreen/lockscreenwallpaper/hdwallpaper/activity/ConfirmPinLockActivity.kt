@@ -8,7 +8,7 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import adcallback.AdCallback
-import admanager.AdManager
+import app.ads.AdManager
 import ads.NativeAdHolder
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError

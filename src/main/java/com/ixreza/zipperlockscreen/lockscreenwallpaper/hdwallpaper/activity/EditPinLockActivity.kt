@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.LoadAdError
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
-import adloader.AdManager
+import app.ads.AdManager
 import adcallback.AdCallback
 import ads.NativeAdHolder
 import res.StringRes

@@ -11,7 +11,7 @@ import app.wallpaper.CategoryPrefs
 import com.google.android.gms.ads.LoadAdError
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
-import adloader.AdManager
+import app.ads.AdManager
 import adcallback.AdCallback
 import res.StringRes
 

@@ -14,7 +14,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
-import adloader.AdManager
+import app.ads.AdManager
 import adcallback.AdCallback
 import ads.NativeAdHolder
 import res.ColorRes

@@ -31,9 +31,9 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.LanguageHelper
-import adlistener.AdCallback
-import adlistener.RewardAdListener
-import ads.AdManager
+import adcallback.AdCallback
+import app.ads.listener.RewardAdListener
+import app.ads.AdManager
 import databinding.ApplyPreviewBinding
 import downloader.DownloadCallback
 import downloader.DownloadError
@@ -518,7 +518,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                             this,
                             MyApp.pinLockMessage,
                             MyApp.pinLockTitle,
-                            object : RewardAdListener() {
+                            object : RewardAdListener {
                                 override fun onUserEarnedReward(rewardItem: RewardItem) {
                                     rewardEarned = true
                                 }

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import adcallback.AdCallback
-import admanager.AdManager
+import app.ads.AdManager
 import ads.NativeAdHolder
 import app.theme.ColorPickerAdapter
 import app.theme.RowAdapter

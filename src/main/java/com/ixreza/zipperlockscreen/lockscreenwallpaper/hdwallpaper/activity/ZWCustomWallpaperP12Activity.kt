@@ -26,7 +26,7 @@ import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
 import app.wallpaper.WallpaperConstants
 import ads.NativeAdHolder
-import admanager.AdManager
+import app.ads.AdManager
 import model.WallpaperItem
 import adcallback.AdCallback
 import res.IdRes

@@ -45,7 +45,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
-import admanager.AdManager
+import app.ads.AdManager
 import media.MediaItem
 import adcallback.AdCallback
 import theme.ui.FolderFragmentFactory

@@ -7,7 +7,7 @@ import app.ui.binding.HeaderLayoutBinding
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
-import adcontrol.AdManager
+import app.ads.AdManager
 import dimens.DimenRes
 
 class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {

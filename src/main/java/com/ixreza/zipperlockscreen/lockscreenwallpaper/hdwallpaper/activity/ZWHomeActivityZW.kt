@@ -3,8 +3,8 @@ package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity
 import adapter.CarouselAdapter
 import app.theme.CategoryPagerAdapter
 import adcallback.AdCallback
-import admanager.AdManager
-import ads.AdConsent
+import app.ads.AdManager
+import consent.AdConsent
 import adsupport.AdClickCounter
 import consent.LockScreenManager
 import android.Manifest

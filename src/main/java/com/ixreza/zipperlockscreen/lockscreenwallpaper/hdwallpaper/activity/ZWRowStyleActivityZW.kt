@@ -2,7 +2,7 @@ package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity
 
 import adcallback.AdCallback
 import ads.NativeAdHolder
-import adsmanager.AdManager
+import app.ads.AdManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent

@@ -30,8 +30,8 @@ import consent.ConsentManager
 import consent.InterstitialAdManager
 import consent.LockScreenManager
 
-import ads.AdManager
-import callbacks.AdCallback
+import app.ads.AdManager
+import adcallback.AdCallback
 
 class ZWSplashScreenActivity : AppCompatActivity() {
 

@@ -40,8 +40,8 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.ZWAPIC
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.wallpaper.ZWHdWallpaperActivity
 
 import ads.NativeAdHolder
-import admanager.AdManager
-import adlistener.AdCallback
+import app.ads.AdManager
+import adcallback.AdCallback
 import model.CategoryItem
 import model.WallpaperItem
 import resources.StringRes

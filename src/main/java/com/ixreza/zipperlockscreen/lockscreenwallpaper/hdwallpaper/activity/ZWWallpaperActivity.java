@@ -56,7 +56,7 @@ import app.wallpaper.NetworkStatus;
 
 import ads.NativeAdHolder;
 
-import admanager.AdManager;
+import app.ads.AdManager;
 
 import model.CategoryItem;
 

@@ -32,11 +32,11 @@ import app.ui.binding.RecyclerPanelBinding;
 import app.wallpaper.Analytics;
 import app.wallpaper.CategoryPrefs;
 
-import manager.AdManager;
+import app.ads.AdManager;
 
 import model.CategoryItem;
 
-import callback.AdCallback;
+import adcallback.AdCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,7 +12,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import app.theme.ZipAdapter
 import adcallback.AdCallback
-import admanager.AdManager
+import app.ads.AdManager
 import ads.NativeAdHolder
 import com.google.android.gms.ads.AdError
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp

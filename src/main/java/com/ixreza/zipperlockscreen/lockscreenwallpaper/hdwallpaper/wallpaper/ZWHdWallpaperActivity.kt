@@ -23,7 +23,7 @@ import app.wallpaper.CategoryPrefs
 import app.wallpaper.NetworkStatus
 import ads.NativeAdHolder
 import adcallback.AdCallback
-import admanager.AdManager
+import app.ads.AdManager
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
