@@ -12,7 +12,7 @@ import signals.AdResultListener;
 import signals.BaseSignalAdapter;
 import signals.SignalAdapterListener;
 
-import request.AdRequestFactory;
+import adfactory.AdRequestFactory;
 
 public class AdQueryGenerator extends BaseSignalAdapter {
     private AdRequestFactory requestFactory;
@@ -22,7 +22,7 @@ public class AdQueryGenerator extends BaseSignalAdapter {
     }
 
     @Override
-    public void generateQueryInfo(Context context, String adUnitId, AdType adType, com.unity3d.scar.adapter.common.a_2 aScarAdMetadata, SignalAdapterListener scarSignalAdapterListener) {
+    public void generateQueryInfo(Context context, String adUnitId, AdType adType, com.unity3d.scar.adapter.common.DispatchGroup aScarAdMetadata, SignalAdapterListener scarSignalAdapterListener) {
         AdRequest adRequest = requestFactory.createAdRequest();
         // Each request gets its own adapter binding this ad unit id and metadata, so results from
         // separate requests stay apart.
@@ -31,7 +31,7 @@ public class AdQueryGenerator extends BaseSignalAdapter {
 
     }
     @Override
-    public void generateQueryInfoForType(Context context, AdType adType, com.unity3d.scar.adapter.common.a_2 aScarAdMetadata, SignalAdapterListener scarSignalAdapterListener) {
+    public void generateQueryInfoForType(Context context, AdType adType, com.unity3d.scar.adapter.common.DispatchGroup aScarAdMetadata, SignalAdapterListener scarSignalAdapterListener) {
         // Looks up the ad unit id for the type, then takes the same path as a call with an
         // explicit id.
         generateQueryInfo(context,getAdUnitId(adType),adType,aScarAdMetadata,scarSignalAdapterListener);
