@@ -13,13 +13,13 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import download.DownloadCallback;
-import download.DownloadError;
-import download.DownloadProgress;
-import download.DownloadStartListener;
-import download.DownloadPauseListener;
-import download.DownloadProgressListener;
-import download.Downloader;
+import downloader.DownloadCallback;
+import downloader.DownloadError;
+import downloader.DownloadProgress;
+import downloader.DownloadStartListener;
+import downloader.DownloadPauseListener;
+import downloader.DownloadProgressListener;
+import downloader.Downloader;
 
 import app.wallpaper.Analytics;
 import app.wallpaper.CategoryPrefs;
@@ -39,12 +39,12 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import listeners.DefaultCancelListener;
+import downloader.DownloadCancelListener;
 
-import ads.AdManager;
+import app.ads.AdManager;
 
-import adcallbacks.AdCallback;
-import adcallbacks.RewardAdListener;
+import adcallback.AdCallback;
+import app.ads.listener.RewardAdListener;
 
 import consent.AdState;
 
@@ -166,28 +166,28 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                     // The source URL is the dialogButton prefix plus the bundle name. The file is
                     // saved under that same bundle name in the theme folder, which is where
                     // onDownloadFinished looks for it.
-                    Downloader.create(
+                    Downloader.download(
                             MyApp.getAppInstance().dialogButton + ((ThemeData) themes.get(selectedPosition)).getThemeBundle(),
                             downloadFolderPath,
                             ((ThemeData) themes.get(selectedPosition)).getThemeBundle()
-                    ).start()
-                            .onStart(() ->  showProgress())
-                            .onPause(ThemeAdapter::onDownloadPause)
-                            .onCancel(new DefaultCancelListener())
-                            .onProgress(ThemeAdapter::onProgressUpdate)
-                            .callback(new DownloadCallback() {
+                    ).build()
+                            .setOnStartOrResumeListener(() ->  showProgress())
+                            .setOnPauseListener(ThemeAdapter::onDownloadPause)
+                            .setOnCancelListener(() -> { })
+                            .setOnProgressListener(ThemeAdapter::onProgressUpdate)
+                            .start(new DownloadCallback() {
                                 @Override
                                 public void onError(DownloadError error) {
                                     // The activity may finish while the download runs; the dialog
                                     // and toast need a live window.
                                     if (activity.isFinishing()) return;
                                     if (progressDialog.isShowing()) progressDialog.dismiss();
-                                    Toast.makeText(activity, "Download failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
+                                    Toast.makeText(activity, "Download failed: " + error.getErrorMessage(), Toast.LENGTH_LONG).show();
 
                                 }
 
                                 @Override
-                                public void onSuccess() {
+                                public void onDownloadComplete() {
                                     try {
                                         if (activity.isFinishing()) return;
                                         if (progressDialog.isShowing()) progressDialog.dismiss();
@@ -390,37 +390,37 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         if (!themeDir.exists()) themeDir.mkdirs();
 
         if (WallpaperConstants.Companion.isInternetAvailable(activity)) {
-            Downloader.create(
+            Downloader.download(
                             MyApp.getAppInstance().dialogButton + ((ThemeData) themes.get(selectedPosition)).getThemeBundle(),
                             downloadFolderPath,
                             ((ThemeData) themes.get(selectedPosition)).getThemeBundle()
-                    ).start().onStart(new DownloadStartListener() {
+                    ).build().setOnStartOrResumeListener(new DownloadStartListener() {
                         @Override
                         public void onStart() {
                             if (!activity.isFinishing() && !activity.isDestroyed())
                                 progressDialog.show();
                         }
                     })
-                    .onPause(new DownloadPauseListener() {
+                    .setOnPauseListener(new DownloadPauseListener() {
                         @Override
                         public void onPause() {
                         }
                     })
-                    .onCancel(new download.DownloadCancelListener() {
-
+                    .setOnCancelListener(new DownloadCancelListener() {
+                        public void onCancel() { }
                     })
-                    .onProgress(new DownloadProgressListener() {
+                    .setOnProgressListener(new DownloadProgressListener() {
                         @Override
                         public void onProgress(DownloadProgress progress) {
                         }
                     })
-                    .callback(new DownloadCallback() {
+                    .start(new DownloadCallback() {
                         @Override
                         public void onError(DownloadError error) {
                         }
 
                         @Override
-                        public void onSuccess() {
+                        public void onDownloadComplete() {
                             progressDialog.dismiss();
                             // The name is added here and again in onDownloadFinished; duplicate
                             // entries do not change contains().

@@ -11,21 +11,21 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adlisteners.RewardAdListener;
-import ads.AdManager;
+import app.ads.listener.RewardAdListener;
+import app.ads.AdManager;
 
 import app.wallpaper.Analytics;
 import app.wallpaper.CategoryPrefs;
 import app.wallpaper.WallpaperConstants;
 
-import bd.b_2;
-import bd.c_2;
-import bd.d_2;
-import bd.e_2;
-import bd.f_2;
-import bd.g_2;
-import bd.h_2;
-import bd.j_2;
+import downloader.DownloadError;
+import downloader.DownloadCancelListener;
+import downloader.DownloadCallback;
+import downloader.DownloadPauseListener;
+import downloader.DownloadProgressListener;
+import downloader.DownloadStartListener;
+import downloader.Downloader;
+import downloader.DownloadProgress;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -198,34 +198,34 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         }
 
         if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
-            h_2.a(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getZipName()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName(),
-                    ((ThemeData) this.items.get(this.selectedPosition)).getZipName()).a().F(new g_2() {
+            Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getZipName()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName(),
+                    ((ThemeData) this.items.get(this.selectedPosition)).getZipName()).build().setOnStartOrResumeListener(new DownloadStartListener() {
 
                 @Override
-                public void a() {
+                public void onStart() {
                     progressDialog.show();
 
                 }
-            }).D(new e_2() {
+            }).setOnPauseListener(new DownloadPauseListener() {
                 @Override
                 public void onPause() {
 
                 }
-            }).C(new c_2() {
-            }).E(new f_2() {
+            }).setOnCancelListener(() -> {
+            }).setOnProgressListener(new DownloadProgressListener() {
                 @Override
-                public void a(j_2 downloadProgress) {
+                public void onProgress(DownloadProgress downloadProgress) {
 
                 }
-            }).K(new d_2() {
+            }).start(new DownloadCallback() {
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     progressDialog.dismiss();
                     unzipItem(((ThemeData) items.get(selectedPosition)).getName());
                 }
 
                 @Override
-                public void a(b_2 downloadError) {
+                public void onError(DownloadError downloadError) {
 
                 }
             });
@@ -282,34 +282,34 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                                 if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
                                     try {
-                                        h_2.a(MyApp.getAppInstance().dialogButton + ((ThemeData) items.get(selectedPosition)).getZipName(),
+                                        Downloader.download(MyApp.getAppInstance().dialogButton + ((ThemeData) items.get(selectedPosition)).getZipName(),
                                                 "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + category + "/" + ((ThemeData) items.get(selectedPosition)).getName(),
                                                 ((ThemeData) items.get(selectedPosition)).getZipName())
-                                                .a()
-                                                .F(new g_2() {
+                                                .build()
+                                                .setOnStartOrResumeListener(new DownloadStartListener() {
                                                     @Override
-                                                    public void a() {
+                                                    public void onStart() {
                                                         // Check if dialog is still valid
                                                         if (progressDialog != null && !progressDialog.isShowing() && !activity.isFinishing()) {
                                                             progressDialog.show();
                                                         }
                                                     }
                                                 })
-                                                .D(new e_2() {
+                                                .setOnPauseListener(new DownloadPauseListener() {
                                                     @Override
                                                     public void onPause() {
                                                     }
                                                 })
-                                                .C(new c_2() {
+                                                .setOnCancelListener(() -> {
                                                 })
-                                                .E(new f_2() {
+                                                .setOnProgressListener(new DownloadProgressListener() {
                                                     @Override
-                                                    public void a(j_2 downloadProgress) {
+                                                    public void onProgress(DownloadProgress downloadProgress) {
                                                     }
                                                 })
-                                                .K(new d_2() {
+                                                .start(new DownloadCallback() {
                                                     @Override
-                                                    public void b() {
+                                                    public void onDownloadComplete() {
                                                         try {
                                                             // Check if activity is still valid
                                                             if (activity.isFinishing()) {
@@ -332,7 +332,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                                                     }
 
                                                     @Override
-                                                    public void a(b_2 downloadError) {
+                                                    public void onError(DownloadError downloadError) {
                                                         // Check if activity is still valid
                                                         if (activity.isFinishing()) {
                                                             return;
@@ -340,7 +340,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                                                         if (progressDialog.isShowing()) {
                                                             progressDialog.dismiss();
                                                         }
-                                                        Toast.makeText(activity, "Download failed: " + downloadError.a(), Toast.LENGTH_LONG).show();
+                                                        Toast.makeText(activity, "Download failed: " + downloadError.getErrorMessage(), Toast.LENGTH_LONG).show();
                                                     }
                                                 });
 
@@ -369,32 +369,32 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                 this.themeDir.mkdirs();
             }
             if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
-                h_2.a(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getZipName()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName(),
-                        ((ThemeData) this.items.get(this.selectedPosition)).getZipName()).a().F(new g_2() {
+                Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getZipName()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName(),
+                        ((ThemeData) this.items.get(this.selectedPosition)).getZipName()).build().setOnStartOrResumeListener(new DownloadStartListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                         progressDialog.show();
                     }
-                }).D(new e_2() {
+                }).setOnPauseListener(new DownloadPauseListener() {
                     @Override
                     public void onPause() {
 
                     }
-                }).C(new c_2() {
-                }).E(new f_2() {
+                }).setOnCancelListener(() -> {
+                }).setOnProgressListener(new DownloadProgressListener() {
                     @Override
-                    public  void a(j_2 downloadProgress) {
+                    public  void onProgress(DownloadProgress downloadProgress) {
 
                     }
-                }).K(new d_2() {
+                }).start(new DownloadCallback() {
                     @Override
-                    public void b() {
+                    public void onDownloadComplete() {
                         progressDialog.dismiss();
                         unzipItem(((ThemeData) items.get(selectedPosition)).getName());
                     }
 
                     @Override
-                    public void a(b_2 downloadError) {
+                    public void onError(DownloadError downloadError) {
 
                     }
                 });

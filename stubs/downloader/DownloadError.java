@@ -1,0 +1,15 @@
+// Stand-in for PRDownloader's Error (com.downloader), which no registry here serves; the code
+// names it downloader.*, download.* and bd.b_2 (those point here).
+package downloader;
+
+public class DownloadError {
+    private final String errorMessage;
+
+    public DownloadError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
