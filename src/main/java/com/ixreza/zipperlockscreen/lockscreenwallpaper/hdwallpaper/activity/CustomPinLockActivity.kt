@@ -29,8 +29,8 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import app.ui.binding.PinLockBinding
 import app.wallpaper.CategoryPrefs
-import ads.AdManager
-import callbacks.AdCallback
+import app.ads.AdManager
+import adcallback.AdCallback
 import util.DimensionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -254,7 +254,7 @@ class CustomPinLockActivity : AppCompatActivity() {
                     binding.input.setText(enteredPin)
                     attempts++
                     binding.helpText.visibility = View.VISIBLE
-                    binding.pinLockView.l()
+                    binding.pinLockView.resetPinLockView()
                     // The counter wraps to 0 once maxAttempts is reached.
                     if (attempts >= maxAttempts) {
                         attempts = 0
