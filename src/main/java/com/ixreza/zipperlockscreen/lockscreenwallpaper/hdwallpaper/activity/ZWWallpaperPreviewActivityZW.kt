@@ -18,7 +18,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import adcallback.AdCallback
-import admanager.AdManager
+import app.ads.AdManager
 import app.wallpaper2.WallpaperCache
 import com.bumptech.glide.Glide
 import com.google.android.gms.ads.AdError
@@ -27,7 +27,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import config.Dimensions
 import app.ui.binding.DialogActionsBinding
-import fd.d_2
+import es.dmoral.toasty.Toasty
 import java.io.File
 import res.ColorRes
 import res.DrawableRes
@@ -230,17 +230,17 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
             applicationContext
         )
 
-        d_2.a_2.c()
-            .e(Typeface.createFromAsset(activityContext!!.assets, "poppins_semibold.ttf"))
-            .a(false)
-            .b()
+        Toasty.Config.getInstance()
+            .setToastTypeface(Typeface.createFromAsset(activityContext!!.assets, "poppins_semibold.ttf"))
+            .allowQueue(false)
+            .apply()
         val drawable5 = ResourcesCompat.getDrawable(
             activityContext!!.resources,
             DrawableRes.toast_icon,
             activityContext!!.theme
         )
 
-        d_2.q(
+        Toasty.custom(
             activityContext!!,
             StringRes.wallpaper_applied,
             drawable5,
@@ -253,7 +253,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
 
         // After the apply, the cache is released and RESULT_OK is set before home is opened with
         // from = "2" and this screen finishes.
-        d_2.a_2.d()
+        Toasty.Config.reset()
         WallpaperCache.release()
         setResult(RESULT_OK, Intent())
         val intent = Intent(this, ZWHomeActivityZW::class.java)
