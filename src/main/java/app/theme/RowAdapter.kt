@@ -146,7 +146,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
     fun applyRow() {
         val prefs = SlideshowPrefs.getInstance(context)
         if (prefs!!.getString("reward_row_style", "1").startsWith("0")) {
-            Analytics.trackEvent("AdClose")
+            Analytics.logEvent("AdClose")
             val app = MyApp.getInstance()!!
             app.setPendingWallpaperPath("ROW")
             preferences.putInt("SELECTED_POSITION_ROW", WallpaperConstants.currentPage)
@@ -160,14 +160,14 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             val app1 = MyApp.getInstance()!!
             app1.setFirstRun(false)
         } else {
-            Analytics.trackEvent("AdClick")
+            Analytics.logEvent("AdClick")
             AdManager.getInstance().showRewardedAd(context, MyApp.zipStyleHint,
                 object : RewardAdListener {
                     override fun onAdDismissed() {
                         // Applies only if onUserEarnedReward ran earlier. A closed ad without a
                         // reward changes nothing.
                         if (rewardUnlocked) {
-                            Analytics.trackEvent("AdClose")
+                            Analytics.logEvent("AdClose")
                             val app = MyApp.getInstance()!!
                             app.setPendingWallpaperPath("ROW")
                             preferences.putInt(
@@ -188,7 +188,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
 
                     // A failed ad only records the close, and nothing is applied.
                     override fun onAdFailed(errorCode: Int) {
-                        Analytics.trackEvent("AdClose")
+                        Analytics.logEvent("AdClose")
                     }
 
                     override fun onUserEarnedReward(rewardItem: RewardItem) {

@@ -242,7 +242,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         // A missing setting counts as "1", and every value except "0" shows the ad.
         String rewardType = SlideshowPrefs.Companion.getInstance(activity).getString("reward_template", "1");
         if (!rewardType.equals("0")) {
-            Analytics.trackEvent("AdClick");
+            Analytics.logEvent("AdClick");
 
             AdManager.getInstance().showRewardedAd(
                     activity,
@@ -258,7 +258,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                         @Override
                         public void onAdFailedToShow(int errorCode) {
-                            Analytics.trackEvent("AdClose");
+                            Analytics.logEvent("AdClose");
 
                         }
 
@@ -266,7 +266,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                         public void onAdClosed() {
                             // Only download if the reward was earned
                             if (rewardEarned) {
-                                Analytics.trackEvent("AdClose");
+                                Analytics.logEvent("AdClose");
                                 // Clears the premium flag on the theme at this position in the
                                 // app-wide category list.
                                 ThemeCategory zipCategoryItem = (ThemeCategory) MyApp.getAppInstance().themeCategories.get(WallpaperConstants.columnCount);
@@ -360,7 +360,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                     }
             );
         } else {
-            Analytics.trackEvent("AdClose");
+            Analytics.logEvent("AdClose");
 
             // With rewards off, this follows the same steps as downloadSelected().
             this.themeDir = new File(("/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName()));

@@ -325,14 +325,14 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             if (rewardEnabled != null && rewardEnabled.equals("1")) {
                 try {
-                    Analytics.track("AdClick");
+                    Analytics.logEvent("AdClick");
                     AdManager.getInstance().showRewardedAd(activity, MyApp.previewLabel, new RewardAdListener() {
                         @Override
                         public void onAdDismissed() {
                             // Ad callbacks can arrive after the activity has closed, so each one
                             // re-checks it before touching the UI or starting a screen.
                             if (activity != null && !activity.isFinishing()) {
-                                Analytics.track("AdClose");
+                                Analytics.logEvent("AdClose");
                                 notifyDataSetChanged();
                                 launchWallpaper(selectedPosition);
                             }
@@ -341,7 +341,7 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         @Override
                         public void onAdFailedToShow(int errorCode) {
                             if (activity != null && !activity.isFinishing()) {
-                                Analytics.track("AdClose");
+                                Analytics.logEvent("AdClose");
                                 launchWallpaper(selectedPosition);
                             }
                         }
@@ -364,7 +364,7 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     launchWallpaper(selectedPosition);
                 }
             } else {
-                Analytics.track("AdClose");
+                Analytics.logEvent("AdClose");
                 launchWallpaper(selectedPosition);
             }
         }

@@ -68,14 +68,14 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
 
         // A flag starting with "0" makes the style free; otherwise a rewarded ad gates it
         if (!rewardStyle.startsWith("0")) {
-            Analytics.trackEvent("AdClick")
+            Analytics.logEvent("AdClick")
             AdManager.getInstance().showRewardedAd(context, MyApp.zipStyleSubtitle,
                 object : RewardAdListener {
                     override fun onAdDismissed() {
                         // Applies only if onUserEarnedReward ran earlier. A closed ad without a
                         // reward changes nothing.
                         if (rewardUnlocked) {
-                            Analytics.trackEvent("AdClose")
+                            Analytics.logEvent("AdClose")
                             val app = MyApp.getInstance()!!
                             app.setFirstRun(false)
                             preferences.putInt("SELECTED_POSITION_ZIPPER", position)
@@ -111,7 +111,7 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
 
                     // A failed ad only records the close, and the style is not applied.
                     override fun onAdFailed(errorCode: Int) {
-                        Analytics.trackEvent("AdClose")
+                        Analytics.logEvent("AdClose")
                     }
 
                     override fun onUserEarnedReward(rewardItem: RewardItem) {
@@ -120,7 +120,7 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
                 })
         } else {
             // Free path: the same steps as a rewarded dismissal, run at once.
-            Analytics.trackEvent("AdClose")
+            Analytics.logEvent("AdClose")
 
             val app = MyApp.getInstance()!!
             app.setFirstRun(false)

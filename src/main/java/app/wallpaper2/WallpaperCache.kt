@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import qe.b1_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Caches the typeface and bitmaps used to draw the zipper lock screen.
@@ -329,14 +329,14 @@ object WallpaperCache {
             if (x!=null){
                 try {
                     if (x.startsWith("file://")){
-                        CoroutineScope(b1_2.c()).launch {
+                        CoroutineScope(Dispatchers.Main).launch {
                             // The field is assigned only when the coroutine finishes, after this
                             // method may already have returned.
                             backgroundBitmap = decodeFileAsync(x.substring(7)) // Remove "file://"
                         }
                         Log.i("checkBG","Call If")
                     }else if (x.startsWith(appContext.filesDir.path+"/asset_Zipper_image/")){
-                        CoroutineScope(b1_2.c()).launch {
+                        CoroutineScope(Dispatchers.Main).launch {
                             backgroundBitmap = decodeFileAsync(x)
                         }
                         Log.i("checkBG","Call Else If")
@@ -384,7 +384,7 @@ object WallpaperCache {
     /**
      * Decode errors become null instead of propagating to the launching coroutine.
      */
-    suspend fun decodeFileAsync(path: String?): Bitmap? = withContext(b1_2.b()) {
+    suspend fun decodeFileAsync(path: String?): Bitmap? = withContext(Dispatchers.IO) {
         return@withContext try {
             BitmapFactory.decodeFile(path)
         } catch (e: Exception) {

@@ -1,6 +1,9 @@
 package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper;
 
 import android.app.Application;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.LoadingDialog;
 
@@ -51,6 +54,11 @@ public class MyApp extends Application {
 
     public static MyApp app() {
         return app;
+    }
+
+    /** One analytics event. */
+    public void logEvent(String name, Bundle params) {
+        FirebaseAnalytics.getInstance(this).logEvent(name, params);
     }
 
     public LoadingDialog getGalleryProgressView() {

@@ -220,13 +220,13 @@ class ChangePasswordActivity : AppCompatActivity() {
 
             if (interval + configInterval < now) {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
-                Analytics.track("AdClick")
+                Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this, MyApp.rateMessage, MyApp.rateTitle,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
-                            Analytics.track("AdClick")
+                            Analytics.logEvent("AdClick")
                         }
 
                         override fun onAdClosed() {
@@ -238,14 +238,14 @@ class ChangePasswordActivity : AppCompatActivity() {
 
                         override fun onAdFailedToShow(adError: AdError?) {
                             super.onAdFailedToShow(adError)
-                            Analytics.track("AdClose")
+                            Analytics.logEvent("AdClose")
                             val guava =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
                             guava.putLong("saved_time_interval" , System.currentTimeMillis())
                         }
 
                         override fun onAdDismissed() {
                             super.onAdDismissed()
-                            Analytics.track("AdClose")
+                            Analytics.logEvent("AdClose")
                             val guava =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
                             guava.putLong("saved_time_interval" , System.currentTimeMillis())
                             runPendingAction()

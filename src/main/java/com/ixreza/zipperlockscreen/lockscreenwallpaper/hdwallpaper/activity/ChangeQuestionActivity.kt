@@ -205,13 +205,13 @@ class ChangeQuestionActivity : AppCompatActivity() {
 
             if (interval + configInterval < now) {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
-                Analytics.track("AdClick")
+                Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this, MyApp.rateMessage, MyApp.rateTitle,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
-                            Analytics.track("AdClick")
+                            Analytics.logEvent("AdClick")
                         }
 
                         override fun onAdClosed() {
@@ -223,14 +223,14 @@ class ChangeQuestionActivity : AppCompatActivity() {
 
                         override fun onAdFailedToShow(adError: AdError?) {
                             super.onAdFailedToShow(adError)
-                            Analytics.track("AdClose")
+                            Analytics.logEvent("AdClose")
                             val guava =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
                             guava.putLong("saved_time_interval" , System.currentTimeMillis())
                         }
 
                         override fun onAdDismissed() {
                             super.onAdDismissed()
-                            Analytics.track("AdClose")
+                            Analytics.logEvent("AdClose")
                             val guava =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
                             guava.putLong("saved_time_interval" , System.currentTimeMillis())
                             runPendingAction()

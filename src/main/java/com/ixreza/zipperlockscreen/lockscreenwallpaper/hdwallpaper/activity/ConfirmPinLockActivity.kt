@@ -190,7 +190,7 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
                         ) < System.currentTimeMillis()
             ) {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
-                Analytics.track("AdClick")
+                Analytics.logEvent("AdClick")
                 // Of these callbacks only onAdDismissed calls navigateByStep; the others only log
                 // or stamp the time.
                 AdManager.instance.showInterstitial(this, MyApp.rateMessage, MyApp.rateTitle , object : AdCallback() {
@@ -203,11 +203,11 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
 
                     override fun onAdShowed() {
                         super.onAdShowed()
-                        Analytics.track("AdClick")
+                        Analytics.logEvent("AdClick")
                     }
                     override fun onAdDismissed() {
                         super.onAdDismissed()
-                        Analytics.track("AdClose")
+                        Analytics.logEvent("AdClose")
                         val myPrefs = CategoryPrefs.getInstance(this@ConfirmPinLockActivity)!!
                         // Stamping before navigating restarts the interval for the next screen's
                         // ad.
@@ -217,7 +217,7 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
 
                     override fun onAdShowFailed(adError: AdError?) {
                         super.onAdShowFailed(adError)
-                        Analytics.track("AdClose")
+                        Analytics.logEvent("AdClose")
                         val myPrefs = CategoryPrefs.getInstance(this@ConfirmPinLockActivity)!!
                         myPrefs.putLong("saved_time_interval", System.currentTimeMillis())
                     }

@@ -213,12 +213,12 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
                 if (savedTimeInterval + timeInterval < now) {
                     Log.e("showIntersialAd", "PinLockActivity -> show")
-                    Analytics.setAdState("AdClick")
+                    Analytics.logEvent("AdClick")
                     AdManager.getInstance().showInterstitialAd(this, MyApp.rateMessage, MyApp.rateTitle,
                         object : AdCallback() {
                             override fun onAdClicked() {
                                 super.onAdClicked()
-                                Analytics.setAdState("AdClick")
+                                Analytics.logEvent("AdClick")
                             }
 
                             override fun onAdClosed() {
@@ -232,7 +232,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
                             override fun onAdFailedToShow(adError: AdError) {
                                 super.onAdFailedToShow(adError)
-                                Analytics.setAdState("AdClose")
+                                Analytics.logEvent("AdClose")
                                 CategoryPrefs.getInstance(this@SecurityQuestionActivity)!!.putLong(
                                     "saved_time_interval",
                                     System.currentTimeMillis()
@@ -241,7 +241,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
                             override fun onNextAction() {
                                 super.onNextAction()
-                                Analytics.setAdState("AdClose")
+                                Analytics.logEvent("AdClose")
                                 CategoryPrefs.getInstance(this@SecurityQuestionActivity)!!.putLong(
                                     "saved_time_interval",
                                     System.currentTimeMillis()

@@ -582,14 +582,14 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             ) {
                 Log.e("showIntersialAd", "ZWCustomWallpaperActivity -> show")
 
-                Analytics.trackEvent("AdClick");
+                Analytics.logEvent("AdClick");
 
                 AdManager.getInstance().showInterstitial(
                     this@ZWCustomWallpaperActivity, MyApp.rateMessage, MyApp.rateTitle, object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
 
-                            Analytics.trackEvent("AdClick");
+                            Analytics.logEvent("AdClick");
                         }
 
                         override fun onAdClosed() {
@@ -602,7 +602,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                         override fun onAdFailed(error: AdError) {
                             super.onAdFailed(error)
 
-                            Analytics.trackEvent("AdClose");
+                            Analytics.logEvent("AdClose");
 
                             CategoryPrefs.getInstance(this@ZWCustomWallpaperActivity)!!.putLong(
                                 "saved_time_interval",
@@ -615,7 +615,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                         override fun onAdDismissed() {
                             super.onAdDismissed()
 
-                            Analytics.trackEvent("AdClose");
+                            Analytics.logEvent("AdClose");
 
                             CategoryPrefs.getInstance(this@ZWCustomWallpaperActivity)!!.putLong(
                                 "saved_time_interval",

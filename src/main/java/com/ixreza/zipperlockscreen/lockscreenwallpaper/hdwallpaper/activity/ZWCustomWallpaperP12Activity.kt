@@ -252,7 +252,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.logScreen(this)
+        Analytics.trackScreen(this)
         loadNativeAd()
         observeNativeAd()
     }

@@ -1997,7 +1997,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             // gives 135000, which is not less than 130000, so no ad is shown. At now 140000 the ad
             // is shown. A stored 0 makes the first tap always eligible.
             if (lastShowTime + AppConfig.getInstance(this)!!.getLong("time_interval", 35000L) < currentTime) {
-                Analytics.log("AdClick")
+                Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
                     MyApp.homeInterstitialId, MyApp.homeInterstitialBackupId,
@@ -2012,7 +2012,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                         override fun onAdFailedToShow(ads: AdError?) {
                             super.onAdFailedToShow(ads)
                             Log.d("inter_home", ads!!.getMessage())
-                            Analytics.log("AdClose")
+                            Analytics.logEvent("AdClose")
                             CategoryPrefs.getInstance(
                                 this@ZWHomeActivityZW
                             )!!
@@ -2023,7 +2023,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
                         override fun onAdClosed() {
                             super.onAdClosed()
-                            Analytics.log("AdClose")
+                            Analytics.logEvent("AdClose")
                             CategoryPrefs.getInstance(
                                 this@ZWHomeActivityZW
                             )!!
@@ -2034,7 +2034,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
                         override fun onAdClicked() {
                             super.onAdClicked()
-                            Analytics.log("AdClick")
+                            Analytics.logEvent("AdClick")
                         }
 
                         override fun onNextAction() {
@@ -2059,10 +2059,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 // Example: the first tap makes it 1 (odd, ad shown), the second makes it 2 (even,
                 // direct navigation).
                 Log.d("inter_home", "functionCallNextActivity")
-                Analytics.log("AdClose")
+                Analytics.logEvent("AdClose")
                 navigateToPendingScreen()
             } else {
-                Analytics.log("AdClick")
+                Analytics.logEvent("AdClick")
                 Log.d("inter_home", "TIME IF")
                 AdManager.getInstance().showInterstitial(
                     this,
@@ -2076,17 +2076,17 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                         override fun onAdFailedToShow(ads: AdError?) {
                             super.onAdFailedToShow(ads)
                             Log.d("inter_home", ads!!.getMessage())
-                            Analytics.log("AdClose")
+                            Analytics.logEvent("AdClose")
                         }
 
                         override fun onAdClicked() {
                             super.onAdClicked()
-                            Analytics.log("AdClick")
+                            Analytics.logEvent("AdClick")
                         }
 
                         override fun onNextAction() {
                             super.onNextAction()
-                            Analytics.log("AdClose")
+                            Analytics.logEvent("AdClose")
                             CategoryPrefs.getInstance(
                                 this@ZWHomeActivityZW
                             )!!.putLong(
@@ -2099,7 +2099,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             }
         } else {
             Log.d("inter_home", "functionCallNextActivity_main")
-            Analytics.log("AdClose")
+            Analytics.logEvent("AdClose")
             navigateToPendingScreen()
         }
     }
@@ -2184,7 +2184,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * Values not listed here, including 0, do nothing.
      */
     private fun navigateToPendingScreen() {
-        Analytics.log("AdClose")
+        Analytics.logEvent("AdClose")
         when (pendingAction) {
             11 -> startActivity(Intent(this@ZWHomeActivityZW, ZWGalleryMainActivityZW::class.java))
             12 -> openWallpaperEditor()

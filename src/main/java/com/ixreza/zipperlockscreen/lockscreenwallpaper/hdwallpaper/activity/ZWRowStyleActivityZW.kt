@@ -110,14 +110,14 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
                     .getLong("time_interval", 35000)) < currentTimeInMillis
             ) {
                 Log.e("showIntersialAd", "ZWRowStyleActivityZW -> show")
-                Analytics.trackEvent("AdClick")
+                Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
                     MyApp.rateMessage,
                     MyApp.rateTitle, object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
-                            Analytics.trackEvent("AdClick")
+                            Analytics.logEvent("AdClick")
                         }
 
                         // Each closing callback stamps saved_time_interval, restarting the
@@ -133,7 +133,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
 
                         override fun onAdDismissed() {
                             super.onAdDismissed()
-                            Analytics.trackEvent("AdClose")
+                            Analytics.logEvent("AdClose")
                             CategoryPrefs.getInstance(this@ZWRowStyleActivityZW)!!.putLong(
                                 "saved_time_interval",
                                 System.currentTimeMillis()
@@ -144,7 +144,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
 
                         override fun onAdFailedToShow(error: AdError) {
                             super.onAdFailedToShow(error)
-                            Analytics.trackEvent("AdClose")
+                            Analytics.logEvent("AdClose")
                             CategoryPrefs.getInstance(this@ZWRowStyleActivityZW)!!.putLong(
                                 "saved_time_interval",
                                 System.currentTimeMillis()

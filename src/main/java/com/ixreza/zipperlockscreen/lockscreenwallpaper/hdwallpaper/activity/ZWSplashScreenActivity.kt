@@ -60,8 +60,8 @@ class ZWSplashScreenActivity : AppCompatActivity() {
         val height = outMetrics.heightPixels
         Log.e("DeviceResolution", "Width: $width px, Height: $height px")
 
-        Analytics.setActivity(this)
-        Analytics.setFragment(Fragment())
+        Analytics.trackScreen(this)
+        Analytics.trackScreen(Fragment())
 
         mainHandler = Handler(Looper.getMainLooper())
         prefs = CategoryPrefs.getInstance(this)!!
