@@ -1,0 +1,27 @@
+package network
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * Retrofit client of the theme API (Retrofit/ZWAPIInterface, "getallthemes"). Its address is not
+ * part of the sources: baseUrl is the setting, read on every getClient, so a run or a test points
+ * it at its own server before the first request.
+ */
+object ThemeApiClient {
+    @JvmField
+    var baseUrl: String = "http://localhost:8080/"
+
+    private var retrofit: Retrofit? = null
+
+    @JvmStatic
+    fun getClient(): Retrofit {
+        if (retrofit?.baseUrl()?.toString() != baseUrl) {
+            retrofit = Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+        }
+        return retrofit!!
+    }
+}
