@@ -66,6 +66,8 @@ class CategoryPrefs private constructor(context: Context, name: String?, mode: I
      * commit writes synchronously on the calling thread. Its success flag is discarded, and the
      * return value is always 0.
      */
+    fun putBoolean(key: String?, value: Boolean): Int = putBooleanApply(key, value)
+
     fun putBooleanCommit(key: String?, value: Boolean): Int {
         val editor = prefs.edit()
         editor.putBoolean(key, value)
@@ -89,7 +91,17 @@ class CategoryPrefs private constructor(context: Context, name: String?, mode: I
 
     companion object {
 
-        val catArrayListKey: String = "cat_arraylist"
+        fun getCatArrayListKey(): String = "cat_arraylist"
+
+        // Other names the callers use for getInstance.
+        @JvmField
+        val factory = this
+        @JvmStatic
+        fun getPrefs(context: Context): CategoryPrefs = getInstance(context)!!
+        @JvmStatic
+        fun from(context: Context): CategoryPrefs? = getInstance(context)
+        @JvmStatic
+        fun getPreferences(context: Context): CategoryPrefs? = getInstance(context)
 
         private var instance: CategoryPrefs? = null
 

@@ -37,6 +37,10 @@ class WallpaperConstants {
 
     companion object {
 
+        // The Java name some callers reach the companion by.
+        @JvmField
+        val companion = this
+
         @JvmField
         var isLoading: Boolean = false
 
@@ -55,7 +59,8 @@ class WallpaperConstants {
         @JvmField
         var pageSize: Int = 0
 
-        private var wallpaperBitmap: Bitmap? = null
+        @JvmField
+        var wallpaperBitmap: Bitmap? = null
         private var lockBitmap: Bitmap? = null
 
         @JvmField
@@ -67,7 +72,8 @@ class WallpaperConstants {
         /**
          * LinkedHashMap keeps buckets in the order they are first inserted.
          */
-        private var albumMap: HashMap<String, ArrayList<MediaItem>> = LinkedHashMap()
+        @JvmField
+        var albumMap: HashMap<String, ArrayList<MediaItem>> = LinkedHashMap()
 
         private val defaultMusicFolder : String = "default_music"
 
@@ -291,6 +297,8 @@ class WallpaperConstants {
          * True only when the active network reports itself connected. Whether the internet is
          * actually reachable is not checked.
          */
+        fun isInternetAvailable(context: Context): Boolean = isNetworkAvailable(context)
+
         fun isNetworkAvailable(context: Context): Boolean {
 
             val connectivityManager =

@@ -3,6 +3,10 @@ package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper
 import android.content.Context
 import android.content.SharedPreferences
 
+// The home and splash screens read the same remote-config store under these names.
+typealias AppConfig = SlideshowPrefs
+typealias RemoteConfigCompanion = SlideshowPrefs
+
 /**
  * Wraps the single "slideshow_pref" file opened in private mode (0); instances come only from
  * open.
@@ -22,8 +26,8 @@ class SlideshowPrefs private constructor(context: Context, name: String, mode: I
         return this.preferences.getLong(key, defaultValue)
     }
 
-    fun getString(key: String?, defaultValue: String?): String? {
-        return this.preferences.getString(key, defaultValue)
+    fun getString(key: String?, defaultValue: String): String {
+        return this.preferences.getString(key, defaultValue)!!
     }
 
     /**
@@ -64,5 +68,8 @@ class SlideshowPrefs private constructor(context: Context, name: String, mode: I
             }
             return null
         }
+
+        @JvmStatic
+        fun getInstance(context: Context): SlideshowPrefs? = open(context)
     }
 }
