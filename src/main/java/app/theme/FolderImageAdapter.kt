@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.media.MediaItem
+import model.MediaItem
 import app.ui.binding.ItemFolderBinding
 import app.wallpaper.WallpaperConstants
 import com.bumptech.glide.Glide
@@ -64,7 +64,7 @@ class FolderImageAdapter : BaseBindingAdapter {
         // Positions outside the list are ignored.
         if (position < 0 || position >= imageByFolderList.size) return
 
-        val placeholderDrawable = WallpaperConstants.getPlaceholderDrawable()
+        val placeholderDrawable = WallpaperConstants.randomColorDrawable()
         val mediaItem = imageByFolderList.get(position)
 
         glide.load(mediaItem.path.toString())

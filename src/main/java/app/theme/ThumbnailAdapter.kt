@@ -3,7 +3,7 @@ package app.theme
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model.WallpaperItem
+import model.WallpaperItem
 import app.ui.binding.ItemThumbnailBinding
 import com.bumptech.glide.Glide
 

@@ -157,9 +157,9 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
                                         String path = item.getPath();
                                         // The static key is set before it is stored, because the
                                         // stored value is read back from that field.
-                                        WallpaperConstants.WALLPAPER_PATH_KEY = item.getPath();
+                                        WallpaperConstants.wallpaperPathKey = item.getPath();
                                         LanguageHelper.putBoolean(activity, "is_theme_bg_select", Boolean.FALSE);
-                                        CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.WALLPAPER_PATH_KEY);
+                                        CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.wallpaperPathKey);
                                         MyApp.getAppInstance().zipStyleHomeKey = "WALLPAPER_SCREEN";
                                         Intent intent = new Intent();
                                         intent.putExtra("WALLPAPER_PATH", path);
@@ -177,9 +177,9 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
                                         Analytics.logEvent("AdClose");
                                         MyApp.analyticsManager.getAnalytics().logEvent("load_see_all_adapter_item_click", new Bundle());
                                         String path = item.getPath();
-                                        WallpaperConstants.WALLPAPER_PATH_KEY = item.getPath();
+                                        WallpaperConstants.wallpaperPathKey = item.getPath();
                                         LanguageHelper.putBoolean(activity, "is_theme_bg_select", Boolean.FALSE);
-                                        CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.WALLPAPER_PATH_KEY);
+                                        CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.wallpaperPathKey);
                                         MyApp.getAppInstance().zipStyleHomeKey = "WALLPAPER_SCREEN";
                                         Intent intent = new Intent();
                                         intent.putExtra("WALLPAPER_PATH", path);
@@ -199,9 +199,9 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
                             Log.e("AdError", "Error showing reward ad: " + e.getMessage());
                             MyApp.analyticsManager.getAnalytics().logEvent("load_see_all_adapter_item_click", new Bundle());
                             String path = item.getPath();
-                            WallpaperConstants.WALLPAPER_PATH_KEY = item.getPath();
+                            WallpaperConstants.wallpaperPathKey = item.getPath();
                             LanguageHelper.putBoolean(activity, "is_theme_bg_select", Boolean.FALSE);
-                            CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.WALLPAPER_PATH_KEY);
+                            CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.wallpaperPathKey);
                             MyApp.getAppInstance().zipStyleHomeKey = "WALLPAPER_SCREEN";
                             Intent intent = new Intent();
                             intent.putExtra("WALLPAPER_PATH", path);
@@ -212,9 +212,9 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
                         Analytics.logEvent("AdClose");
                         MyApp.analyticsManager.getAnalytics().logEvent("load_see_all_adapter_item_click", new Bundle());
                         String path = item.getPath();
-                        WallpaperConstants.WALLPAPER_PATH_KEY = item.getPath();
+                        WallpaperConstants.wallpaperPathKey = item.getPath();
                         LanguageHelper.putBoolean(activity, "is_theme_bg_select", Boolean.FALSE);
-                        CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.WALLPAPER_PATH_KEY);
+                        CategoryPrefs.getPreferences(activity).putString("selected_wallpaper_path", WallpaperConstants.wallpaperPathKey);
                         MyApp.getAppInstance().zipStyleHomeKey = "WALLPAPER_SCREEN";
                         // If reward feature is disabled, finish immediately
                         Intent intent = new Intent();

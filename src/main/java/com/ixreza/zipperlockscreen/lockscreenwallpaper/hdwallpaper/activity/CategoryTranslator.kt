@@ -43,7 +43,7 @@ class CategoryTranslator(
         // Pairs by position: the i-th translated name gets id, thumbnail and color of items[i].
         val wallpapers = activity.convertedCategoryNames
         for (i in wallpapers.indices) {
-            val c = CategoryItem(items[i].id, wallpapers[i], items[i].thumbnail, items[i].color)
+            val c = CategoryItem(items[i].id, wallpapers[i], items[i].imageUrl, items[i].wallpaperCount)
             activity.preferredCategories.add(c)
         }
 
@@ -58,7 +58,23 @@ class CategoryTranslator(
     companion object {
         private fun refreshCategories(activity: ZWHomeActivityZW) {
             MyApp.selectedWallpapers = activity.preferredCategories
-            LanguageHelper.saveCategories(activity, activity.preferredCategories)
+            LanguageHelper.saveTranslations(activity, activity.preferredCategories)
         }
     }
+}
+
+/**
+ * The home screen's TranslationHelper.translateCategories: translates the names joined in text
+ * and returns the categories under their translated names. It lives here, beside the screen it
+ * needs, so that TranslationHelper does not depend on the screens. The names of an earlier call
+ * are dropped first, so the i-th name is paired with items[i] again.
+ */
+suspend fun TranslationHelper.translateCategories(
+    activity: ZWHomeActivityZW,
+    text: String,
+    items: ArrayList<CategoryItem>
+): ArrayList<CategoryItem> {
+    activity.convertedCategoryNames.clear()
+    CategoryTranslator(text, activity, items).translate()
+    return activity.preferredCategories
 }

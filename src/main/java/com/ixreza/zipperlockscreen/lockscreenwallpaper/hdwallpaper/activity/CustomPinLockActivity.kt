@@ -31,7 +31,7 @@ import app.ui.binding.PinLockBinding
 import app.wallpaper.CategoryPrefs
 import ads.AdManager
 import callbacks.AdCallback
-import util.DimensionUtils
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.DimensionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -323,7 +323,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         }
 
         // Runs whether or not the theme steps above ran.
-        LanguageHelper.putBooleanPref(this, "is_applied_to_set", true)
+        LanguageHelper.setFlag(this, "is_applied_to_set", true)
         Log.i("CHECK_DATA_A", "--------------Applied-----------------")
         Log.i(
             "CHECK_DATA_A",
@@ -566,7 +566,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
 
     inner class NetworkChangeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            val status = NetworkStatus.connectionType(context!!)
+            val status = NetworkStatus.getConnectionType(context!!)
             if ("android.net.conn.CONNECTIVITY_CHANGE" == intent.action) {
                 // A connection type of 0 hides both warning views and shows the offline bar. Any
                 // other value shows the warnings and hides the bar.

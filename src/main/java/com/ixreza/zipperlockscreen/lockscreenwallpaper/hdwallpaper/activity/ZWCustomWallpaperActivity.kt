@@ -892,7 +892,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
          * until another broadcast reports a connection.
          */
         override fun onReceive(context: Context?, intent: Intent) {
-            val status = NetworkStatus.getNetworkType(context!!)
+            val status = NetworkStatus.getConnectionType(context!!)
             if (ConnectivityManager.CONNECTIVITY_ACTION != intent.action) return
 
             if (status == 0) {

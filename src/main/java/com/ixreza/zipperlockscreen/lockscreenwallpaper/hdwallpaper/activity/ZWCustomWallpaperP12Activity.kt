@@ -152,7 +152,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         wallpapers = intent.getSerializableExtra("wallpapers") as ArrayList<WallpaperItem>?
         if (wallpapers != null) {
             for (i in wallpapers!!) {
-                Log.d("callNextActivity", "IMAGE ${i.image}")
+                Log.d("callNextActivity", "IMAGE ${i.path}")
             }
         }
 
@@ -171,7 +171,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
 
         // If "arr" is missing or holds no WallpaperItem, items is empty and this index throws;
         // "pos" defaults to 0.
-        WallpaperConstants.wallpaperPathKey = items[position].image
+        WallpaperConstants.wallpaperPathKey = items[position].path
         loadPreviewImage()
     }
 

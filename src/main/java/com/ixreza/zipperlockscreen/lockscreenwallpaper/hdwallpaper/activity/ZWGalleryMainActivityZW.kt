@@ -46,7 +46,7 @@ import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import admanager.AdManager
-import media.MediaItem
+import model.MediaItem
 import adcallback.AdCallback
 import theme.ui.FolderFragmentFactory
 
@@ -459,7 +459,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
         try {
             val images = WallpaperConstants.albumMap.get(tabKeys.get(position))!!
             val firstImage = images.get(0) as MediaItem
-            tab.setCustomView(createTabView(firstImage.title))
+            tab.setCustomView(createTabView(firstImage.bucketName))
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -88,8 +88,8 @@ import theme.ThemeCategory
 import theme.ThemeResponse
 import app.wallpaper.Analytics
 import app.wallpaper.AutoStartHelper
+import app.wallpaper.NetworkStatus
 import app.wallpaper.CategoryPrefs
-import utils.NetworkUtil
 import app.wallpaper.WallpaperConstants
 import java.util.Date
 import java.util.Random
@@ -141,6 +141,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     private var otherCategories: ArrayList<CategoryItem> =
         ArrayList<CategoryItem>()
     private var rullingDataArray: ArrayList<String> = ArrayList<String>()
+    // The translated names CategoryTranslator pairs with preferredCategories.
+    val convertedCategoryNames: ArrayList<String> = ArrayList<String>()
     private var wallpaperList: ArrayList<CategoryItem> =
         ArrayList<CategoryItem>()
     /**
@@ -183,7 +185,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      */
     inner class NetworkChangeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            val status: Int = NetworkUtil.getConnectivityStatus(context!!)
+            val status: Int = NetworkStatus.getConnectionType(context!!)
             if ("android.net.conn.CONNECTIVITY_CHANGE" == intent.action) {
                 if (status == 0) {
                     binding.panel5.setVisibility(View.GONE)
@@ -804,7 +806,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             if (displayCategoryBeans != null) {
                 for (i in displayCategoryBeans.indices) {
                     val wallpaperName =
-                        CategoryCache.getWallpapersJson(this, displayCategoryBeans[i].getName())
+                        CategoryCache.getCategoryJson(this, displayCategoryBeans[i].getName())
                     // galleryImages is replaced on every iteration, so after the loop it holds
                     // only the wallpapers of the last category.
                     MyApp.app!!.galleryImages = ArrayList()
@@ -831,7 +833,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     // IllegalArgumentException for a bound of 0. The thumbnail is a random
                     // wallpaper path, so it can differ on every load.
                     val randomIndex = rand.nextInt(MyApp.app!!.galleryImages!!.size)
-                    displayCategoryBeans[i].setThumb(
+                    displayCategoryBeans[i].setImageUrl(
                         MyApp.app!!.galleryImages!!.get(randomIndex).getPath()
                     )
 
@@ -866,7 +868,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 } else {
                     Log.d("CAT_NAME", "Convert " + Gson().toJson(this.preferredCategories))
                     val sortedCategories: ArrayList<CategoryItem>? =
-                        LanguageHelper.getTranslatedCategories(
+                        LanguageHelper.getSavedTranslations(
                             this@ZWHomeActivityZW
                         )
 
@@ -902,7 +904,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      */
     private fun refreshCategories(categories: ArrayList<CategoryItem>) {
         wallpaperRefreshNeeded = false
-        LanguageHelper.saveValue(
+        LanguageHelper.putStringPref(
             this, AppConstants.languageKey, LanguageHelper.getLanguage(this)
         )
         rullingDataArray = ArrayList()
@@ -1009,7 +1011,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         preferences = CategoryPrefs.getInstance(this)
 
         showLockDialog = preferences!!.getBooleanSafe("SHOW_LOCK_DIALOG", false)
-        savedLanguage = LanguageHelper.getValue(
+        savedLanguage = LanguageHelper.getStringPreference(
             this, AppConstants.languageKey
         )
 

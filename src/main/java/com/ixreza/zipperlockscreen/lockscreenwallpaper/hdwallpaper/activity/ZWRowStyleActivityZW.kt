@@ -227,7 +227,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
 
     inner class NetworkChangeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
-            val connectionStatus = NetworkStatus.getConnectionStatus(context!!)
+            val connectionStatus = NetworkStatus.getConnectionType(context!!)
             if (ConnectivityManager.CONNECTIVITY_ACTION == intent.action) {
                 // A status of 0 hides the grid and online view and shows the offline view; any
                 // other status restores them.

@@ -154,7 +154,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
 
         prefs = CategoryPrefs.getInstance(this)
 
-        language = LanguageHelper.getSavedLanguage(this, AppConstants.LAST_SELECTED_LANGUAGE)
+        language = LanguageHelper.getStringPreference(this, AppConstants.LAST_SELECTED_LANGUAGE)
 
         binding.toolbar.title.setText(StringRes.themeStyleTitle)
 
@@ -502,7 +502,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             } else {
                 showOfflineCategories()
             }
-        } else if (NetworkChecker.isOnline(this)) {
+        } else if (NetworkChecker.isConnected(this)) {
             if (checkOffline) {
                 fetchCategoriesFromServer()
             } else {
@@ -547,7 +547,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     // random wallpaper of the category as its thumbnail
                     val nl = Random().nextInt(subCategories!!.size)
                     var jImagePath = subCategories!!.get(nl).getPath()
-                    tabJsonBeans.get(i).setThumbnail(jImagePath)
+                    tabJsonBeans.get(i).setImageUrl(jImagePath)
                     val item: CategoryItem = tabJsonBeans.get(i)
                     categories.add(item)
                 }
@@ -571,7 +571,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     MyApp.selectedWallpapers = themeItems
                 } else {
                     Log.d("CAT_NAME", "Convert " + Gson().toJson(themeItems))
-                    val storedCategories = LanguageHelper.getStoredCategories(this)
+                    val storedCategories = LanguageHelper.getSavedTranslations(this)
                     // needsRefresh is true at start and after every fetch, so fetched names are
                     // always translated, even when the language has not changed.
                     if (needsRefresh) {
@@ -657,7 +657,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
         // Cleared before translating so that later passes in the same language reuse the stored
         // translated list instead of translating again.
         needsRefresh = false
-        LanguageHelper.saveLanguage(
+        LanguageHelper.putStringPref(
             this,
             AppConstants.LAST_SELECTED_LANGUAGE,
             LanguageHelper.getLanguage(this)
@@ -705,8 +705,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 val category = CategoryItem(
                     categories[i].getId(),
                     categoryNames[i],
-                    categories[i].getThumbnailPath(),
-                    categories[i].getImagePath(),
+                    categories[i].getImageUrl(),
+                    categories[i].getWallpaperCount(),
                 )
                 themeItems.add(category)
             }
@@ -715,7 +715,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             runOnUiThread {
                 binding.progressBar.visibility = View.GONE
                 MyApp.selectedWallpapers = themeItems
-                LanguageHelper.saveCategoryList(this@ZWThemeStyleActivity, themeItems)
+                LanguageHelper.saveTranslations(this@ZWThemeStyleActivity, themeItems)
             }
         }
     }
@@ -759,10 +759,10 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 val updatedDataString = dataArray.toString()
                 // Saved per category inside the loop. A JSONException on a later category leaves
                 // the earlier lists saved while the category list keeps its old content.
-                CategoryCache.saveCategoryWallpapers(this, updatedDataString, name)
+                CategoryCache.saveWallpapers(this, updatedDataString, name)
             }
             val updatedCategoriesString = updatedCategoryArray.toString()
-            CategoryCache.saveCategoriesJson(this, updatedCategoriesString)
+            CategoryCache.saveCategories(this, updatedCategoriesString)
         } catch (e: JSONException) {
             e.printStackTrace()
         }

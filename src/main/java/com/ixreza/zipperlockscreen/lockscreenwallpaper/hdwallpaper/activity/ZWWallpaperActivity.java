@@ -338,7 +338,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                     newJsonArray.put(obj);
                 }
                 Log.e("loadMoreData", newJsonArray.length() + "");
-                CategoryCache.save(this, newJsonArray.toString(), currentCategory);
+                CategoryCache.saveWallpapers(this, newJsonArray.toString(), currentCategory);
                 String saveedData = CategoryCache.load(this, currentCategory);
                 Log.e("loadMoreData", saveedData);
                 if (saveedData != null) {
@@ -646,7 +646,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppConstants.setup(this);
+        AppConstants.attach(this);
         MyApp.getInstance().registerActivity(this);
         binding = ConfirmListBinding.inflate(this.getLayoutInflater());
         setContentView(binding.getRoot());
@@ -670,7 +670,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
     public class NetworkChangeReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int status = NetworkStatus.Checker.getStatus(context);
+            int status = NetworkStatus.getConnectionType(context);
             String action = intent.getAction();
             if (!ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) return;
             if (status == 0) {

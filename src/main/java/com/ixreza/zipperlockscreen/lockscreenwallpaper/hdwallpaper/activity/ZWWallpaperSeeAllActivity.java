@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.AdError;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.AdConfig;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.CategoryCache;
-import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.DensityUtils;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.DimensionUtils;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.LanguageHelper;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.ZWAPIClient;
 
@@ -128,7 +128,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
         layoutManager = new GridLayoutManager(this, 2);
         binding.resultList.setLayoutManager(layoutManager);
         // The 4 dp gap is converted to pixels for the current screen density.
-        binding.resultList.addItemDecoration(new ItemSpacingDecoration(DensityUtils.dpToPx(this, 4.0F)));
+        binding.resultList.addItemDecoration(new ItemSpacingDecoration(DimensionUtils.dpToPx(this, 4.0F)));
         categories = MyApp.selectedWallpapers;
         position = getIntent().getIntExtra("POSITION", 1);
 
@@ -253,7 +253,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
 
     private void showInterstitialAd() {
         Log.e("showIntersialAd", "ZWWallpaperSeeAllActivity -> called :::");
-        AdConfig.Companion companion = AdConfig.Companion;
+        SlideshowPrefs.Companion companion = SlideshowPrefs.Companion;
         // "1" turns on the time-gated interstitial. Every other value, including "2" and "3", just
         // closes the screen.
         String lastAdShow = companion.getInstance(this).getString("inter_home_show", "1");
@@ -361,7 +361,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
                     newJsonArray.put(wallpaper);
                 }
                 Log.e("loadMoreData", "" + newJsonArray.length());
-                CategoryCache.saveCategoryJson(ZWWallpaperSeeAllActivity.this, newJsonArray.toString(), categoryName);
+                CategoryCache.saveWallpapers(ZWWallpaperSeeAllActivity.this, newJsonArray.toString(), categoryName);
                 String newData = CategoryCache.getCategoryJson(ZWWallpaperSeeAllActivity.this, categoryName);
 
                 Log.e("loadMoreData", newData);

@@ -123,7 +123,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
         registerReceiver(networkReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
 
         prefUtils = CategoryPrefs.getInstance(this)
-        language = LanguageHelper.getStoredLanguage(
+        language = LanguageHelper.getStringPreference(
             this@ZWHdWallpaperActivity, AppConstants.languageKey
         )
 
@@ -179,7 +179,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
      */
     private fun translateCategories(arrayList: ArrayList<CategoryItem>) {
         refresh = false
-        LanguageHelper.setStoredLanguage(
+        LanguageHelper.putStringPref(
             this@ZWHdWallpaperActivity,
             AppConstants.languageKey,
             LanguageHelper.getLanguage(this@ZWHdWallpaperActivity)
@@ -350,7 +350,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                     // category needs at least one wallpaper.
                     val ind = rand.nextInt(categoryDetails.size)
                     val item: CategoryItem = tabJsonBeans.get(i)
-                    item.setImageUrl(categoryDetails.get(ind).getThumbUrl())
+                    item.setImageUrl(categoryDetails.get(ind).getImageUrl())
                     categoryList.add(item)
                 }
                 Log.d(
@@ -696,7 +696,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppConstants.applyTheme(this@ZWHdWallpaperActivity)
+        AppConstants.attach(this@ZWHdWallpaperActivity)
         binding = ListScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
