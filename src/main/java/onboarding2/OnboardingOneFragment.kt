@@ -45,7 +45,7 @@ class OnboardingOneFragment : Fragment() {
     ): View {
         binding = ActionListBinding.inflate(layoutInflater)
         // This fragment is handed to the app's ad setup as soon as its view exists.
-        MyApp.getInstance()!!.setAdManager(this)
+        MyApp.getInstance()!!.setDataSource(this)
         return binding.root
     }
 

@@ -269,7 +269,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                                 Analytics.logEvent("AdClose");
                                 // Clears the premium flag on the theme at this position in the
                                 // app-wide category list.
-                                ThemeCategory zipCategoryItem = (ThemeCategory) MyApp.getAppInstance().themeCategories.get(WallpaperConstants.columnCount);
+                                ThemeCategory zipCategoryItem = (ThemeCategory) MyApp.getAppInstance().selectedItems.get(WallpaperConstants.columnCount);
                                 ((ThemeData) zipCategoryItem.getThemes().get(position)).setPremium("0");
 
                                 // Now start the download

@@ -18,9 +18,10 @@ abstract class ZWBaseActivity<T : ViewBinding> : AppCompatActivity() {
     private val requestCode = 101
 
     lateinit var binding: T
-    lateinit var zwepreferences: CategoryPrefs
+    lateinit var zwePreferences: CategoryPrefs
 
-    private var activityContext: Context? = null
+    var activityContext: Context? = null
+        private set
 
     abstract fun createBinding(): T?
 
@@ -62,7 +63,7 @@ abstract class ZWBaseActivity<T : ViewBinding> : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         WindowInsetsControllerCompat(window, window.decorView)
-            .b(false)
+            .setAppearanceLightStatusBars(false)
 
         // Applied before createBinding so inflated views use the chosen language, falling back to
         // "en".
@@ -74,7 +75,7 @@ abstract class ZWBaseActivity<T : ViewBinding> : AppCompatActivity() {
         binding = createBinding()!!
         setContentView(binding!!.root)
 
-        zwepreferences = CategoryPrefs.getInstance(this)!!
+        zwePreferences = CategoryPrefs.getInstance(this)!!
         activityContext = this
 
         setupListeners()
@@ -83,5 +84,4 @@ abstract class ZWBaseActivity<T : ViewBinding> : AppCompatActivity() {
         registerBackCallback()
     }
 
-    fun getActivityContext() = activityContext
 }

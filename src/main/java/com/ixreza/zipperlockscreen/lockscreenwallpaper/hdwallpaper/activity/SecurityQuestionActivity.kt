@@ -82,28 +82,28 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
     }
 
     private fun onQuestion1Click(view: View) {
-        val pref = getZwePreferences()
+        val pref = zwePreferences
         binding.selectedQuestionText.text = binding.question1.text
         pref.putInt("item_index_security_question", 0)
         toggleOptions(true)
     }
 
     private fun onQuestion2Click(view: View) {
-        val pref = getZwePreferences()
+        val pref = zwePreferences
         binding.selectedQuestionText.text = binding.question2.text
         pref.putInt("item_index_security_question", 1)
         toggleOptions(true)
     }
 
     private fun onQuestion3Click(view: View) {
-        val pref = getZwePreferences()
+        val pref = zwePreferences
         binding.selectedQuestionText.text = binding.question3.text
         pref.putInt("item_index_security_question", 2)
         toggleOptions(true)
     }
 
     private fun onQuestion4Click(view: View) {
-        val pref = getZwePreferences()
+        val pref = zwePreferences
         binding.selectedQuestionText.text = binding.question4.text
         pref.putInt("item_index_security_question", 3)
         toggleOptions(true)
@@ -111,9 +111,9 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
     private fun onSaveClick(view: View) {
         MyApp.app?.logEvent("security_questions_click_save", Bundle())
-        getZwePreferences().putBooleanCommit("pin_switch", true)
+        zwePreferences.putBooleanCommit("pin_switch", true)
         val password: String? = intent.getStringExtra("pinPassWord")
-        getZwePreferences().putString("saved_pin_password", password)
+        zwePreferences.putString("saved_pin_password", password)
         Log.d("TAG", "Security lock_enable true")
         saveAnswer(binding.answerInput.text.toString().trim())
     }
@@ -124,10 +124,10 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
     public override fun onBackPressed() {
         MyApp.app?.logEvent("security_questions_click_back", Bundle())
-        getZwePreferences().putBooleanCommit("pin_switch", false)
-        getZwePreferences().putBooleanCommit("is_first_time_setup", true)
+        zwePreferences.putBooleanCommit("pin_switch", false)
+        zwePreferences.putBooleanCommit("is_first_time_setup", true)
 
-        getZwePreferences().getString("saved_pin_password", "")
+        zwePreferences.getString("saved_pin_password", "")
 
         nextAction = 0
     }
@@ -187,8 +187,8 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
             ).show()
             return
         } else {
-            getZwePreferences().putString("answer_of_security_ques", answer)
-            getZwePreferences().putBooleanCommit("pin_switch", true)
+            zwePreferences.putString("answer_of_security_ques", answer)
+            zwePreferences.putBooleanCommit("pin_switch", true)
             hideKeyboard()
 
             nextAction = 1

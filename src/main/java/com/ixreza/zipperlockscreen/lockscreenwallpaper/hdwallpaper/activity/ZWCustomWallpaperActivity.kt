@@ -660,7 +660,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             CategoryPrefs.getInstance(this@ZWCustomWallpaperActivity)!!
                 .putString("selected_wallpaper_path", WallpaperConstants.wallpaperPathKey)
 
-            // The load is asynchronous and only fills MyApp.nativeAdHolder. The preview activity
+            // The load is asynchronous and only fills MyApp.confirmPinAd. The preview activity
             // starts without waiting for it.
             showPreviewAd(this)
 
@@ -741,24 +741,24 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 object : AdCallback() {
                     override fun onAdLoadFailed(error: LoadAdError) {
                         super.onAdLoadFailed(error)
-                        MyApp.nativeAdHolder.setNativeAd(null)
+                        MyApp.confirmPinAd.setValue(null)
                     }
 
                     override fun onAdFailed(error: AdError) {
                         super.onAdFailed(error)
-                        MyApp.nativeAdHolder.setNativeAd(null)
+                        MyApp.confirmPinAd.setValue(null)
                     }
 
                     override fun onNativeAdLoaded(v: NativeAdHolder) {
                         super.onNativeAdLoaded(v)
-                        MyApp.nativeAdHolder.setNativeAd(v)
+                        MyApp.confirmPinAd.setValue(v)
                     }
 
                 })
 
         } else {
 
-            MyApp.nativeAdHolder.setNativeAd(null)
+            MyApp.confirmPinAd.setValue(null)
         }
     }
 

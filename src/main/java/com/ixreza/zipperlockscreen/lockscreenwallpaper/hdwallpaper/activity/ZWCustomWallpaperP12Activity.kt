@@ -191,21 +191,21 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
                 object : AdCallback() {
                     override fun onAdFailedToLoad(error: LoadAdError?) {
                         super.onAdFailedToLoad(error)
-                        MyApp.confirmPinAd.k(null as NativeAdHolder?)
+                        MyApp.confirmPinAd.setValue(null as NativeAdHolder?)
                     }
 
                     override fun onAdFailedToShow(error: AdError?) {
                         super.onAdFailedToShow(error)
-                        MyApp.confirmPinAd.k(null as NativeAdHolder?)
+                        MyApp.confirmPinAd.setValue(null as NativeAdHolder?)
                     }
 
                     override fun onNativeAdReceived(ad: NativeAdHolder) {
                         super.onNativeAdReceived(ad)
-                        MyApp.confirmPinAd.k(ad)
+                        MyApp.confirmPinAd.setValue(ad)
                     }
                 })
         } else {
-            MyApp.confirmPinAd.k(null as NativeAdHolder?)
+            MyApp.confirmPinAd.setValue(null as NativeAdHolder?)
         }
     }
 

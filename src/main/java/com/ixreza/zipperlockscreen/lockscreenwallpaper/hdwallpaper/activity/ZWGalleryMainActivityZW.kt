@@ -123,7 +123,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MyApp.app!!.logEvent("theme_gallery_select_image_view", Bundle())
-        MyApp.app!!.attachActivity(this)
+        MyApp.app!!.openNextScreen(this)
         initLayout()
         loadNativeAd()
     }
@@ -320,7 +320,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
             intent.putExtras(b)
             // The gallery lists are passed along as extras.
             intent.putExtra("arr", MyApp.app!!.galleryImages)
-            intent.putExtra("arrCat", MyApp.app!!.galleryTitles)
+            intent.putExtra("arrCat", MyApp.app!!.galleryThumbs)
                     .putExtra("isWallpaperClicked", false)
                     .putExtra("isZipStyleClicked", false)
                     .putExtra("isRowStyleClicked", false)

@@ -826,7 +826,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
                     // Names are appended on every call, so repeated loads add the same names
                     // again.
-                    MyApp.selectedCategoryNames.add(displayCategoryBeans[i].getName())
+                    MyApp.pendingUris.add(displayCategoryBeans[i].getName())
 
                     val rand = Random()
                     // Each category needs at least one cached wallpaper, because nextInt throws
@@ -864,7 +864,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 this.preferredCategories.addAll(this.otherCategories)
 
                 if (LanguageHelper.getLanguage(this@ZWHomeActivityZW) == "en") {
-                    MyApp.sortedCategories = this.preferredCategories
+                    MyApp.selectedWallpapers = this.preferredCategories
                 } else {
                     Log.d("CAT_NAME", "Convert " + Gson().toJson(this.preferredCategories))
                     val sortedCategories: ArrayList<CategoryItem>? =
@@ -879,7 +879,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                         if (LanguageHelper.getLanguage(this@ZWHomeActivityZW) == savedLanguage) {
                             Log.d("DATA", "Same Language")
                             if (sortedCategories != null) {
-                                MyApp.sortedCategories = sortedCategories
+                                MyApp.selectedWallpapers = sortedCategories
                             } else {
                                 refreshCategories(this.preferredCategories)
                             }
@@ -923,13 +923,13 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         val stringArrayToString = TranslationHelper.convertListToString(rullingDataArray)
 
         // The translated list is published from a coroutine. Until it finishes,
-        // MyApp.sortedCategories keeps whatever value it had before.
+        // MyApp.selectedWallpapers keeps whatever value it had before.
         GlobalScope.launch {
             // Translates the joined category names and publishes the translated list
             val translatedCategories: ArrayList<CategoryItem> =
                 TranslationHelper.translateCategories(this@ZWHomeActivityZW, stringArrayToString, categories)
             wallpaperList.addAll(translatedCategories)
-            MyApp.sortedCategories = wallpaperList
+            MyApp.selectedWallpapers = wallpaperList
         }
     }
 

@@ -140,7 +140,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         loadNativeAd()
-        MyApp.app()!!.onActivityResumed(this)
+        MyApp.app()!!.openNextScreen(this)
     }
 
     private fun initViews() {
@@ -246,7 +246,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
     }
 
     private fun showNativeAd() {
-        MyApp.galleryAd.e(this, object : Observer<Any?> {
+        MyApp.galleryAd.observe(this, object : Observer<Any?> {
             override fun onChanged(value: Any?) {
                 this.showAd(value as NativeAdHolder?)
             }
@@ -275,20 +275,20 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             object : AdCallback() {
                 override fun onAdFailedToLoad(le: LoadAdError?) {
                     super.onAdFailedToLoad(le)
-                    MyApp.galleryAd.k(null)
+                    MyApp.galleryAd.setValue(null)
                 }
 
                 override fun onAdFailedToShow(error: AdError?) {
                     super.onAdFailedToShow(error)
-                    MyApp.galleryAd.k(null)
+                    MyApp.galleryAd.setValue(null)
                 }
 
                 override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {
                     super.onNativeAdLoaded(nativeAd)
-                    MyApp.galleryAd.k(nativeAd)
+                    MyApp.galleryAd.setValue(nativeAd)
                     showNativeAd()
                 }
-            }) else MyApp.galleryAd.k(null)
+            }) else MyApp.galleryAd.setValue(null)
     }
 
     /**
@@ -491,7 +491,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             val minutes = TimeUnit.MILLISECONDS.toMinutes(difference)
             Log.e("curTimeStamp", "Difference=>$minutes")
             // reload from the server once the cached data is old enough
-            if (minutes >= MyApp.wallpaperRefreshMinutes) {
+            if (minutes >= MyApp.intervalSeconds) {
                 binding.progressBar.setVisibility(View.VISIBLE)
                 // With checkOffline false a stale cache is still shown rather than nothing.
                 if (checkOffline) {

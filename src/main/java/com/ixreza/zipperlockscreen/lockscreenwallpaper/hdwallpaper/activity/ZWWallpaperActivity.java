@@ -130,15 +130,15 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
     }
 
     /**
-     * In any language but "en" the cache key is the entry of MyApp.categoryKeys at the same index,
+     * In any language but "en" the cache key is the entry of MyApp.pendingUris at the same index,
      * not the shown name. If the index is past the end of categoryKeys, currentCategory keeps its
      * previous value.
      */
     private void setCurrentCategory(int selectIndexPosition) {
         if (!LanguageHelper.getLanguage(this).equals("en")) {
-            for (int i = 0; i < MyApp.categoryKeys.size(); i++) {
+            for (int i = 0; i < MyApp.pendingUris.size(); i++) {
                 if (i == selectIndexPosition) {
-                    currentCategory = (String) MyApp.categoryKeys.get(i);
+                    currentCategory = (String) MyApp.pendingUris.get(i);
                 }
             }
         } else {
@@ -312,9 +312,9 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
 
                 // Uses the same cache key rule as setCurrentCategory, with s as the English key.
                 if (!LanguageHelper.getLanguage(this).equals("en")) {
-                    for (int i = 0; i < MyApp.categoryKeys.size(); i++) {
+                    for (int i = 0; i < MyApp.pendingUris.size(); i++) {
                         if (i == position) {
-                            currentCategory = (String) MyApp.categoryKeys.get(i);
+                            currentCategory = (String) MyApp.pendingUris.get(i);
                         }
                     }
                 } else {
@@ -379,8 +379,8 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
         wallpaperRecycler.addItemDecoration(new SpacingItemDecoration(DimensionUtils.dpToPx(this, 4f)));
         prefs = CategoryPrefs.getInstance(this);
         categories = new ArrayList<>();
-        // This is the same list object as MyApp.wallpaperCategories, so changes show up in both.
-        categories = MyApp.wallpaperCategories;
+        // This is the same list object as MyApp.selectedWallpapers, so changes show up in both.
+        categories = MyApp.selectedWallpapers;
 
         // Finishes if there are no categories or the "Position" extra is outside the list.
         if ((categories != null) && (categories.isEmpty() == false) && (selectedIndex < categories.size())) {
@@ -647,7 +647,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppConstants.attach(this);
-        MyApp.getInstance().registerActivity(this);
+        MyApp.getInstance().openNextScreen(this);
         binding = ConfirmListBinding.inflate(this.getLayoutInflater());
         setContentView(binding.getRoot());
         // Must be read before initViews, which checks it against the category list and passes it
