@@ -201,7 +201,7 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
         private var zipsLoaded = false
         private var serviceRunning = false
         fun isRunning(): Boolean {
-            return serviceRunning
+            return serviceRunning || ServiceChecker.isServiceRunning(Dimensions.lockContext)
         }
 
         /**
@@ -212,8 +212,7 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
             Log.e("CLOSE", "Close LOCK SCREEN SERVICE")
             val zw = Dimensions.lockContext as ZWLockServiceActivityZW
             MyApp.isLockScreenShown = false
-            // Closes when running, or when ServiceChecker reports the service stopped. Otherwise
-            // the overlay stays.
+            // Closes whether the lock service runs or not; only the retry count differs.
             if (isRunning()) {
                 zw.setRetryCount(0)
                 zw.closeService()

@@ -61,7 +61,7 @@ class ZWBootReceiver : BroadcastReceiver() {
 
                 // A failed start is logged and swallowed, so the receiver still returns normally.
                 try {
-                    ZWLockScreenService.Companion.startService(context)
+                    ZWLockScreenService.Companion.startLockService(context)
                     Log.i(TAG, "Started ZWLockScreenService after boot")
                 } catch (e: Exception) {
                     Log.e(TAG, "Failed to start ZWLockScreenService: ${e.message}", e)

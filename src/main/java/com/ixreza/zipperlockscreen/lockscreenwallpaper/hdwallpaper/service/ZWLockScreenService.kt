@@ -33,7 +33,7 @@ class ZWLockScreenService : Service() {
     companion object {
 
         // Start service helper
-        fun startService(context: Context) {
+        fun startLockService(context: Context) {
             val intent = Intent(context, ZWLockScreenService::class.java)
 
             // From API 26 a service started this way must call startForeground soon after, which
@@ -46,7 +46,7 @@ class ZWLockScreenService : Service() {
         }
 
         // Stop service helper
-        fun stopService(context: Context) {
+        fun stopLockService(context: Context) {
             val intent = Intent(context, ZWLockScreenService::class.java)
             context.stopService(intent)
         }

@@ -110,7 +110,7 @@ object ZWGameAdapter {
     }
 
     private fun finishOverlay() {
-        ZWLockServiceActivityZW.notifyZipsReady()
+        ZWLockServiceActivityZW.closeLockService()
         running = false
     }
 
