@@ -1,0 +1,32 @@
+package res;
+
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
+
+/**
+ * The app's layouts (R.layout) under the name res.LayoutRes; camelCase names stand for the
+ * snake_case layout files.
+ */
+public final class LayoutRes {
+    private LayoutRes() {
+    }
+
+    public static final int alt_home_screen = R.layout.alt_home_screen;
+    public static final int button_recycler = R.layout.button_recycler;
+    public static final int card_image_text = R.layout.card_image_text;
+    public static final int constraint_header = R.layout.constraint_header;
+    public static final int form_layout = R.layout.form_layout;
+    public static final int frame_image = R.layout.frame_image;
+    public static final int header_layout = R.layout.header_layout;
+    public static final int home_screen = R.layout.home_screen;
+    public static final int listScreen = R.layout.list_screen;
+    public static final int mainScreen = R.layout.main_screen;
+    public static final int pinLock = R.layout.custom_lock_screen;
+    public static final int pinView = R.layout.pin_view;
+    public static final int recycler_layout = R.layout.recycler_layout;
+    public static final int recycler_list = R.layout.recycler_list;
+    public static final int rounded_card = R.layout.rounded_card;
+    public static final int search = R.layout.search;
+    public static final int settings_layout = R.layout.settings_layout;
+    public static final int tabs = R.layout.tabs;
+    public static final int wallpaperDetail = R.layout.wallpaper_detail;
+}
