@@ -34,7 +34,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.Langua
 import adlistener.AdCallback
 import adlistener.RewardAdListener
 import ads.AdManager
-import databinding.ApplyPreviewBinding
+import app.ui.binding.ApplyPreviewBinding
 import downloader.DownloadCallback
 import downloader.DownloadError
 import downloader.Downloader

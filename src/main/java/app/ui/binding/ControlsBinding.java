@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import app.R;
+
+/**
+ * Typed handles to the views of the controls include: the shimmer placeholder shown while a native
+ * ad loads. Every field is set by bind, which returns only when all views are found.
+ */
+public final class ControlsBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ShimmerFrameLayout shimmerContainer;
+
+  private ControlsBinding(@NonNull FrameLayout rootView,
+      @NonNull ShimmerFrameLayout shimmerContainer) {
+    this.rootView = rootView;
+    this.shimmerContainer = shimmerContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ControlsBinding bind(@NonNull View rootView) {
+    // Each lookup records its id so that a missing view can be reported by name.
+    int id;
+    missingId: {
+      id = R.id.shimmerContainer;
+      ShimmerFrameLayout shimmerContainer = ViewBindings.findChildViewById(rootView, id);
+      if (shimmerContainer == null) {
+        break missingId;
+      }
+
+      return new ControlsBinding((FrameLayout) rootView, shimmerContainer);
+    }
+    // Only the first absent id in lookup order appears in the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
