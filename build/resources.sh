@@ -37,10 +37,14 @@ for f in "$T"/aars/*.aar; do
   fi
 done
 
+# Debian's framework is API 29, which lacks the specialUse service type (API 34): aapt gets a copy
+# of the manifest without it; Robolectric reads the manifest itself.
+perl -pe 's/\s*android:foregroundServiceType="specialUse"//' src/main/AndroidManifest.xml > "$T/aapt-manifest.xml"
+
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
+  -M "$T/aapt-manifest.xml" -I "$FRAMEWORK" \
   -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
   -J "$T/generated-sources/aapt" -F "$T/app.ap_" \
   --custom-package "$APP" --extra-packages "$packages"
