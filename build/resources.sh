@@ -9,8 +9,8 @@ T=target
 APP=com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$T/aar" "$T/generated-sources/aapt" "$T/listed-sources"
-mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/aapt" "$T/listed-sources"
+rm -rf "$T/aar" "$T/aapt" "$T/generated-sources/aapt" "$T/listed-sources"
+mkdir -p "$T/aar" "$T/aapt" "$T/classes" "$T/generated-sources/aapt" "$T/listed-sources"
 
 packages="app:res:app.res"
 res_dirs=()
@@ -39,12 +39,12 @@ done
 
 # Debian's framework is API 29, which lacks the specialUse service type (API 34): aapt gets a copy
 # of the manifest without it; Robolectric reads the manifest itself.
-perl -pe 's/\s*android:foregroundServiceType="specialUse"//' src/main/AndroidManifest.xml > "$T/aapt-manifest.xml"
+perl -pe 's/\s*android:foregroundServiceType="specialUse"//' src/main/AndroidManifest.xml > "$T/aapt/AndroidManifest.xml"
 
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$T/aapt-manifest.xml" -I "$FRAMEWORK" \
+  -M "$T/aapt/AndroidManifest.xml" -I "$FRAMEWORK" \
   -S src/main/res "${res_dirs[@]}" "${assets[@]}" \
   -J "$T/generated-sources/aapt" -F "$T/app.ap_" \
   --custom-package "$APP" --extra-packages "$packages"
