@@ -29,4 +29,5 @@ public final class LayoutRes {
     public static final int settings_layout = R.layout.settings_layout;
     public static final int tabs = R.layout.tabs;
     public static final int wallpaperDetail = R.layout.wallpaper_detail;
+    public static final int lockScreen = R.layout.lock_screen;
 }
