@@ -149,23 +149,23 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
                         super.onAdLoadFailed(loadAdError)
                         // On failure the ad container and keypad content are hidden.
                         binding.container.visibility = View.GONE
-                        binding.keypad.content.visibility = View.GONE
+                        binding.keypad.shimmerContainer.visibility = View.GONE
                     }
 
                     override fun onAdShowFailed(adError: AdError?) {
                         super.onAdShowFailed(adError)
                         binding.container.visibility = View.GONE
-                        binding.keypad.content.visibility = View.GONE
+                        binding.keypad.shimmerContainer.visibility = View.GONE
                     }
 
                     override fun onNativeAdLoaded(adHolder: NativeAdHolder) {
                         super.onNativeAdLoaded(adHolder)
-                        AdManager.instance.showNativeAd(this@ConfirmPinLockActivity,adHolder,binding.container,binding.keypad.content)
+                        AdManager.instance.showNativeAd(this@ConfirmPinLockActivity,adHolder,binding.container,binding.keypad.shimmerContainer)
                     }
                 }) }
                 else {
                     binding.container.visibility = View.GONE
-                    binding.keypad.content.visibility = View.GONE
+                    binding.keypad.shimmerContainer.visibility = View.GONE
                 }
     }
 
