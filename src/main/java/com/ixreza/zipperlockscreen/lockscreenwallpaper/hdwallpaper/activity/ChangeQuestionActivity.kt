@@ -61,7 +61,7 @@ class ChangeQuestionActivity : AppCompatActivity() {
             showInterstitialAd()
         }
 
-        binding.saveButton.setOnClickListener {
+        binding.titleText.setOnClickListener {
             if (binding.filterInput.text.toString().isNotEmpty() && binding.queryInput.text.toString().isNotEmpty()) {
                 if (binding.filterInput.text.toString() != savedAnswer) {
                     binding.labelThree.visibility = View.VISIBLE
@@ -121,9 +121,9 @@ class ChangeQuestionActivity : AppCompatActivity() {
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
                     if (s.isNullOrEmpty() || s.toString().trim().isEmpty()) {
-                        binding.saveButton.setBackgroundResource(DrawableRes.buttonDisabled)
+                        binding.titleText.setBackgroundResource(DrawableRes.buttonDisabled)
                     } else {
-                        binding.saveButton.setBackgroundResource(DrawableRes.buttonEnabled)
+                        binding.titleText.setBackgroundResource(DrawableRes.buttonEnabled)
                     }
                 }, 200)
             }

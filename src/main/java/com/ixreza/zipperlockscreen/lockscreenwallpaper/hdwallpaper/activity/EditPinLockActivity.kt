@@ -34,7 +34,7 @@ class EditPinLockActivity : AppCompatActivity() {
 
         setClickListeners()
 
-        binding.subtitleText.setText(StringRes.editPinLockTitle)
+        binding.secondaryText.setText(StringRes.editPinLockTitle)
 
         val securityQuestions = listOf(
             getString(StringRes.firstSecurityQuestion),
@@ -50,7 +50,7 @@ class EditPinLockActivity : AppCompatActivity() {
     }
 
     fun setClickListeners() {
-        binding.backButton.setOnClickListener {
+        binding.imageView.setOnClickListener {
             selectedOption = 0
             showInterstitialAd()
         }
@@ -77,14 +77,14 @@ class EditPinLockActivity : AppCompatActivity() {
                     AdCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError?) {
                         super.onAdFailedToLoad(adError)
-                        binding.contentFrame.visibility = View.GONE
-                        binding.headerInclude.shimmerLayout.visibility = View.GONE
+                        binding.primaryContentFrame.visibility = View.GONE
+                        binding.headerInclude.shimmerContainer.visibility = View.GONE
                     }
 
                     override fun onAdFailedToShow(adError: AdError?) {
                         super.onAdFailedToShow(adError)
-                        binding.contentFrame.visibility = View.GONE
-                        binding.headerInclude.shimmerLayout.visibility = View.GONE
+                        binding.primaryContentFrame.visibility = View.GONE
+                        binding.headerInclude.shimmerContainer.visibility = View.GONE
                     }
 
                     override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {
@@ -93,14 +93,14 @@ class EditPinLockActivity : AppCompatActivity() {
                             .populateNativeAdView(
                                 this@EditPinLockActivity,
                                 nativeAd,
-                                binding.contentFrame,
-                                binding.headerInclude.shimmerLayout
+                                binding.primaryContentFrame,
+                                binding.headerInclude.shimmerContainer
                             )
                     }
                 })
         } else {
-            binding.contentFrame.visibility = View.GONE
-            binding.headerInclude.shimmerLayout.visibility = View.GONE
+            binding.primaryContentFrame.visibility = View.GONE
+            binding.headerInclude.shimmerContainer.visibility = View.GONE
         }
     }
 

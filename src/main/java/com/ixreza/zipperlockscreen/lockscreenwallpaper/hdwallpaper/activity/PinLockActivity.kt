@@ -88,24 +88,24 @@ class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
                     override fun onAdFailedToLoad(adError: LoadAdError?) {
                         super.onAdFailedToLoad(adError)
                         binding.frame.visibility = View.GONE
-                        binding.keypadInclude.shimmerLayout.visibility = View.GONE
+                        binding.keypadInclude.shimmerContainer.visibility = View.GONE
                     }
 
                     override fun onAdFailedToShow(adError: AdError?) {
                         super.onAdFailedToShow(adError)
                         binding.frame.visibility = View.GONE
-                        binding.keypadInclude.shimmerLayout.visibility = View.GONE
+                        binding.keypadInclude.shimmerContainer.visibility = View.GONE
                     }
 
                     override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {
                         super.onNativeAdLoaded(nativeAd)
                         AdManager.getInstance()
-                            .populateNativeAdView(this@PinLockActivity, nativeAd, binding.frame, binding.keypadInclude.shimmerLayout)
+                            .populateNativeAdView(this@PinLockActivity, nativeAd, binding.frame, binding.keypadInclude.shimmerContainer)
                     }
                 })
         } else {
             binding.frame.visibility = View.GONE
-            binding.keypadInclude.shimmerLayout.visibility = View.GONE
+            binding.keypadInclude.shimmerContainer.visibility = View.GONE
         }
     }
 

@@ -32,7 +32,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
     private var nextAction: Int = 0 // 0 = back, 1 = save
 
     public override fun setupListeners() {
-        binding.titleText.text = this.getString(StringRes.securityQuestionTitle)
+        binding.subtitleText.text = this.getString(StringRes.securityQuestionTitle)
         MyApp.app!!.hideSystemUi(this)
         MyApp.app?.logEvent("security_questions_view", Bundle())
 
@@ -40,17 +40,17 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
     public override fun initViews() {
 
-        binding.selectedQuestionText.setOnClickListener { onAnswerHeaderClick(it) }
+        binding.hintText.setOnClickListener { onAnswerHeaderClick(it) }
 
-        binding.question1.setOnClickListener { onQuestion1Click(it) }
+        binding.firstDetailText.setOnClickListener { onQuestion1Click(it) }
 
-        binding.question2.setOnClickListener { onQuestion2Click(it) }
+        binding.secondDetailText.setOnClickListener { onQuestion2Click(it) }
 
-        binding.question3.setOnClickListener { onQuestion3Click(it) }
+        binding.thirdDetailText.setOnClickListener { onQuestion3Click(it) }
 
-        binding.question4.setOnClickListener { onQuestion4Click(it) }
+        binding.fourthDetailText.setOnClickListener { onQuestion4Click(it) }
 
-        binding.answerInput.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             private val handler = Handler()
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -63,17 +63,17 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
                 // Update the save button after a 200 ms delay
                 handler.postDelayed({
                     if (!s.isNullOrEmpty() && s.toString().trim().isNotEmpty()) {
-                        binding.saveButton.setBackgroundResource(DrawableRes.saveButtonEnabled)
+                        binding.labelText.setBackgroundResource(DrawableRes.saveButtonEnabled)
                     } else {
-                        binding.saveButton.setBackgroundResource(DrawableRes.saveButtonDisabled)
+                        binding.labelText.setBackgroundResource(DrawableRes.saveButtonDisabled)
                     }
                 }, 200)
             }
         })
 
-        binding.saveButton.setOnClickListener { onSaveClick(it) }
+        binding.labelText.setOnClickListener { onSaveClick(it) }
 
-        binding.backButton.setOnClickListener { onBackClick(it) }
+        binding.logoImage.setOnClickListener { onBackClick(it) }
 
     }
 
@@ -83,28 +83,28 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
     private fun onQuestion1Click(view: View) {
         val pref = zwePreferences
-        binding.selectedQuestionText.text = binding.question1.text
+        binding.hintText.text = binding.firstDetailText.text
         pref.putInt("item_index_security_question", 0)
         toggleOptions(true)
     }
 
     private fun onQuestion2Click(view: View) {
         val pref = zwePreferences
-        binding.selectedQuestionText.text = binding.question2.text
+        binding.hintText.text = binding.secondDetailText.text
         pref.putInt("item_index_security_question", 1)
         toggleOptions(true)
     }
 
     private fun onQuestion3Click(view: View) {
         val pref = zwePreferences
-        binding.selectedQuestionText.text = binding.question3.text
+        binding.hintText.text = binding.thirdDetailText.text
         pref.putInt("item_index_security_question", 2)
         toggleOptions(true)
     }
 
     private fun onQuestion4Click(view: View) {
         val pref = zwePreferences
-        binding.selectedQuestionText.text = binding.question4.text
+        binding.hintText.text = binding.fourthDetailText.text
         pref.putInt("item_index_security_question", 3)
         toggleOptions(true)
     }
@@ -115,7 +115,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
         val password: String? = intent.getStringExtra("pinPassWord")
         zwePreferences.putString("saved_pin_password", password)
         Log.d("TAG", "Security lock_enable true")
-        saveAnswer(binding.answerInput.text.toString().trim())
+        saveAnswer(binding.inputField.text.toString().trim())
     }
 
     private fun onBackClick(view: View) {
@@ -144,8 +144,8 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
         if (tagCheck.contains("0")) {
             // Ad disabled
-            binding.nativeAdContainer.visibility = View.GONE
-            binding.shimmerLayout.shimmerContainer.visibility = View.GONE
+            binding.contentFrame.visibility = View.GONE
+            binding.topBar.shimmerContainer.visibility = View.GONE
             return
         }
 
@@ -160,19 +160,19 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     super.onAdFailedToLoad(error)
-                    binding.nativeAdContainer.visibility = View.GONE
-                    binding.shimmerLayout.shimmerContainer.visibility = View.GONE
+                    binding.contentFrame.visibility = View.GONE
+                    binding.topBar.shimmerContainer.visibility = View.GONE
                 }
 
                 override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {
                     super.onNativeAdLoaded(nativeAd)
-                    AdManager.getInstance().populateNativeAdView(this@SecurityQuestionActivity, nativeAd, binding.nativeAdContainer, binding.shimmerLayout.shimmerContainer,)
+                    AdManager.getInstance().populateNativeAdView(this@SecurityQuestionActivity, nativeAd, binding.contentFrame, binding.topBar.shimmerContainer,)
                 }
 
                 override fun onAdFailedToShow(e: AdError) {
                     super.onAdFailedToShow(e)
-                    binding.nativeAdContainer.visibility = View.GONE
-                    binding.shimmerLayout.shimmerContainer.visibility = View.GONE
+                    binding.contentFrame.visibility = View.GONE
+                    binding.topBar.shimmerContainer.visibility = View.GONE
                 }
             }
         )
@@ -296,9 +296,9 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
     fun toggleOptions(isCollapsed: Boolean) {
         if (!isCollapsed) {
             optionsShown = true
-            binding.optionsContainer.visibility = View.VISIBLE
+            binding.middleCard.visibility = View.VISIBLE
 
-            binding.arrowIcon.setImageDrawable(
+            binding.iconImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     DrawableRes.optionsExpandedIcon
@@ -306,16 +306,16 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
             )
         } else {
             optionsShown = false
-            binding.optionsContainer.visibility = View.GONE
+            binding.middleCard.visibility = View.GONE
 
-            binding.arrowIcon.setImageDrawable(
+            binding.iconImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
                     DrawableRes.optionsCollapsedIcon
                 )
             )
 
-            binding.selectedQuestionText.setTextColor(Color.WHITE)
+            binding.hintText.setTextColor(Color.WHITE)
         }
     }
 
