@@ -130,6 +130,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
         zwePreferences.getString("saved_pin_password", "")
 
         nextAction = 0
+        showInterstitialThenNavigate()
     }
 
     override fun onResume() {
