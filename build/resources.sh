@@ -19,6 +19,8 @@ for f in "$T"/aars/*.aar; do
   mkdir -p "$d" && unzip -qo "$f" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes" -x 'META-INF/*' 2>/dev/null
+    # Kotlin finds a library's top-level functions (core-ktx's View.isVisible) through its module file.
+    [ -f "$jar" ] && { unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || true; }
   done
   if [ -d "$d/res" ]; then
     # aapt 2 syntax that aapt 1 does not read.
