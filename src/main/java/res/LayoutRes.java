@@ -29,4 +29,7 @@ public final class LayoutRes {
     public static final int settings_layout = R.layout.settings_layout;
     public static final int tabs = R.layout.tabs;
     public static final int wallpaperDetail = R.layout.wallpaper_detail;
+    public static final int item_language = R.layout.item_language;
+    public static final int fragment_onboarding_second = R.layout.fragment_onboarding_second;
+    public static final int fragment_onboarding_third = R.layout.fragment_onboarding_third;
 }
