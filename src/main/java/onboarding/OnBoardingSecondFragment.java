@@ -44,10 +44,10 @@ public class OnBoardingSecondFragment extends Fragment {
             Fragment fragmentLoading = new OnBoardingThirdFragment();
             // Replaces the content of the same frameContainer used by the first step.
             FragmentTransaction transactionLoading = getActivity().getSupportFragmentManager().beginTransaction();
-            transactionLoading.o(IdRes.frameContainer, fragmentLoading);
+            transactionLoading.replace(IdRes.frameContainer, fragmentLoading);
             // Kept on the back stack so Back returns to this screen.
             transactionLoading.addToBackStack(null);
-            transactionLoading.g();
+            transactionLoading.commit();
         });        return view;
     }
 }

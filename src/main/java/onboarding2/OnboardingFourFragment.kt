@@ -105,11 +105,11 @@ class OnboardingFourFragment : Fragment() {
                 activity,
                 nativeAdHolder,
                 binding!!.frameContainer,
-                binding!!.includedPanel.frame
+                binding!!.includedPanel.shimmerContainer
             )
         } else {
             binding!!.frameContainer.visibility = View.GONE
-            binding!!.includedPanel.frame.visibility = View.GONE
+            binding!!.includedPanel.shimmerContainer.visibility = View.GONE
         }
     }
 }

@@ -23,7 +23,7 @@ class OnboardingImageFragment : Fragment() {
     private var binding: CardListBinding? = null
     private var activity: Activity? = null
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -59,12 +59,12 @@ class OnboardingImageFragment : Fragment() {
         val id= remote_.getString("ui_onboarding","1")
 
         if(id=="0"){
-            binding!!.closeButton.setTextColor( resources.getColor(R.color.onboarding_button_text_filled))
-            binding!!.closeButton.background=resources.getDrawable(R.drawable.onboarding_button_background)
+            binding!!.button.setTextColor( resources.getColor(R.color.onboarding_button_text_filled))
+            binding!!.button.background=resources.getDrawable(R.drawable.onboarding_button_background)
 
         }else{
-            binding!!.closeButton.setTextColor( resources.getColor(R.color.onboarding_button_text_plain))
-            binding!!.closeButton.background=null
+            binding!!.button.setTextColor( resources.getColor(R.color.onboarding_button_text_plain))
+            binding!!.button.background=null
 
         }
 
@@ -77,15 +77,15 @@ class OnboardingImageFragment : Fragment() {
 
 
         if(id_10=="0"){
-            binding!!.bannerFrame.visibility = View.VISIBLE
-            binding!!.buttonRow.visibility = View.GONE
+            binding!!.frameLayout.visibility = View.VISIBLE
+            binding!!.linearLayout.visibility = View.GONE
             observeAd()
         }else{
-            binding!!.bannerFrame.visibility = View.GONE
-            binding!!.buttonRow.visibility = View.VISIBLE
+            binding!!.frameLayout.visibility = View.GONE
+            binding!!.linearLayout.visibility = View.VISIBLE
 
             Glide.with(requireActivity()).load(R.drawable.onboarding_background)
-            .into(binding!!.avatarImage)
+            .into(binding!!.extraImage)
         }
 
 
@@ -96,13 +96,13 @@ class OnboardingImageFragment : Fragment() {
     private fun loadBackground() {
         activity = getActivity()
         Glide.with(requireActivity()).load(R.drawable.onboarding_background)
-            .into(binding!!.avatarImage)
+            .into(binding!!.extraImage)
     }
 
     private fun setupClickListener() {
         // Requires the host to be OnBordingActivity; any other host throws ClassCastException on
         // click.
-        binding!!.closeButton.setOnClickListener {
+        binding!!.button.setOnClickListener {
             val onBording = requireActivity() as OnBordingActivity
             onBording.onNextClick(onBording, view)
         }
@@ -128,11 +128,11 @@ class OnboardingImageFragment : Fragment() {
 
             if (ad != null) {
                 // Show native ad
-                AdManager.getInstance().showNativeAd(activity, ad, binding!!.bannerFrame, binding!!.headerPanel.containerFrame)
+                AdManager.getInstance().showNativeAd(activity, ad, binding!!.frameLayout, binding!!.header.shimmerContainer)
             }
             else{
-                binding!!.bannerFrame.visibility = View.GONE
-                binding!!.headerPanel.containerFrame.visibility = View.GONE
+                binding!!.frameLayout.visibility = View.GONE
+                binding!!.header.shimmerContainer.visibility = View.GONE
             }
         }
     }

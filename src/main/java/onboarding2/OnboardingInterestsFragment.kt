@@ -37,7 +37,7 @@ class OnboardingInterestsFragment : Fragment() {
 
     private var visible= true
 
-    companion object
+    companion object {}
 
     /**
      * Applies the stored language (default "en") before any view is inflated, so strings in this
@@ -94,9 +94,9 @@ class OnboardingInterestsFragment : Fragment() {
 
 
     private fun setupViews() = binding.apply {
-        itemList.layoutManager = GridLayoutManager(activity, 3)
+        recycler.layoutManager = GridLayoutManager(activity, 3)
         // Called after every tap with whether any interest is still checked.
-        itemList.adapter = InterestAdapter(requireActivity()) { isAnySelected ->
+        recycler.adapter = InterestAdapter(requireActivity()) { isAnySelected ->
             updateAdsEnabled(isAnySelected)
         }
 
@@ -109,18 +109,18 @@ class OnboardingInterestsFragment : Fragment() {
         val id= remote.getString("ui_onboarding","1")
 
         if(id=="0"){
-            binding.playButton.setTextColor( resources.getColor(R.color.onboarding_button_text_filled))
-            binding.playButton.background=resources.getDrawable(R.drawable.onboarding_button_background)
+            binding.button.setTextColor( resources.getColor(R.color.onboarding_button_text_filled))
+            binding.button.background=resources.getDrawable(R.drawable.onboarding_button_background)
 
         }else{
-            binding.playButton.setTextColor( resources.getColor(R.color.onboarding_button_text_plain))
-            binding.playButton.background=null
+            binding.button.setTextColor( resources.getColor(R.color.onboarding_button_text_plain))
+            binding.button.background=null
 
         }
 
         // Proceeds only when the last update left adEnabled true. Otherwise it asks the user to
         // pick an interest.
-        playButton.setOnClickListener { view ->
+        button.setOnClickListener { view ->
             if (MyApp.adEnabled) {
                 (activity as? OnBordingActivity)?.let { onBording -> onBording.onNextClick(onBording, view) }
             } else {
@@ -142,12 +142,12 @@ class OnboardingInterestsFragment : Fragment() {
                 interestsLoaded = true
                 // Show native ad
                 activity?.let {
-                    AdManager.getInstance().showNativeAd(it, ad, binding.containerFrame, binding.headerPanel.containerFrame)
+                    AdManager.getInstance().showNativeAd(it, ad, binding.frameLayout, binding.header.shimmerContainer)
                 }
 
             }else{
-                binding.containerFrame.visibility = View.GONE
-                binding.headerPanel.containerFrame.visibility = View.GONE
+                binding.frameLayout.visibility = View.GONE
+                binding.header.shimmerContainer.visibility = View.GONE
             }
         }
     }
@@ -165,12 +165,12 @@ class OnboardingInterestsFragment : Fragment() {
                 interestsLoaded = true
                 // Show native ad
                 activity?.let {
-                    AdManager.getInstance().showNativeAd(it, ad, binding.containerFrame, binding.headerPanel.containerFrame)
+                    AdManager.getInstance().showNativeAd(it, ad, binding.frameLayout, binding.header.shimmerContainer)
                 }
             }
             else{
-                binding.containerFrame.visibility = View.GONE
-                binding.headerPanel.containerFrame.visibility = View.GONE
+                binding.frameLayout.visibility = View.GONE
+                binding.header.shimmerContainer.visibility = View.GONE
             }
         }
     }
@@ -224,7 +224,7 @@ class OnboardingInterestsFragment : Fragment() {
         override fun onBindViewHolder(holder: InterestViewHolder, position: Int) {
             // The tap hint is shown only on the first cell, and only while nothing is checked. For
             // example, checking row 3 hides it on row 0 after the rebind.
-            Glide.with(activity).l().load(R.drawable.tap_hint).into(holder.checkImage)
+            Glide.with(activity).asDrawable().load(R.drawable.tap_hint).into(holder.checkImage)
             holder.checkImage.visibility =
                 if (position == 0 && !checked.any { it }) View.VISIBLE else View.GONE
 

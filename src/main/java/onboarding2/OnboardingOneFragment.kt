@@ -29,7 +29,7 @@ class OnboardingOneFragment : Fragment() {
     private var adRequested = false              // Track if ad has been requested
     private var allowAds = true
 
-    companion object
+    companion object {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -90,11 +90,11 @@ class OnboardingOneFragment : Fragment() {
                         it,
                         nativeAdHolder,
                         binding.frame,
-                        binding.headerSection.frame)
+                        binding.headerSection.shimmerContainer)
                 }
             } else {
                 binding.frame.visibility = View.GONE
-                binding.headerSection.frame.visibility = View.GONE
+                binding.headerSection.shimmerContainer.visibility = View.GONE
             }
         }
     }
@@ -115,12 +115,12 @@ class OnboardingOneFragment : Fragment() {
                         it,
                         nativeAdHolder,
                         binding.frame,
-                        binding.headerSection.frame
+                        binding.headerSection.shimmerContainer
                     )
                 }
             } else {
                 binding.frame.visibility = View.GONE
-                binding.headerSection.frame.visibility = View.GONE
+                binding.headerSection.shimmerContainer.visibility = View.GONE
             }
         }
     }

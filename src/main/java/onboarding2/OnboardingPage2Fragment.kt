@@ -36,18 +36,18 @@ class OnboardingPage2Fragment : Fragment() {
             AdManager.getInstance().showNativeAd(
                 activity,
                 nativeAdHolder,
-                binding!!.videoFrame, binding!!.headerPanel.adView
+                binding!!.frameLayout, binding!!.header.shimmerContainer
             )
         } else {
-            binding!!.videoFrame.visibility = View.GONE
-            binding!!.headerPanel.adView.visibility = View.GONE
+            binding!!.frameLayout.visibility = View.GONE
+            binding!!.header.shimmerContainer.visibility = View.GONE
         }
     }
 
 
 
     private fun bindClickListener() {
-        binding!!.confirmButton.setOnClickListener { view -> openNext(view) }
+        binding!!.button.setOnClickListener { view -> openNext(view) }
     }
 
     /**
@@ -65,7 +65,7 @@ class OnboardingPage2Fragment : Fragment() {
         // Fills the activity field that updateAd passes to AdManager, so this must run before
         // observeAd can deliver an ad.
         activity = getActivity()
-        Glide.with(requireActivity()).load(R.drawable.onboarding_illustration).into(binding!!.playIcon)
+        Glide.with(requireActivity()).load(R.drawable.onboarding_illustration).into(binding!!.extraImage)
     }
 
     /**
@@ -98,20 +98,20 @@ class OnboardingPage2Fragment : Fragment() {
         bindClickListener()
         // Remote setting chooses between the filled and the plain button style
         if (SlideshowPrefs.open(requireContext())!!.getString("ui_onboarding", "1") == "0") {
-            binding!!.confirmButton.setTextColor(resources.getColor(R.color.button_text_filled))
-            binding!!.confirmButton.background = resources.getDrawable(R.drawable.button_background)
+            binding!!.button.setTextColor(resources.getColor(R.color.button_text_filled))
+            binding!!.button.background = resources.getDrawable(R.drawable.button_background)
         } else {
-            binding!!.confirmButton.setTextColor(resources.getColor(R.color.button_text_plain))
-            binding!!.confirmButton.background = null
+            binding!!.button.setTextColor(resources.getColor(R.color.button_text_plain))
+            binding!!.button.background = null
         }
         // The ad is preloaded and watched only when this flag is exactly "1"; a missing key reads
         // as "0" and keeps the frame hidden.
         if (SlideshowPrefs.open(requireActivity())!!.getString("native_onboarding_2", "0") == "1") {
             MyApp.getInstance()?.preloadOnboarding2(requireActivity())
-            binding!!.videoFrame.visibility = View.VISIBLE
+            binding!!.frameLayout.visibility = View.VISIBLE
             observeAd()
         } else {
-            binding!!.videoFrame.visibility = View.GONE
+            binding!!.frameLayout.visibility = View.GONE
         }
         return binding!!.root
     }

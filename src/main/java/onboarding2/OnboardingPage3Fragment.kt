@@ -44,11 +44,11 @@ class OnboardingPage3Fragment : Fragment() {
             AdManager.getInstance().showNativeAd(
                 activity,
                 nativeAdHolder,
-                binding!!.frameContainer, binding!!.includedPanel.adView
+                binding!!.frameContainer, binding!!.includedPanel.shimmerContainer
             )
         } else {
             binding!!.frameContainer.visibility = View.GONE
-            binding!!.includedPanel.adView.visibility = View.GONE
+            binding!!.includedPanel.shimmerContainer.visibility = View.GONE
         }
     }
 

@@ -39,16 +39,16 @@ class OnboardingPage4Fragment : Fragment() {
             AdManager.getInstance().showNativeAd(
                 activity,
                 nativeAdHolder,
-                binding!!.contentFrame,
-                binding!!.headerPanel.adView
+                binding!!.holder,
+                binding!!.header.shimmerContainer
             )
         } else {
-            binding!!.contentFrame.visibility = View.GONE
-            binding!!.headerPanel.adView.visibility = View.GONE
+            binding!!.holder.visibility = View.GONE
+            binding!!.header.shimmerContainer.visibility = View.GONE
         }
     }
     private fun bindClickListener() {
-        binding!!.actionButton.setOnClickListener { view -> goToHome(view) }
+        binding!!.button.setOnClickListener { view -> goToHome(view) }
     }
 
     private fun goToHome(view: View) {
@@ -96,13 +96,13 @@ class OnboardingPage4Fragment : Fragment() {
         bindClickListener()
         // Remote setting chooses between the filled and the plain button style
         if (SlideshowPrefs.open(requireContext())!!.getString("ui_onboarding", "1") == "0") {
-            binding!!.actionButton.setTextColor(resources.getColor(R.color.button_text_filled))
-            binding!!.actionButton.background = resources.getDrawable(R.drawable.button_background)
+            binding!!.button.setTextColor(resources.getColor(R.color.button_text_filled))
+            binding!!.button.background = resources.getDrawable(R.drawable.button_background)
         } else {
             // Any value other than "0", including a missing key, gives the plain style with no
             // background.
-            binding!!.actionButton.setTextColor(resources.getColor(R.color.button_text_plain))
-            binding!!.actionButton.background = null
+            binding!!.button.setTextColor(resources.getColor(R.color.button_text_plain))
+            binding!!.button.background = null
         }
         return binding!!.root
     }

@@ -137,11 +137,11 @@ class OnboardingThreeFragment : Fragment() {
                 hostActivity,
                 nativeAdHolder,
                 binding!!.frameContainer,
-                binding!!.includedPanel.frame
+                binding!!.includedPanel.shimmerContainer
             )
         } else {
             binding!!.frameContainer.visibility = View.GONE
-            binding!!.includedPanel.frame.visibility = View.GONE
+            binding!!.includedPanel.shimmerContainer.visibility = View.GONE
         }
     }
 }

@@ -30,23 +30,23 @@ class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
         if (c != null) {
             AdManager.getInstance().showNativeAd(
                 activity, c,
-                activity.binding.frameContainer,
-                activity.binding.innerBinding.adLoadingView
+                activity.binding.contentFrame,
+                activity.binding.topBar.shimmerContainer
             )
         } else {
             // The margin is applied by reassigning layoutParams, so the container relayouts.
             val params =
-                activity.binding.linearContainer.layoutParams as ViewGroup.MarginLayoutParams
+                activity.binding.bodyContainer.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin =
                 activity.resources.getDimensionPixelSize(DimenRes.bottomMarginNoAd)
-            activity.binding.linearContainer.layoutParams = params
-            activity.binding.frameContainer.visibility = View.GONE
-            activity.binding.innerBinding.adLoadingView.visibility = View.GONE
+            activity.binding.bodyContainer.layoutParams = params
+            activity.binding.contentFrame.visibility = View.GONE
+            activity.binding.topBar.shimmerContainer.visibility = View.GONE
         }
     }
 
     override fun initViews() {
-        binding.titleText.setOnClickListener { view -> closeOnClick(this, view) }
+        binding.messageText.setOnClickListener { view -> closeOnClick(this, view) }
     }
 
     /**
@@ -94,11 +94,11 @@ class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
                 .getString("flow_resume", "1") == "0"
         ) {
             val params =
-                binding.linearContainer.layoutParams as ViewGroup.MarginLayoutParams
+                binding.bodyContainer.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin =
                 resources.getDimensionPixelSize(DimenRes.bottomMarginNoAd)
-            binding.linearContainer.layoutParams = params
-            binding.frameContainer.visibility = View.GONE
+            binding.bodyContainer.layoutParams = params
+            binding.contentFrame.visibility = View.GONE
         }
     }
 }

@@ -181,7 +181,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
         // The second argument makes the match ignore case. Any value starting with "0", or no
         // active network, hides the divider and skips the banner request.
         if (bannerSplash.startsWith("0", true) || !isNetworkConnected()) {
-            binding.divider.isVisible = false
+            binding.seekBarDivider.isVisible = false
             return
         }
         AdManager.getInstance().loadBanner(this, MyApp.splashTitle,
@@ -192,7 +192,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    binding.divider.findViewById<FrameLayout>(R.id.bannerContainer).isVisible = false
+                    binding.seekBarDivider.findViewById<FrameLayout>(R.id.bannerContainer).isVisible = false
                 }
             })
     }
@@ -207,7 +207,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
 
                 override fun onAdLoaded() {
                     super.onAdLoaded()
-                    binding.divider.findViewById<FrameLayout>(R.id.bannerContainer).isVisible = false
+                    binding.seekBarDivider.findViewById<FrameLayout>(R.id.bannerContainer).isVisible = false
                 }
             }
         )

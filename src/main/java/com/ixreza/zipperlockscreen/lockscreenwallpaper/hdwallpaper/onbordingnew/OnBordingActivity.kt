@@ -244,12 +244,12 @@ class OnBordingActivity : AppCompatActivity() {
         // A value of "0" (any case) builds four pages with no NativeAdPageFragment. Any other
         // value, including a missing key, builds five pages with the ad at index 2. Index 2 is
         // what autoScroller and onPageSelected treat as the ad slot.
-        if (SlideshowPrefs.open(this@OnBordingActivity).getString("native_fullscreen_1", "1")
+        if (SlideshowPrefs.open(this@OnBordingActivity)!!.getString("native_fullscreen_1", "1")
                 .equals("0", ignoreCase = true)
         ) {
             // A value of "0" picks the OnboardingOne/Image/Page3/Page4 set. Otherwise the
             // Interests/Page2/Three/Four set is used.
-            if (SlideshowPrefs.open(this@OnBordingActivity).getString("ui_onboarding_anime", "1")
+            if (SlideshowPrefs.open(this@OnBordingActivity)!!.getString("ui_onboarding_anime", "1")
                     .equals("0", ignoreCase = true)
             ) {
                 fragments = ArrayList(
@@ -271,7 +271,7 @@ class OnBordingActivity : AppCompatActivity() {
                 )
             }
         } else {
-            if (SlideshowPrefs.open(this@OnBordingActivity).getString("ui_onboarding_anime", "1")
+            if (SlideshowPrefs.open(this@OnBordingActivity)!!.getString("ui_onboarding_anime", "1")
                     .equals("0", ignoreCase = true)
             ) {
                 fragments = ArrayList<Fragment>(
@@ -297,7 +297,7 @@ class OnBordingActivity : AppCompatActivity() {
         }
 
         // Whether the native full-screen ad page is enabled
-        if (SlideshowPrefs.open(this@OnBordingActivity).getString("native_fullscreen_1", "0")!!
+        if (SlideshowPrefs.open(this@OnBordingActivity)!!.getString("native_fullscreen_1", "0")!!
                 .equals("1")
         ) {
             // nativeAdEnabled is true only for the exact string "1". It decides whether index 2
