@@ -58,10 +58,10 @@ public class OnBoardingFirstFragment extends Fragment  {
                         // A null holder means no ad, so the container and its loading view are
                         // hidden rather than left empty.
                         if (value != null) {
-                            AdManager.getInstance().populateNativeAd(requireActivity(), value, binding.frameContainer, binding.includedPanel.loadingView);
+                            AdManager.getInstance().populateNativeAd(requireActivity(), value, binding.frameContainer, binding.includedPanel.shimmerContainer);
                         } else {
                             binding.frameContainer.setVisibility(View.GONE);
-                            binding.includedPanel.loadingView.setVisibility(View.GONE);
+                            binding.includedPanel.shimmerContainer.setVisibility(View.GONE);
                         }
                     }
                 });
@@ -81,10 +81,10 @@ public class OnBoardingFirstFragment extends Fragment  {
 
             public void bindHolder(NativeAdHolder value) {
                 if (value != null) {
-                    AdManager.getInstance().populateNativeAd(requireActivity(), value, binding.frameContainer, binding.includedPanel.loadingView);
+                    AdManager.getInstance().populateNativeAd(requireActivity(), value, binding.frameContainer, binding.includedPanel.shimmerContainer);
                 }else {
                     binding.frameContainer.setVisibility(View.GONE);
-                    binding.includedPanel.loadingView.setVisibility(View.GONE);
+                    binding.includedPanel.shimmerContainer.setVisibility(View.GONE);
 
                 }
             }
@@ -121,6 +121,11 @@ public class OnBoardingFirstFragment extends Fragment  {
             DrawableRes.ic_language_fifth,
             DrawableRes.ic_language_sixth
     };
+
+    /**
+     * The code stored under select_language for each row, in the order of languageIcons.
+     */
+    String[] languageCodes = {"en", "es", "fr", "de", "hi", "pt"};
 
     public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
         String[] languageNames;
@@ -172,6 +177,7 @@ public class OnBoardingFirstFragment extends Fragment  {
 
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 checkedStates[position] = isChecked;
+                if (isChecked) prefs.putString("select_language", languageCodes[position]);
                 // Recomputed from every row so that unchecking the last ticked language clears the
                 // flag.
                 anySelected = false;
@@ -197,10 +203,10 @@ public class OnBoardingFirstFragment extends Fragment  {
                     MyApp.Companion.getApp().logEvent("ON_BOARDING_THIRD_DONE_CLICK",new Bundle());
                     Fragment fragmentSecond = new OnBoardingSecondFragment();
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.o(IdRes.frameContainer, fragmentSecond);
+                    transaction.replace(IdRes.frameContainer, fragmentSecond);
                     // Back stack entry lets Back return to language selection.
                     transaction.addToBackStack(null);
-                     transaction.g();
+                     transaction.commit();
 
                 } else {
                     Toast.makeText(outerFragment().getActivity(), getString(StringRes.msg_select_language), Toast.LENGTH_LONG).show();

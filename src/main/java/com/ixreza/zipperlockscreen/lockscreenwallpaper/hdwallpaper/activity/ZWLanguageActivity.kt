@@ -1,0 +1,38 @@
+package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
+
+import onboarding.OnBoardingFirstFragment
+
+import res.IdRes
+
+/**
+ * The language screen that the splash opens. It hosts the onboarding/ chain in frameContainer:
+ * the language grid (OnBoardingFirstFragment), which stores the picked language under
+ * select_language and replaces itself with the second and then the third step; the third opens
+ * home and finishes this screen.
+ */
+class ZWLanguageActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.language_screen)
+
+        // After a recreation the fragment manager restores the step the user was on.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(IdRes.frameContainer, OnBoardingFirstFragment())
+                .commit()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        MyApp.getApp()!!.openNextScreen(this)
+    }
+}
