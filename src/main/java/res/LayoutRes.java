@@ -30,4 +30,7 @@ public final class LayoutRes {
     public static final int tabs = R.layout.tabs;
     public static final int wallpaperDetail = R.layout.wallpaper_detail;
     public static final int lockScreen = R.layout.lock_screen;
+    public static final int item_language = R.layout.item_language;
+    public static final int fragment_onboarding_second = R.layout.fragment_onboarding_second;
+    public static final int fragment_onboarding_third = R.layout.fragment_onboarding_third;
 }
