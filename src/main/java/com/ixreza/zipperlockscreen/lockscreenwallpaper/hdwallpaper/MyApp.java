@@ -389,6 +389,7 @@ public class MyApp extends Application {
     public void preloadOnboarding4(Activity activity) {
         preload(activity, "native_onboarding_4", getNativeAdLayoutCompact(), onboarding4Ad);
         preload(activity, "native_welcome", getNativeAdLayoutFull(), welcomeAd);
+        preload(activity, "native_onboarding_home", getNativeAdLayoutCompact(), homeAd);
     }
 
     public void preloadCateDetailAd(Activity activity) {
