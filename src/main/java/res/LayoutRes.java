@@ -29,4 +29,10 @@ public final class LayoutRes {
     public static final int settings_layout = R.layout.settings_layout;
     public static final int tabs = R.layout.tabs;
     public static final int wallpaperDetail = R.layout.wallpaper_detail;
+
+    // The theme grid page (theme.ui.ThemeListFragment) is the layout of the otherwise unused
+    // RecyclerListBinding; its ad cells are the compact native-ad frame and the shimmer placeholder.
+    public static final int fragment_theme_list = R.layout.recycler_list;
+    public static final int native_ad_item = R.layout.native_ad_compact;
+    public static final int native_ad_loading = R.layout.shimmer_placeholder;
 }

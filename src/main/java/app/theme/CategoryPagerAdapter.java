@@ -5,10 +5,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
-import pager.PageFragmentAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import theme.ui.ThemeListFragment;
 
-public class CategoryPagerAdapter extends PageFragmentAdapter
+public class CategoryPagerAdapter extends FragmentStateAdapter
 {
     ArrayList items;
     @Override

@@ -137,12 +137,12 @@ public class ThemeListFragment extends LazyFragment {
      * String.compareTo, so case matters. A null premium flag or name on first throws.
      */
     private static int compareItems(ThemeData first, ThemeData second) {
-        if (first.isNewRealise() != second.isNewRealise()) {
-            return first.isNewRealise() ? -1 : 1;
+        if (first.getNewRealise() != second.getNewRealise()) {
+            return first.getNewRealise() ? -1 : 1;
         }
 
-        if (!first.getIsPreimum().equals(second.getIsPreimum())) {
-            return first.getIsPreimum().equals("1") ? -1 : 1;
+        if (!first.isPreimum().equals(second.isPreimum())) {
+            return first.isPreimum().equals("1") ? -1 : 1;
         }
 
         return first.getGameObjectName().compareTo(second.getGameObjectName());
@@ -154,8 +154,8 @@ public class ThemeListFragment extends LazyFragment {
      */
     private static int compareFeatured(ThemeData first, ThemeData second) {
         // Show new releases first
-        if (first.isNewRealise() && !second.isNewRealise()) return -1;
-        if (!first.isNewRealise() && second.isNewRealise()) return 1;
+        if (first.getNewRealise() && !second.getNewRealise()) return -1;
+        if (!first.getNewRealise() && second.getNewRealise()) return 1;
         return 0;
     }
 
