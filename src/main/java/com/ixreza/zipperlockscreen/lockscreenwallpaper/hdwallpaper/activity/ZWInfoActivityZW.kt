@@ -45,7 +45,7 @@ class ZWInfoActivityZW : ZWBaseActivity<EmptyStateBinding>() {
      * The language comes from select_language, defaulting to "en". It is applied right after the
      * base context is attached.
      */
-    override fun attachBaseContext(context: Context) {
+    override fun attachBaseContext(context: Context?) {
         super.attachBaseContext(context)
         MyApp.get()!!.applyLanguage(this,  CategoryPrefs.getInstance(this)!!.getString("select_language", "en")!!)
 

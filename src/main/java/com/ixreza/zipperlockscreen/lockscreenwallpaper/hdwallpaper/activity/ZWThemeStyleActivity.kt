@@ -17,7 +17,7 @@ import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 
 import app.ui.binding.ButtonPanelBinding
@@ -126,9 +126,9 @@ class ZWThemeStyleActivity : AppCompatActivity() {
         val prefs = SlideshowPrefs.open(this)!!
         // Only "0" hides the card. A missing value counts as "1".
         if (prefs.getString("ui_pin_lock", "1").equals("0")) {
-            binding.pinLockCard.setVisibility(View.GONE)
+            binding.panel2.setVisibility(View.GONE)
         } else {
-            binding.pinLockCard.setVisibility(View.VISIBLE)
+            binding.panel2.setVisibility(View.VISIBLE)
         }
     }
 
@@ -156,7 +156,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
 
         language = LanguageHelper.getStringPreference(this, AppConstants.LAST_SELECTED_LANGUAGE)
 
-        binding.toolbar.title.setText(StringRes.themeStyleTitle)
+        binding.footerSection.titleText.setText(StringRes.themeStyleTitle)
 
         // startup
         categories = arrayListOf()
@@ -165,37 +165,37 @@ class ZWThemeStyleActivity : AppCompatActivity() {
     }
 
     private fun setClickListeners() {
-        binding.editPinButton.setOnClickListener(View.OnClickListener { view: View ->
+        binding.primaryButton.setOnClickListener(View.OnClickListener { view: View ->
             this.onEditPinClick(
                 view
             )
         })
-        binding.pinLockCard.setOnClickListener(View.OnClickListener { view: View ->
+        binding.panel2.setOnClickListener(View.OnClickListener { view: View ->
             this.onPinLockClick(
                 view
             )
         })
-        binding.galleryButton.setOnClickListener(View.OnClickListener { view: View ->
+        binding.secondaryButton.setOnClickListener(View.OnClickListener { view: View ->
             this.onGalleryClick(
                 view
             )
         })
-        binding.galleryCard.setOnClickListener(View.OnClickListener { view: View ->
+        binding.panel3.setOnClickListener(View.OnClickListener { view: View ->
             this.onGalleryCardClick(
                 view
             )
         })
-        binding.wallpaperButton.setOnClickListener(View.OnClickListener { view: View ->
+        binding.tertiaryButton.setOnClickListener(View.OnClickListener { view: View ->
             this.onWallpaperClick(
                 view
             )
         })
-        binding.wallpaperCard.setOnClickListener(View.OnClickListener { view: View ->
+        binding.panel4.setOnClickListener(View.OnClickListener { view: View ->
             this.onWallpaperCardClick(
                 view
             )
         })
-        binding.toolbar.backButton.setOnClickListener(View.OnClickListener { view: View ->
+        binding.footerSection.thumbnailImage.setOnClickListener(View.OnClickListener { view: View ->
             this.onBackButtonClick(
                 view
             )
@@ -255,11 +255,11 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             fun showAd(holder: NativeAdHolder?) {
                 if (holder != null) {
                     AdManager.getInstance().populateNativeAd(
-                        this@ZWThemeStyleActivity, holder, binding.nativeAdContainer, binding.adLoading.shimmerLayout
+                        this@ZWThemeStyleActivity, holder, binding.frame, binding.headerSection.shimmerContainer
                     )
                 } else {
-                    binding.nativeAdContainer.visibility = View.GONE
-                    binding.adLoading.shimmerLayout.visibility = View.GONE
+                    binding.frame.visibility = View.GONE
+                    binding.headerSection.shimmerContainer.visibility = View.GONE
                 }
             }
         })
@@ -395,13 +395,13 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             val status = NetworkStatus.getConnectionType(context!!)
             if (intent.action == ConnectivityManager.CONNECTIVITY_ACTION) {
                 if (status == 0) {
-                    binding.toolbar.onlineLayout.visibility = View.GONE
-                    binding.contentLayout.visibility = View.GONE
-                    binding.noInternet.container.visibility = View.VISIBLE
+                    binding.footerSection.selectionLayout.visibility = View.GONE
+                    binding.row1.visibility = View.GONE
+                    binding.toolbarSection.container.visibility = View.VISIBLE
                 } else {
-                    binding.contentLayout.visibility = View.VISIBLE
-                    binding.toolbar.onlineLayout.visibility = View.VISIBLE
-                    binding.noInternet.container.visibility = View.GONE
+                    binding.row1.visibility = View.VISIBLE
+                    binding.footerSection.selectionLayout.visibility = View.VISIBLE
+                    binding.toolbarSection.container.visibility = View.GONE
                 }
             }
         }
@@ -416,30 +416,30 @@ class ZWThemeStyleActivity : AppCompatActivity() {
         val storagePermission: Boolean
         val accessMediaLocationPermission: Boolean
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            storagePermission = a_2.checkSelfPermission(
+            storagePermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
             Log.e("SSSSSSSSSSS", "STORAGE == > $storagePermission")
-            accessMediaLocationPermission = a_2.checkSelfPermission(
+            accessMediaLocationPermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_MEDIA_IMAGES
             ) == PackageManager.PERMISSION_GRANTED
             Log.e("SSSSSSSSSSS", "IMage == > $accessMediaLocationPermission")
-            val postNotificationPermission = a_2.checkSelfPermission(
+            val postNotificationPermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
             if (postNotificationPermission && accessMediaLocationPermission) {
                 startActivity(Intent(this, ZWGalleryMainActivityZW::class.java))
             } else if (openSettingsDialog) {
                 val builder = AlertDialog.Builder(this, StyleRes.permissionDialogTheme)
-                builder.l("Necessary permission")
-                builder.d(false)
-                builder.g("Allow Required Permission")
-                builder.j("settings") { _, _ -> openAppSettings() }
-                builder.h("Exit") { _, _ -> androidx.core.app.b_2.b(this) }
-                builder.n()
+                builder.setTitle("Necessary permission")
+                builder.setCancelable(false)
+                builder.setMessage("Allow Required Permission")
+                builder.setPositiveButton("settings") { _, _ -> openAppSettings() }
+                builder.setNegativeButton("Exit") { _, _ -> androidx.core.app.ActivityCompat.finishAffinity(this) }
+                builder.show()
             }
         } else {
-            storagePermission = a_2.checkSelfPermission(
+            storagePermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
             Log.e("SSSSSSSSSSS", "STORAGE == > $storagePermission")
@@ -447,12 +447,12 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 startActivity(Intent(this, ZWGalleryMainActivityZW::class.java))
             } else if (openSettingsDialog) {
                 val builder = AlertDialog.Builder(this, StyleRes.permissionDialogTheme)
-                builder.l("Necessary permission")
-                builder.d(false)
-                builder.g("Allow Required Permission")
-                builder.j("settings") { _, _ -> openAppSettings() }
-                builder.h("Exit") { _, _ -> androidx.core.app.b_2.b(this) }
-                builder.n()
+                builder.setTitle("Necessary permission")
+                builder.setCancelable(false)
+                builder.setMessage("Allow Required Permission")
+                builder.setPositiveButton("settings") { _, _ -> openAppSettings() }
+                builder.setNegativeButton("Exit") { _, _ -> androidx.core.app.ActivityCompat.finishAffinity(this) }
+                builder.show()
             }
         }
     }
@@ -492,7 +492,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             Log.e("curTimeStamp", "Difference=>$minutes")
             // reload from the server once the cached data is old enough
             if (minutes >= MyApp.intervalSeconds) {
-                binding.progressBar.setVisibility(View.VISIBLE)
+                binding.row2.setVisibility(View.VISIBLE)
                 // With checkOffline false a stale cache is still shown rather than nothing.
                 if (checkOffline) {
                     fetchCategoriesFromServer()
@@ -506,12 +506,12 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             if (checkOffline) {
                 fetchCategoriesFromServer()
             } else {
-                binding.progressBar.setVisibility(View.GONE)
-                binding.noDataLayout.setVisibility(View.VISIBLE)
+                binding.row2.setVisibility(View.GONE)
+                binding.summary.setVisibility(View.VISIBLE)
             }
         } else {
-            binding.progressBar.setVisibility(View.GONE)
-            binding.noDataLayout.setVisibility(View.VISIBLE)
+            binding.row2.setVisibility(View.GONE)
+            binding.summary.setVisibility(View.VISIBLE)
             Toast.makeText(this, "Internet not available", Toast.LENGTH_SHORT).show()
         }
     }
@@ -536,7 +536,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 ArrayList(Arrays.asList(*temp.split(", ".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray())) // modifiable copy of the stored names
             Log.e("filteredNames", tempArray.toString())
-            binding.noDataLayout.setVisibility(View.GONE)
+            binding.summary.setVisibility(View.GONE)
             if (tabJsonBeans != null) {
                 for (i in tabJsonBeans.indices) {
                     nameFile = tabJsonBeans.get(i).getName()
@@ -567,7 +567,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 // English skips translation and publishes themeItems itself. Later changes to that
                 // list are therefore visible through MyApp.selectedWallpapers.
                 if (LanguageHelper.getLanguage(this) == "en") {
-                    binding.progressBar.setVisibility(View.GONE)
+                    binding.row2.setVisibility(View.GONE)
                     MyApp.selectedWallpapers = themeItems
                 } else {
                     Log.d("CAT_NAME", "Convert " + Gson().toJson(themeItems))
@@ -580,7 +580,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     } else if (LanguageHelper.getLanguage(this).equals(language)) {
                         Log.d("DATA", "Same Language")
                         if (storedCategories != null) {
-                            binding.progressBar.setVisibility(View.GONE)
+                            binding.row2.setVisibility(View.GONE)
                             MyApp.selectedWallpapers = storedCategories
                         } else {
                             translateCategories(themeItems)
@@ -594,8 +594,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 Log.e("tabJsonBeans", "tabJsonBeans == null")
             }
         } else {
-            binding.progressBar.setVisibility(View.GONE)
-            binding.noDataLayout.setVisibility(View.VISIBLE)
+            binding.row2.setVisibility(View.GONE)
+            binding.summary.setVisibility(View.VISIBLE)
             Toast.makeText(this, "Internet not available", Toast.LENGTH_SHORT).show()
         }
     }
@@ -635,7 +635,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     // Passes false so this pass reads the cache just written instead of fetching
                     // again.
                     loadCategories(false)
-                    binding.progressBar.setVisibility(View.GONE)
+                    binding.row2.setVisibility(View.GONE)
                 } else {
                     loadCategories(false)
                 }
@@ -713,7 +713,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             Log.d("CAT_NAME", "Convert -- con finalCatArrayList -- " + Gson().toJson(themeItems))
 
             runOnUiThread {
-                binding.progressBar.visibility = View.GONE
+                binding.row2.visibility = View.GONE
                 MyApp.selectedWallpapers = themeItems
                 LanguageHelper.saveTranslations(this@ZWThemeStyleActivity, themeItems)
             }
