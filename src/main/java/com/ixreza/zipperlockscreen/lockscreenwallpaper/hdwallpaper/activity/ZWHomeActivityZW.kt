@@ -1,6 +1,6 @@
 package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity
 
-import adapter.CarouselAdapter
+import app.theme.ImageAdapter
 import app.theme.CategoryPagerAdapter
 import adcallback.AdCallback
 import app.ads.AdManager
@@ -154,7 +154,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * The saved language is applied at attach time, before any view inflates. "en" is used when
      * nothing is stored.
      */
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
         MyApp.app!!.applyLanguage(
             this,
@@ -191,12 +191,12 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     binding.panel5.setVisibility(View.GONE)
                     binding.row2.setVisibility(View.GONE)
                     binding.row3.setVisibility(View.GONE)
-                    binding.header.noInternetView.setVisibility(View.VISIBLE)
+                    binding.header.container.setVisibility(View.VISIBLE)
                 } else {
                     binding.panel5.setVisibility(View.VISIBLE)
                     binding.row2.setVisibility(View.VISIBLE)
                     binding.row3.setVisibility(View.VISIBLE)
-                    binding.header.noInternetView.setVisibility(View.GONE)
+                    binding.header.container.setVisibility(View.GONE)
                 }
             }
         }
@@ -237,7 +237,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         // Gradient overlay for heading color.
         val startColor = ContextCompat.getColor(this, R.color.title_gradient_start)
         val endColor = ContextCompat.getColor(this, R.color.title_gradient_end)
-        applyTextGradient(binding.tvAppTitle, startColor, endColor)
+        applyTextGradient(binding.title, startColor, endColor)
 
         if (AppConfig.getInstance(this)!!.getString("ui_pin_lock", "1") == "0") {
             binding.panel3.setVisibility(View.GONE)
@@ -467,7 +467,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
                 Snackbar.make(
                     binding.toggle2, "Zip Service Disabled.", BaseTransientBottomBar.LENGTH_SHORT
-                ).O()
+                ).show()
             }
         }
 
@@ -515,14 +515,14 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
                 Snackbar.make(
                     binding.toggle2, "Zip Service Disabled.", BaseTransientBottomBar.LENGTH_SHORT
-                ).O()
+                ).show()
             }
         }
 
-        binding.btnInfo.setOnClickListener { v: View? -> }
+        binding.icon1.setOnClickListener { v: View? -> }
 
 
-        binding.btnWallpaper.setOnClickListener { v: View? ->
+        binding.icon2.setOnClickListener { v: View? ->
             MyApp.app!!.logEvent("home_click_wallpaper", Bundle())
             CategoryPrefs.getInstance(this@ZWHomeActivityZW)?.putBooleanApply("PREF_WALLPAPER", false)
 
@@ -533,7 +533,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
 
         // Theme Creator
-        binding.btnThemeStyle.setOnClickListener { v: View? ->
+        binding.icon3.setOnClickListener { v: View? ->
             MyApp.app!!.logEvent("home_click_theme_style", Bundle())
             pendingAction = 102
             MyApp.app!!.fromApiKey == ""
@@ -542,26 +542,26 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             showInterstitialAndNavigate()
         }
 
-        binding.btnZipStyle.setOnClickListener { v: View? ->
+        binding.icon4.setOnClickListener { v: View? ->
             MyApp.app!!.logEvent("home_click_zip_style", Bundle())
             pendingAction = 103
             showInterstitialAndNavigate()
         }
 
-        binding.btnRowStyle.setOnClickListener { v: View? ->
+        binding.icon5.setOnClickListener { v: View? ->
             MyApp.app!!.logEvent("home_click_row_style", Bundle())
             pendingAction = 104
             showInterstitialAndNavigate()
         }
 
-        binding.btnPreview.setOnClickListener { v: View? ->
+        binding.panel4.setOnClickListener { v: View? ->
             MyApp.app!!.logEvent("home_click_preview", Bundle())
             pendingAction = 105
             showInterstitialAndNavigate()
         }
 
         // Settings skips the interstitial. openSettings also finishes this activity.
-        binding.btnSettings.setOnClickListener { v: View? ->
+        binding.panel6.setOnClickListener { v: View? ->
             if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                 return@setOnClickListener
             }
@@ -576,15 +576,15 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     /**
      * The carousel image order must match the positions handled in onCarouselItemClick.
      */
-    override fun initData() {
+    override fun setupListeners() {
         val carouselImages: List<Int> = listOf(
             R.drawable.carousel_wallpaper,
             R.drawable.carousel_pin_lock,
             R.drawable.carousel_gallery
         )
-        val carouselAdapter = CarouselAdapter(carouselImages) { position: Int -> onCarouselItemClick(position) }
-        binding.carouselViewPager.setAdapter(carouselAdapter)
-        addPageIndicatorsForCarousel(binding.carouselViewPager, binding.dotsContainer, carouselImages.size)
+        val carouselAdapter = ImageAdapter(carouselImages) { position: Int -> onCarouselItemClick(position) }
+        binding.pager.setAdapter(carouselAdapter)
+        addPageIndicatorsForCarousel(binding.pager, binding.tabContainer, carouselImages.size)
         // The sheet dialog and its binding must be created before the isLockEnabled call below,
         // because hasNotificationPermission touches permissionSheetBinding and would hit an
         // uninitialised lateinit otherwise.
@@ -1059,8 +1059,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         s4.isSelected = true
         s5.isSelected = true
 
-        Glide.with(this).l()
-            .D0(R.drawable.rating_preview_high).into(
+        Glide.with(this).asDrawable()
+            .load(R.drawable.rating_preview_high).into(
                 preview
             )
 
@@ -1355,7 +1355,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         v: View?
     ) {
         Glide.with(this)
-            .l().D0(R.drawable.rating_preview_low)
+            .asDrawable().load(R.drawable.rating_preview_low)
             .into(preview)
 
         s1.isSelected = true
@@ -1375,7 +1375,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         v: View?
     ) {
         Glide.with(this)
-            .l().D0(R.drawable.rating_preview_low)
+            .asDrawable().load(R.drawable.rating_preview_low)
             .into(preview)
 
         s1.isSelected = true
@@ -1395,7 +1395,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         v: View?
     ) {
         Glide.with(this)
-            .l().D0(R.drawable.rating_preview_low)
+            .asDrawable().load(R.drawable.rating_preview_low)
             .into(preview)
 
         s1.isSelected = true
@@ -1414,8 +1414,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         s5: ImageView,
         v: View?
     ) {
-        Glide.with(this).l()
-            .D0(R.drawable.rating_preview_high).into(
+        Glide.with(this).asDrawable()
+            .load(R.drawable.rating_preview_high).into(
                 preview
             )
 
@@ -1435,8 +1435,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         s5: ImageView,
         v: View?
     ) {
-        Glide.with(this).l()
-            .D0(R.drawable.rating_preview_high).into(
+        Glide.with(this).asDrawable()
+            .load(R.drawable.rating_preview_high).into(
                 preview
             )
 
@@ -1757,7 +1757,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     private fun loadBannerAd() {
         val tagCheck: String? = AppConfig.getInstance(this)!!.getString("banner_home", "1")
         if (tagCheck == "0") {
-            binding.bannerContainer.setVisibility(View.GONE)
+            binding.divider.setVisibility(View.GONE)
         } else {
             AdManager.getInstance().loadBanner(
                 this, MyApp.bannerHomeId, "bottom",
@@ -1802,7 +1802,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         viewPager.setAdapter(null)
         viewPager.setAdapter(adapter)
         viewPager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT)
-        binding.pager2.g(object : ViewPager2.OnPageChangeCallback() {})
+        binding.pager2.registerOnPageChangeCallback(ThemeClickTracker())
 
         TabLayoutMediator(
             binding.tabs,
@@ -1815,7 +1815,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 )
             )
             Log.e("TAG", "setupViewPager: " + wallpaperList.get(position).catName)
-        }.a()
+        }.attach()
     }
 
     private fun createTabView(position: Int, name: String?): View {
@@ -1826,7 +1826,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         return view
     }
 
-    override fun initializeBinding(): MainScreenBinding {
+    override fun createBinding(): MainScreenBinding {
         return MainScreenBinding.inflate(getLayoutInflater())
     }
 
@@ -1904,7 +1904,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         if (!indicators.isEmpty()) {
             indicators.get(0).setImageResource(R.drawable.dot_active)
         }
-        viewPager.g(IndicatorPageListener(indicators))
+        viewPager.registerOnPageChangeCallback(IndicatorPageListener(indicators))
     }
 
     private fun dismissDialogView(dialog: AlertDialog?, v: View?) {
@@ -2427,7 +2427,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
     private fun onLauncherResult(result: ActivityResult) {
         Log.e("ZWHomeActivityZW", "updateLauncher -> called :::")
-        result.a()
+        result.resultCode
     }
 
     /**
