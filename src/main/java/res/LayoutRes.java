@@ -33,4 +33,10 @@ public final class LayoutRes {
     public static final int item_language = R.layout.item_language;
     public static final int fragment_onboarding_second = R.layout.fragment_onboarding_second;
     public static final int fragment_onboarding_third = R.layout.fragment_onboarding_third;
+
+    // The theme grid page (theme.ui.ThemeListFragment) is the layout of the otherwise unused
+    // RecyclerListBinding; its ad cells are the compact native-ad frame and the shimmer placeholder.
+    public static final int fragment_theme_list = R.layout.recycler_list;
+    public static final int native_ad_item = R.layout.native_ad_compact;
+    public static final int native_ad_loading = R.layout.shimmer_placeholder;
 }
