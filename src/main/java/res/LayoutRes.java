@@ -29,4 +29,16 @@ public final class LayoutRes {
     public static final int settings_layout = R.layout.settings_layout;
     public static final int tabs = R.layout.tabs;
     public static final int wallpaperDetail = R.layout.wallpaper_detail;
+    public static final int nativeAdLayout = R.layout.native_ad_full;
+    public static final int native_ad_200dp_blur_dark = R.layout.native_ad_full;
+    public static final int dialog_progress = R.layout.dialog_progress;
+    public static final int dialog_set_wallpaper = R.layout.dialog_set_wallpaper;
+    public static final int item_category = R.layout.item_category;
+    public static final int item_label = R.layout.item_label;
+    public static final int item_theme_name = R.layout.item_theme_name;
+    public static final int item_row_style = R.layout.item_row_style;
+    public static final int item_load_more = R.layout.item_load_more;
+    public static final int item_wallpaper = R.layout.item_wallpaper;
+    public static final int wallpaper_cell_layout = R.layout.wallpaper_cell_layout;
+    public static final int wallpaper_loading_footer = R.layout.wallpaper_loading_footer;
 }
