@@ -46,7 +46,7 @@ class FolderImageAdapter : BaseBindingAdapter {
     }
 
 
-    override fun bindHolder(
+    override fun bindBinding(
         holder: BaseBindingAdapter.BindingViewHolder,
         itemBinding: androidx.viewbinding.ViewBinding,
         position: Int,
@@ -68,8 +68,8 @@ class FolderImageAdapter : BaseBindingAdapter {
         val mediaItem = imageByFolderList.get(position)
 
         glide.load(mediaItem.path.toString())
-            .Z(placeholderDrawable)
-            .k(placeholderDrawable)
+            .placeholder(placeholderDrawable)
+            .error(placeholderDrawable)
             .into(binding.thumbnail)
 
         Log.e("SELECTED_POS", imageByFolderList.get(position).path.toString())
@@ -90,7 +90,7 @@ class FolderImageAdapter : BaseBindingAdapter {
             // carries an empty path.
             if (selectedImagePath == imageByFolderList.get(position).path.toString()) {
                 selectedImagePath = ""
-                ValueNotifier.instance.setValue(null)
+                ValueNotifier.setValue(null)
                 context!!.sendBroadcast(
                     Intent(AppConstants.ACTION_IMAGE_SELECTED)
                         .putExtra(
@@ -101,7 +101,7 @@ class FolderImageAdapter : BaseBindingAdapter {
             } else {
 
                 // Update the notifier with the path of the newly selected image
-                ValueNotifier.instance.setValue(imageByFolderList.get(position).path.toString())
+                ValueNotifier.setValue(imageByFolderList.get(position).path.toString())
 
 
                 // The path is set before notifyDataSetChanged so the rebind moves the check mark.

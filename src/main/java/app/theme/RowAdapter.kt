@@ -87,16 +87,16 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             holder as RowViewHolder
 
             Glide.with(context).load(imgRes)
-                .Y(R.drawable.row_placeholder).into(holder.binding.rightImage)
+                .placeholder(R.drawable.row_placeholder).into(holder.binding.rightImage)
 
             // The highlight depends only on currentPage, so a click must call notifyDataSetChanged
             // to move it.
             if (WallpaperConstants.currentPage == position) {
-                holder.binding.cardFrame.setCardBackgroundColor(
+                holder.binding.cardView.setCardBackgroundColor(
                     context.getColor(R.color.row_selected)
                 )
             } else {
-                holder.binding.cardFrame.setCardBackgroundColor(
+                holder.binding.cardView.setCardBackgroundColor(
                     context.getColor(R.color.row_unselected)
                 )
             }
@@ -156,7 +156,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             Log.d("POSITION", "POSITION row 2 ==> " + WallpaperConstants.currentPage)
             notifyDataSetChanged()
             Glide.with(context).load(rows.get(WallpaperConstants.currentPage))
-                .into(ZWCustomWallpaperActivity.Companion.getInstance().nextAction)
+                .into(ZWCustomWallpaperActivity.binding.thumbnailFive)
             val app1 = MyApp.getInstance()!!
             app1.setFirstRun(false)
         } else {
@@ -180,7 +180,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
                             Log.d("POSITION", "POSITION row 2 ==> " + WallpaperConstants.currentPage)
                             notifyDataSetChanged()
                             Glide.with(context).load(rows.get(WallpaperConstants.currentPage))
-                                .into(ZWCustomWallpaperActivity.Companion.getInstance().nextAction)
+                                .into(ZWCustomWallpaperActivity.binding.thumbnailFive)
                             val app1 = MyApp.getInstance()!!
                             app1.setFirstRun(false)
                         }

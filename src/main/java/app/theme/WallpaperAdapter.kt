@@ -18,6 +18,8 @@ import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
 import app.wallpaper.WallpaperConstants
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.gson.Gson
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
@@ -60,8 +62,8 @@ class WallpaperAdapter(
             // Wallpaper item
             val wallpaperPath = wallpapers[position]
             val wallpaperHolder = holder as WallpaperViewHolder
-            Glide.with(activity).load(wallpaperPath).f()
-                .Y(R.drawable.img_placeholder).into(wallpaperHolder.binding.roundedImageView)
+            Glide.with(activity).load(wallpaperPath).centerCrop()
+                .placeholder(R.drawable.img_placeholder).into(wallpaperHolder.binding.roundedImageView)
 
             // Highlight selected wallpaper
             if (WallpaperConstants.wallpaperPathKey == wallpapers.get(position)) {
@@ -187,9 +189,9 @@ class WallpaperAdapter(
         prefs.putString("selected_wallpaper_path", WallpaperConstants.wallpaperPathKey)
 
         Glide.with(activity).load(WallpaperConstants.wallpaperPathKey)
-            .into(ZWCustomWallpaperActivity.getInstance().previewImage)
+            .into(ZWCustomWallpaperActivity.binding.avatarImage)
 
-        Glide.with(activity).j().load(WallpaperConstants.wallpaperPathKey)
+        Glide.with(activity).asBitmap().load(WallpaperConstants.wallpaperPathKey)
             .into(WallpaperPreviewTarget())
     }
 
@@ -249,12 +251,12 @@ class WallpaperAdapter(
      * Glide target that stores the loaded bitmap in WallpaperConstants.wallpaperBitmap. The
      * override that takes a placeholder leaves the stored bitmap unchanged.
      */
-    internal class WallpaperPreviewTarget : g4.c_2<Bitmap>() {
-        override fun b(resource: Bitmap, transition: h4.b_2<in Bitmap>?) {
+    internal class WallpaperPreviewTarget : CustomTarget<Bitmap>() {
+        override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
             WallpaperConstants.wallpaperBitmap = resource
         }
 
-        override fun f(placeholder: Drawable?) {
+        override fun onLoadCleared(placeholder: Drawable?) {
         }
     }
 }

@@ -93,8 +93,8 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
                             // pageSize indexes zipperResIds, so it must be below its size.
                             Glide.with(activity)
                                 .load(zipperResIds[WallpaperConstants.pageSize])
-                                .Y(R.drawable.img_placeholder)
-                                .into(ZWCustomWallpaperActivity.getInstance().zipPreviewImage)
+                                .placeholder(R.drawable.img_placeholder)
+                                .into(ZWCustomWallpaperActivity.binding.thumbnailSeven)
                             notifyDataSetChanged()
                         }
                     }
@@ -126,8 +126,8 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
             WallpaperCache.release()
             Glide.with(activity)
                 .load(zipperResIds[WallpaperConstants.pageSize])
-                .Y(R.drawable.img_placeholder)
-                .into(ZWCustomWallpaperActivity.getInstance().zipPreviewImage)
+                .placeholder(R.drawable.img_placeholder)
+                .into(ZWCustomWallpaperActivity.binding.thumbnailSeven)
             notifyDataSetChanged()
         }
     }
@@ -143,7 +143,7 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
                 zipperHolder.binding.imageView.setVisibility(View.VISIBLE)
             }
 
-            Glide.with(activity).load(resId).Y(R.drawable.img_placeholder)
+            Glide.with(activity).load(resId).placeholder(R.drawable.img_placeholder)
                 .into(zipperHolder.binding.roundedImageView)
 
             // highlight if selected

@@ -573,11 +573,11 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                 if (status == 0) {
                     binding!!.noNetwork.visibility = View.GONE
                     binding!!.actionBar.networkWarning.visibility = View.GONE
-                    binding!!.offlineBar.offlineView.visibility = View.VISIBLE
+                    binding!!.offlineBar.container.visibility = View.VISIBLE
                 } else {
                     binding!!.actionBar.networkWarning.visibility = View.VISIBLE
                     binding!!.noNetwork.visibility = View.VISIBLE
-                    binding!!.offlineBar.offlineView.visibility = View.GONE
+                    binding!!.offlineBar.container.visibility = View.GONE
                 }
             }
         }
@@ -848,11 +848,11 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         MyApp.confirmPinAd.observe(this) { nativeAd: NativeAdHolder? ->
             if (nativeAd != null) {
                 AdManager.getInstance().showNativeAd(
-                    this, nativeAd, binding!!.nativeAdContainer, binding!!.adLayout.nativeView
+                    this, nativeAd, binding!!.nativeAdContainer, binding!!.adLayout.shimmerContainer
                 )
             } else {
                 binding!!.nativeAdContainer.visibility = View.GONE
-                binding!!.adLayout.nativeView.visibility = View.GONE
+                binding!!.adLayout.shimmerContainer.visibility = View.GONE
             }
         }
     }

@@ -111,8 +111,8 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
             MyApp.app!!.setCustomWallpaperActivity(this@ZWCustomWallpaperActivity)
 
-            binding.previewBinding.titleLabel.text = getString(StringRes.loadingLabel)
-            binding.previewBinding.doneButton.visibility = View.VISIBLE
+            binding.previewBinding.titleText.text = getString(StringRes.loadingLabel)
+            binding.previewBinding.checkImage.visibility = View.VISIBLE
 
             // Non-WallpaperItem elements are dropped, and a missing extra gives an empty list
             // instead of throwing. Later loads append to this list.
@@ -158,7 +158,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 binding.categoryList.layoutManager = LinearLayoutManager(
                     this@ZWCustomWallpaperActivity, LinearLayoutManager.HORIZONTAL, false
                 )
-                binding.categoryList.adapter = ThemeListAdapter(WallpaperConstants.subtitle.toString(),MyApp.app!!.selectedItems!![WallpaperConstants.columnCount].getThemeArrayList(),this)
+                binding.categoryList.adapter = ThemeListAdapter(WallpaperConstants.subtitle.toString(),MyApp.app!!.selectedItems!![WallpaperConstants.columnCount].themeArrayList,this)
                 binding.categoryList.scrollToPosition(intent.getIntExtra("finalPosition",0))
 
                 highlightTab(binding.thumbnailSix, binding.subtitleText)
@@ -296,7 +296,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
     // ----------------- event listeners -----------------
     fun setClickListeners() {
-        binding.previewBinding.backButton.setOnClickListener {
+        binding.previewBinding.thumbnailImage.setOnClickListener {
 
             MyApp.app!!.logEvent("load_custom_wallpaper_back", Bundle())
 
@@ -400,7 +400,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
             highlightTab(binding.thumbnailSix, binding.subtitleText)
         }
-        binding.previewBinding.doneButton.setOnClickListener {
+        binding.previewBinding.checkImage.setOnClickListener {
 
             MyApp.app!!.logEvent("edit_wallpaper_click_done", Bundle())
 
@@ -495,7 +495,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             binding.galleryList.adapter = ThemeColorAdapter(this, themeNames)
             binding.categoryList.adapter = ThemeListAdapter(
                 WallpaperConstants.subtitle,
-                MyApp.app!!.selectedItems!![WallpaperConstants.columnCount].getThemeArrayList(),
+                MyApp.app!!.selectedItems!![WallpaperConstants.columnCount].themeArrayList,
                 this
             )
         }
@@ -897,16 +897,16 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
             if (status == 0) {
                 binding.imageContainer.visibility = View.GONE
-                binding.previewBinding.previewBanner.visibility = View.GONE
+                binding.previewBinding.badgeImage.visibility = View.GONE
                 binding.bottomLayout.visibility = View.GONE
                 binding.optionRowOne.visibility = View.GONE
-                binding.headerBinding.offlineLayout.visibility = View.VISIBLE
+                binding.headerBinding.container.visibility = View.VISIBLE
             } else {
-                binding.previewBinding.previewBanner.visibility = View.VISIBLE
+                binding.previewBinding.badgeImage.visibility = View.VISIBLE
                 binding.imageContainer.visibility = View.VISIBLE
                 binding.optionRowOne.visibility = View.VISIBLE
                 binding.bottomLayout.visibility = View.VISIBLE
-                binding.headerBinding.offlineLayout.visibility = View.GONE
+                binding.headerBinding.container.visibility = View.GONE
             }
         }
     }

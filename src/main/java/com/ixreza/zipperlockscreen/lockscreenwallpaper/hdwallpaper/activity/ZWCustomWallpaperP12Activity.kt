@@ -47,8 +47,8 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
     }
 
     private fun bindClickListeners() {
-        binding.btnSetWallpaper.setOnClickListener { v: View? -> showSetDialog(this@ZWCustomWallpaperP12Activity, v) }
-        binding.btnBack.setOnClickListener { v: View? -> onBackClicked(this@ZWCustomWallpaperP12Activity, v) }
+        binding.actionButton.setOnClickListener { v: View? -> showSetDialog(this@ZWCustomWallpaperP12Activity, v) }
+        binding.logoImage.setOnClickListener { v: View? -> onBackClicked(this@ZWCustomWallpaperP12Activity, v) }
     }
 
     private fun showSetDialog(activity: ZWCustomWallpaperP12Activity, v: View?) {
@@ -73,11 +73,11 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
 
     private fun applyWallpaper(activity: ZWCustomWallpaperP12Activity, radioGroup: RadioGroup, dialog: AlertDialog, it: View) {
         MyApp.app!!.logEvent("preview_wallpaper_click_apply", Bundle())
-        activity.binding.layoutLoading.setVisibility(View.VISIBLE)
+        activity.binding.progressBar.setVisibility(View.VISIBLE)
 
         val wm = WallpaperManager.getInstance(activity)
 
-        val drawable = activity.binding.imgPreview.drawable
+        val drawable = activity.findViewById<ImageView>(IdRes.zwImageView).drawable
 
         // A BitmapDrawable's own bitmap is used as is; any other drawable is drawn onto a new
         // bitmap at its intrinsic size.
@@ -131,7 +131,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
     }
 
     private fun openResultScreen(activity: ZWCustomWallpaperP12Activity) {
-        activity.binding.layoutLoading.setVisibility(View.GONE)
+        activity.binding.progressBar.setVisibility(View.GONE)
         val intent =
             Intent(activity, ZWResultWallpaperActivity::class.java)
         intent.putExtra("wallpapers", wallpapers)
@@ -216,10 +216,10 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
     private fun onNativeAdLoaded(activity: ZWCustomWallpaperP12Activity, ad: NativeAdHolder?) {
         if (ad != null) {
             AdManager.getInstance()
-                .showNativeAd(activity, ad, activity.binding.frameNativeAd, activity.binding.layoutNativeLoading.shimmerContainer)
+                .showNativeAd(activity, ad, activity.binding.contentFrame, activity.binding.topBar.shimmerContainer)
         } else {
-            activity.binding.frameNativeAd.setVisibility(View.GONE)
-            activity.binding.layoutNativeLoading.shimmerContainer.setVisibility(View.GONE)
+            activity.binding.contentFrame.setVisibility(View.GONE)
+            activity.binding.topBar.shimmerContainer.setVisibility(View.GONE)
         }
     }
 
@@ -227,7 +227,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         loadPreviewImage()
         // Glide loads asynchronously, so this capture shows whatever liFram draws right now, which
         // may not yet be the reloaded image.
-        MyApp.app!!.setWallpaperBitmap(captureViewBitmap(binding.liFram))
+        MyApp.app!!.setWallpaperBitmap(captureViewBitmap(binding.overlayFrame))
     }
 
     /**

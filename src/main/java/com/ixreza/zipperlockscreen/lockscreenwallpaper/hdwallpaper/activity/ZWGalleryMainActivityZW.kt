@@ -57,7 +57,7 @@ import theme.ui.FolderFragmentFactory
 class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
     private var networkReceiver: BroadcastReceiver? = null
 
-    private var tabKeys: ArrayList<String?> = ArrayList<String?>()
+    private var tabKeys: ArrayList<String> = ArrayList<String>()
     private var selectedImageUri: Uri = Uri.EMPTY
     private val selectedImageKey = "SELECTED_IMAGE"
     private var selectedBitmap: Bitmap? = null
@@ -112,7 +112,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
     /**
      * Reads the saved language after super so prefs can use this context. The default is "en".
      */
-    override fun attachBaseContext(newBase: Context) {
+    override fun attachBaseContext(newBase: Context?) {
         super.attachBaseContext(newBase)
         // Apply saved language when activity is being created
         val language: String = CategoryPrefs.getInstance(this)!!
@@ -368,7 +368,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
         if (WallpaperConstants.albumMap.size > 0) {
             try {
                 // Tab order follows the key iteration order of albumMap.
-                tabKeys = ArrayList<String?>(WallpaperConstants.albumMap.keys)
+                tabKeys = ArrayList<String>(WallpaperConstants.albumMap.keys)
             } catch (e: Exception) {
                 e.message
             }
@@ -478,10 +478,10 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
             if (ConnectivityManager.CONNECTIVITY_ACTION == action) {
                 if (checkNetwork == 0) {
                     binding.tabsRoot.setVisibility(View.GONE)
-                    binding.headerBinding.noInternetLayout.setVisibility(View.VISIBLE)
+                    binding.headerBinding.container.setVisibility(View.VISIBLE)
                 } else {
                     binding.tabsRoot.setVisibility(View.VISIBLE)
-                    binding.headerBinding.noInternetLayout.setVisibility(View.GONE)
+                    binding.headerBinding.container.setVisibility(View.GONE)
                 }
             }
         }
@@ -537,11 +537,11 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
                 this,
                 ad,
                 binding.contentFrame,
-                binding.controlsBinding.nativeAdContainer
+                binding.controlsBinding.shimmerContainer
             )
         } else {
             binding.contentFrame.visibility = View.GONE
-            binding.controlsBinding.nativeAdContainer.visibility = View.GONE
+            binding.controlsBinding.shimmerContainer.visibility = View.GONE
         }
     }
 

@@ -83,11 +83,11 @@ class ZWResultWallpaperActivity : AppCompatActivity()  {
         MyApp.securityAd.observe(this) { nativeAd ->
             if (nativeAd != null) {
                 AdManager.getInstance().showNativeAd(
-                    this@ZWResultWallpaperActivity, nativeAd, binding.frame, binding.header.adContainer
+                    this@ZWResultWallpaperActivity, nativeAd, binding.frame, binding.headerSection.shimmerContainer
                 )
             } else {
                 binding.frame.visibility = View.GONE
-                binding.header.adContainer.visibility = View.GONE
+                binding.headerSection.shimmerContainer.visibility = View.GONE
             }
         }
     }

@@ -38,8 +38,8 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
         // Any value containing "0" hides the ad, so "10" disables it as well as "0"; the default
         // "1" loads it.
         if (slidAd.getString("native_row_style", "1").contains("0")) {
-            binding.frameContainer.visibility = View.GONE
-            binding.headerBinding.adContainer.visibility = View.GONE
+            binding.contentFrame.visibility = View.GONE
+            binding.topBar.shimmerContainer.visibility = View.GONE
         } else {
             AdManager.getInstance().loadNativeAd(
                 this,
@@ -51,22 +51,22 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
                         AdManager.getInstance().showNativeAd(
                             this@ZWRowStyleActivityZW,
                             nativeAd,
-                            binding.frameContainer,
-                            binding.headerBinding.adContainer
+                            binding.contentFrame,
+                            binding.topBar.shimmerContainer
                         )
                     }
 
                     override fun onAdFailedToLoad(error: LoadAdError) {
                         super.onAdFailedToLoad(error)
-                        binding.frameContainer.visibility = View.GONE
-                        binding.headerBinding.adContainer.visibility =
+                        binding.contentFrame.visibility = View.GONE
+                        binding.topBar.shimmerContainer.visibility =
                             View.GONE
                     }
 
                     override fun onAdFailedToShow(error: AdError) {
                         super.onAdFailedToShow(error)
-                        binding.frameContainer.visibility = View.GONE
-                        binding.headerBinding.adContainer.visibility =
+                        binding.contentFrame.visibility = View.GONE
+                        binding.topBar.shimmerContainer.visibility =
                             View.GONE
                     }
                 })
@@ -164,7 +164,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
     }
 
     override fun initViews() {
-        binding.footerBinding.backButton.setOnClickListener {
+        binding.footer.backButton.setOnClickListener {
             onBackAction()
         }
     }
@@ -215,11 +215,11 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
 
         MyApp.getInstance()!!.logEvent("row_style_view", Bundle())
 
-        binding.footerBinding.title.text = getString(StringRes.ROW_STYLE_TITLE)
-        binding.recyclerView.layoutManager =
+        binding.footer.title.text = getString(StringRes.ROW_STYLE_TITLE)
+        binding.itemList.layoutManager =
             GridLayoutManager(this, 2)
         val integers = MyApp.getInstance()!!.iconResIds
-        binding.recyclerView.adapter =
+        binding.itemList.adapter =
             RowStyleAdapter(
                 this, integers
             )
@@ -232,13 +232,13 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
                 // A status of 0 hides the grid and online view and shows the offline view; any
                 // other status restores them.
                 if (connectionStatus == 0) {
-                      binding.footerBinding.onlineView.visibility = View.GONE
-                      binding.recyclerView.visibility = View.GONE
-                     binding.toolbarBinding.offlineView.visibility = View.VISIBLE
+                      binding.footer.onlineView.visibility = View.GONE
+                      binding.itemList.visibility = View.GONE
+                     binding.buttonBar.container.visibility = View.VISIBLE
                 } else {
-                     binding.footerBinding.onlineView.visibility = View.VISIBLE
-                     binding.recyclerView.visibility = View.VISIBLE
-                     binding.toolbarBinding.offlineView.visibility = View.GONE
+                     binding.footer.onlineView.visibility = View.VISIBLE
+                     binding.itemList.visibility = View.VISIBLE
+                     binding.buttonBar.container.visibility = View.GONE
                 }
             }
         }

@@ -142,7 +142,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
             override fun onClick(view: View?) {
                 if (progressDialog!!.isShowing){
                     progressDialog!!.dismiss()
-                    binding.iconImage.visibility = View.VISIBLE
+                    binding.iconView.visibility = View.VISIBLE
                 }
             }
         })
@@ -168,7 +168,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
 
             imagePathName = intent.getStringExtra("imgPathName")
 
-            Glide.with(this).load(imagePath).into(binding.iconImage)
+            Glide.with(this).load(imagePath).into(binding.iconView)
 
 
             Log.i("PreviewActivity init", imagePath!!)

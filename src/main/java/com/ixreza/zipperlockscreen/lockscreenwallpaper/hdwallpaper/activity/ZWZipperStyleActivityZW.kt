@@ -93,11 +93,11 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
                         this@ZWZipperStyleActivityZW,
                         holder,
                         binding.progressFrame,
-                        binding.emptyInclude.adPlaceholder
+                        binding.emptyInclude.shimmerContainer
                     )
                 } else {
                     binding.progressFrame.setVisibility(View.GONE);
-                    binding.emptyInclude.adPlaceholder.setVisibility(View.GONE);
+                    binding.emptyInclude.shimmerContainer.setVisibility(View.GONE);
                 }
             }
 
@@ -123,7 +123,7 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
     }
 
     override fun initViews() {
-        binding.footerInclude.backButton.setOnClickListener(View.OnClickListener { this.onBackAction() })
+        binding.footerInclude.thumbnailImage.setOnClickListener(View.OnClickListener { this.onBackAction() })
     }
 
     /**
@@ -269,13 +269,13 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
             // Type 0 hides the list and footer ad view and shows the no-internet layout. Any other
             // type reverses this.
             if (connectivityStatus == 0) {
-                binding.footerInclude.googleAdViewnull.setVisibility(View.GONE)
+                binding.footerInclude.badgeImage.setVisibility(View.GONE)
                 binding.recyclerList.setVisibility(View.GONE)
-                binding.toolbarInclude.noInternetLayout.setVisibility(View.VISIBLE)
+                binding.toolbarInclude.container.setVisibility(View.VISIBLE)
             } else {
-                binding.footerInclude.googleAdViewnull.setVisibility(View.VISIBLE)
+                binding.footerInclude.badgeImage.setVisibility(View.VISIBLE)
                 binding.recyclerList.setVisibility(View.VISIBLE)
-                binding.toolbarInclude.noInternetLayout.setVisibility(View.GONE)
+                binding.toolbarInclude.container.setVisibility(View.GONE)
             }
         }
     }

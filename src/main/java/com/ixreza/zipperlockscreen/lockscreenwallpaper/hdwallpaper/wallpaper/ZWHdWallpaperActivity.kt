@@ -720,11 +720,11 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
             if (nativeAd != null) {
                 AdManager.getInstance().populateNativeAd(
                     activity, nativeAd, (activity.binding!!.container),
-                    (activity.binding!!.footer!!.secondRow)
+                    (activity.binding!!.footer!!.shimmerContainer)
                 )
             } else {
                 activity.binding!!.container.visibility = View.GONE
-                activity.binding!!.footer!!.secondRow.visibility = View.GONE
+                activity.binding!!.footer!!.shimmerContainer.visibility = View.GONE
             }
         }
     }
