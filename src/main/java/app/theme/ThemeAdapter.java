@@ -243,7 +243,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             holder.badgeImage.setVisibility(View.INVISIBLE);
             showInterstitialAd();
         } else {
-            if (((ThemeData) themes.get(position)).getIsPreimum().equals("1")) {
+            if (((ThemeData) themes.get(position)).isPreimum().equals("1")) {
                 holder.badgeImage.setVisibility(View.INVISIBLE);
                 // Rebinding shows every badge again and hides it only for names in
                 // downloadedNames.
@@ -437,7 +437,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
         ThemeViewHolder holder = (ThemeViewHolder) holder1;
         // Both branches set the same badge, so every row starts with it visible.
-        if(((ThemeData)themes.get(position)).getIsPreimum().equals("1")){
+        if(((ThemeData)themes.get(position)).isPreimum().equals("1")){
             holder.badgeImage.setVisibility(View.VISIBLE);
             holder.badgeImage.setImageDrawable(activity.getDrawable(R.drawable.ic_badge));
             holder.badgeImage.setBackground(activity.getDrawable(R.drawable.bg_badge));
@@ -519,7 +519,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                             // after one reward, later dismissals also start the download.
                             if (rewardEarned) {
                                 Analytics.logEvent("AdClose");
-                        ((ThemeData) themes.get(position)).setIsPreimum("0");
+                        ((ThemeData) themes.get(position)).setPreimum("0");
                                 notifyDataSetChanged();
                                 startDownload();
                             }

@@ -121,9 +121,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ThemeViewHolder viewHolder = (ThemeViewHolder) holder;
         // The full URL is the app-wide prefix followed by the theme's thumbnail name.
-        Glide.with(this.activity).load(MyApp.getAppInstance().dialogTitle + ((ThemeData) this.items.get(position)).getThumbnail()).into(viewHolder.thumbnail);
+        Glide.with(this.activity).load(MyApp.getAppInstance().dialogTitle + ((ThemeData) this.items.get(position)).getThumnailSmall()).into(viewHolder.thumbnail);
         Log.i("viewAllSavedData", this.downloadedNames.toString());
-        if (((ThemeData) this.items.get(position)).getPremium().equals("1")) {
+        if (((ThemeData) this.items.get(position)).isPreimum().equals("1")) {
             viewHolder.mood.setImageDrawable(this.activity.getDrawable(R.drawable.ic_badge));
             viewHolder.mood.setBackground(this.activity.getDrawable(R.drawable.bg_badge));
         } else {
@@ -133,14 +133,14 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         try {
             // The badge is hidden for themes with a local folder. Nothing here makes it visible
             // again, and that holds only because holders are not shared between positions.
-            if (this.downloadedNames.contains(((ThemeData) this.items.get(position)).getName())) {
+            if (this.downloadedNames.contains(((ThemeData) this.items.get(position)).getGameObjectName())) {
                 viewHolder.mood.setVisibility(View.INVISIBLE);
             }
         } catch (IndexOutOfBoundsException e) {
             // Rethrown as unchecked, so a bad index crashes binding instead of being ignored.
             throw new RuntimeException(e);
         }
-        if (WallpaperConstants.wallpaperPathNameKey == ((ThemeData) this.items.get(position)).getThumbnail()) {
+        if (WallpaperConstants.wallpaperPathNameKey == ((ThemeData) this.items.get(position)).getThumnailSmall()) {
             viewHolder.thumbnail.setBorderColor(this.activity.getColor(R.color.selected_border));
         } else {
             viewHolder.thumbnail.setBorderColor(this.activity.getColor(R.color.unselected_border));
@@ -150,13 +150,13 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
             // They read it again when their callbacks run, so a later click changes which item
             // they use.
             this.selectedPosition = position;
-            WallpaperConstants.wallpaperPathNameKey = ((ThemeData) this.items.get(position)).getThumbnail();
+            WallpaperConstants.wallpaperPathNameKey = ((ThemeData) this.items.get(position)).getThumnailSmall();
             // Rebinds every row so the selected border moves to this thumbnail.
             this.notifyDataSetChanged();
             // Themes that already have a folder skip the reward ad.
-            if (this.downloadedNames.contains(((ThemeData) this.items.get(position)).getName())) {
+            if (this.downloadedNames.contains(((ThemeData) this.items.get(position)).getGameObjectName())) {
                 downloadSelected();
-            } else if (((ThemeData) this.items.get(position)).getPremium().equals("1")) {
+            } else if (((ThemeData) this.items.get(position)).isPreimum().equals("1")) {
                 showAdAndDownload(position);
 
             } else {
@@ -177,8 +177,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     private void unzipItem(String folderName) {
         // The archive is read from inside the theme's folder, and its contents are extracted into
         // that same folder.
-        unzip("/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.subtitle + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getName() + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getZipName(),
-                "/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.subtitle + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getName(), folderName);
+        unzip("/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.subtitle + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName() + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle(),
+                "/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.subtitle + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(), folderName);
     }
 
     /**
@@ -189,17 +189,17 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
         // unzip() builds the stored image paths from themeDir, so it has to be assigned before
         // extraction.
-        this.themeDir = new File(("/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(selectedPosition)).getName()));
+        this.themeDir = new File(("/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(selectedPosition)).getGameObjectName()));
         // The name is recorded before the network check. From then on, clicks on this row go
         // straight to downloadSelected() and the badge is hidden on the next bind.
-        this.downloadedNames.add(((ThemeData) this.items.get(this.selectedPosition)).getName());
+        this.downloadedNames.add(((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName());
         if (!this.themeDir.exists()) {
             this.themeDir.mkdirs();
         }
 
         if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
-            Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getZipName()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName(),
-                    ((ThemeData) this.items.get(this.selectedPosition)).getZipName()).build().setOnStartOrResumeListener(new DownloadStartListener() {
+            Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(),
+                    ((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).build().setOnStartOrResumeListener(new DownloadStartListener() {
 
                 @Override
                 public void onStart() {
@@ -221,7 +221,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onDownloadComplete() {
                     progressDialog.dismiss();
-                    unzipItem(((ThemeData) items.get(selectedPosition)).getName());
+                    unzipItem(((ThemeData) items.get(selectedPosition)).getGameObjectName());
                 }
 
                 @Override
@@ -270,11 +270,11 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                                 // Clears the premium flag on the theme at this position in the
                                 // app-wide category list.
                                 ThemeCategory zipCategoryItem = (ThemeCategory) MyApp.getAppInstance().selectedItems.get(WallpaperConstants.columnCount);
-                                ((ThemeData) zipCategoryItem.getThemes().get(position)).setPremium("0");
+                                ((ThemeData) zipCategoryItem.getThemeArrayList().get(position)).setPreimum("0");
 
                                 // Now start the download
-                                themeDir = new File(("/data/data/" + activity.getPackageName() +  "/" + WallpaperConstants.appName + "/" + category + "/" + ((ThemeData) items.get(selectedPosition)).getName()));
-                                downloadedNames.add(((ThemeData) items.get(selectedPosition)).getName());
+                                themeDir = new File(("/data/data/" + activity.getPackageName() +  "/" + WallpaperConstants.appName + "/" + category + "/" + ((ThemeData) items.get(selectedPosition)).getGameObjectName()));
+                                downloadedNames.add(((ThemeData) items.get(selectedPosition)).getGameObjectName());
 
                                 if (!themeDir.exists()) {
                                     themeDir.mkdirs();
@@ -282,9 +282,9 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                                 if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
                                     try {
-                                        Downloader.download(MyApp.getAppInstance().dialogButton + ((ThemeData) items.get(selectedPosition)).getZipName(),
-                                                "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + category + "/" + ((ThemeData) items.get(selectedPosition)).getName(),
-                                                ((ThemeData) items.get(selectedPosition)).getZipName())
+                                        Downloader.download(MyApp.getAppInstance().dialogButton + ((ThemeData) items.get(selectedPosition)).getThemeBundle(),
+                                                "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + category + "/" + ((ThemeData) items.get(selectedPosition)).getGameObjectName(),
+                                                ((ThemeData) items.get(selectedPosition)).getThemeBundle())
                                                 .build()
                                                 .setOnStartOrResumeListener(new DownloadStartListener() {
                                                     @Override
@@ -322,7 +322,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                                                             }
 
                                                             // Unzip the item
-                                                            unzipItem(((ThemeData) items.get(selectedPosition)).getName());
+                                                            unzipItem(((ThemeData) items.get(selectedPosition)).getGameObjectName());
 
                                                         } catch (Exception e) {
                                                             // Errors during extraction setup are logged and not
@@ -363,14 +363,14 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
             Analytics.logEvent("AdClose");
 
             // With rewards off, this follows the same steps as downloadSelected().
-            this.themeDir = new File(("/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName()));
-            this.downloadedNames.add(((ThemeData) this.items.get(this.selectedPosition)).getName());
+            this.themeDir = new File(("/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName()));
+            this.downloadedNames.add(((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName());
             if (!this.themeDir.exists()) {
                 this.themeDir.mkdirs();
             }
             if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
-                Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getZipName()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getName(),
-                        ((ThemeData) this.items.get(this.selectedPosition)).getZipName()).build().setOnStartOrResumeListener(new DownloadStartListener() {
+                Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(),
+                        ((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).build().setOnStartOrResumeListener(new DownloadStartListener() {
                     @Override
                     public void onStart() {
                         progressDialog.show();
@@ -390,7 +390,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onDownloadComplete() {
                         progressDialog.dismiss();
-                        unzipItem(((ThemeData) items.get(selectedPosition)).getName());
+                        unzipItem(((ThemeData) items.get(selectedPosition)).getGameObjectName());
                     }
 
                     @Override

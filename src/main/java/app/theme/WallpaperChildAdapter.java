@@ -35,7 +35,7 @@ import java.util.Random;
 
 import app.wallpaper.Analytics;
 import app.ads.AdManager;
-import imageload.LoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.ads.listener.RewardAdListener;
 import model.WallpaperItem;
 import res.DrawableRes;
@@ -172,7 +172,7 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void bindWallpaper(final int position, WallpaperViewHolder holder) {
         try {
             WallpaperItem wallpaper = (WallpaperItem) ((ZWWallpaperActivity) this.activity).wallpapers.get(position);
-            Glide.with(this.activity).load(wallpaper.getImageUrl()).apply(new LoadOptions().placeholder(randomPlaceholder())).into(holder.image);
+            Glide.with(this.activity).load(wallpaper.getImageUrl()).apply(new RequestOptions().placeholder(randomPlaceholder())).into(holder.image);
 
             // The badge follows the same reward_wallpaper_category flag as showRewardAd. When the
             // flag is unset, the default "1" shows the badge.

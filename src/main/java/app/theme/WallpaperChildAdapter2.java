@@ -37,7 +37,7 @@ import res.DrawableRes;
 import res.IdRes;
 import res.LayoutRes;
 
-import f4.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -82,7 +82,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
     private void bindFooter(FooterViewHolder footer) {
         // The selected category's id must be present in loadFailedMap. True shows the retry
         // button; false shows the spinner while the next page loads.
-        if ((boolean) ((ZWWallpaperActivity) activity).loadFailedMap.get((((ZWWallpaperActivity) activity).categories).get(((ZWWallpaperActivity) activity).selectedIndex).getId())) {
+        if ((boolean) ((ZWWallpaperSeeAllActivity) activity).loadFailed.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
             footer.button.setVisibility(View.VISIBLE);
             footer.progressBar.setVisibility(View.GONE);
         } else {
@@ -94,7 +94,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
         footer.button.setOnClickListener(v -> {
             footer.button.setVisibility(View.GONE);
             footer.progressBar.setVisibility(View.VISIBLE);
-            ((ZWWallpaperActivity) activity).loadMoreWallpapers();
+            ((ZWWallpaperSeeAllActivity) activity).loadMoreWallpapers();
         });
     }
 
@@ -112,7 +112,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
         try {
             WallpaperItem item = ((ZWWallpaperSeeAllActivity) activity).wallpapers.get(position);
             Glide.with(activity).load(item.getPath())
-                    .apply(new f_2().Z(randomColor())).into(holder.thumbnail);
+                    .apply(new RequestOptions().placeholder(randomColor())).into(holder.thumbnail);
             // The flag defaults to "1", so when it is unset every cell shows the premium badge and
             // clicks go through a rewarded ad.
             String wallpaperReward = SlideshowPrefs.Companion.getInstance(activity).getString("reward_wallpaper_category", "1");
@@ -238,7 +238,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
         // One extra row is added for the footer only while the selected category's entry in
         // allLoaded is false. For example, 20 wallpapers with more to come gives 21 rows. Every
         // category id must have an entry in allLoaded, because unboxing a missing one throws.
-        if (!(boolean) ((ZWWallpaperSeeAllActivity) activity).allLoaded.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getId())) {
+        if (!(boolean) ((ZWWallpaperSeeAllActivity) activity).allLoaded.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
             return ((ZWWallpaperSeeAllActivity) activity).wallpapers.size() + 1;
         } else {
             Log.e("POSTIONSS", String.valueOf(((ZWWallpaperSeeAllActivity) activity).wallpapers.size()));

@@ -210,11 +210,11 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
 
             public void showNativeAd(NativeAdHolder nativeAd) {
                 if (nativeAd != null) {
-                    AdManager.getInstance().showNativeAd(ZWWallpaperActivity.this, nativeAd, binding.frame, binding.headerSection.frame);
+                    AdManager.getInstance().showNativeAd(ZWWallpaperActivity.this, nativeAd, binding.frame, binding.headerSection.shimmerContainer);
 
                 } else {
                     binding.frame.setVisibility(View.GONE);
-                    binding.headerSection.frame.setVisibility(View.GONE);
+                    binding.headerSection.shimmerContainer.setVisibility(View.GONE);
                 }
             }
         });
@@ -592,7 +592,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                                 GridLayoutManager gridManager2 = gridManager;
                                 // A page is requested once a2() reaches the last wallpaper index.
                                 // For example, with 20 wallpapers it fires at 19.
-                                if (gridManager2 != null && gridManager2.a2() >= (wallpapers.size() - 1)) {
+                                if (gridManager2 != null && gridManager2.findLastVisibleItemPosition() >= (wallpapers.size() - 1)) {
                                     loadMoreWallpapers();
                                 }
                             }

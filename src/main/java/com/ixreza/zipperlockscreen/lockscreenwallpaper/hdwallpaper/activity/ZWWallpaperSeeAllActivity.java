@@ -35,6 +35,7 @@ import app.wallpaper.CategoryPrefs;
 import app.ads.AdManager;
 
 import model.CategoryItem;
+import model.WallpaperItem;
 
 import adcallback.AdCallback;
 
@@ -55,7 +56,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
     RecyclerPanelBinding binding;
     WallpaperChildAdapter2 adapter;
     public ArrayList<CategoryItem> categories;
-    public ArrayList<CategoryItem> wallpapers;
+    public ArrayList<WallpaperItem> wallpapers;
     public HashMap<String, Boolean> isLoading;
     public HashMap<String, Boolean> allLoaded;
     public HashMap<String, Boolean> loadFailed;
@@ -99,10 +100,10 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
 
             public void onNativeAdLoaded(NativeAdHolder nativeAdHolder) {
                 if (nativeAdHolder != null) {
-                    AdManager.getInstance().showNativeAd(ZWWallpaperSeeAllActivity.this, nativeAdHolder, binding.contentFrame, binding.searchPanel.resultList);
+                    AdManager.getInstance().showNativeAd(ZWWallpaperSeeAllActivity.this, nativeAdHolder, binding.headerZone, binding.controls.shimmerContainer);
                 } else {
-                    binding.contentFrame.setVisibility(View.GONE);
-                    binding.searchPanel.resultList.setVisibility(View.GONE);
+                    binding.headerZone.setVisibility(View.GONE);
+                    binding.controls.shimmerContainer.setVisibility(View.GONE);
                 }
             }
 
@@ -126,9 +127,9 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
 
 
         layoutManager = new GridLayoutManager(this, 2);
-        binding.resultList.setLayoutManager(layoutManager);
+        binding.recyclerView.setLayoutManager(layoutManager);
         // The 4 dp gap is converted to pixels for the current screen density.
-        binding.resultList.addItemDecoration(new ItemSpacingDecoration(DimensionUtils.dpToPx(this, 4.0F)));
+        binding.recyclerView.addItemDecoration(new ItemSpacingDecoration(DimensionUtils.dpToPx(this, 4.0F)));
         categories = MyApp.selectedWallpapers;
         position = getIntent().getIntExtra("POSITION", 1);
 
@@ -170,8 +171,8 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
             Log.d("tag", "First Time Size=>" + wallpapers.size());
 
             adapter = new WallpaperChildAdapter2(this,wallpapers, position);
-            binding.resultList.setAdapter(adapter);
-            binding.resultList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            binding.recyclerView.setAdapter(adapter);
+            binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -188,7 +189,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
                             if (categories.get(position).getCount() != wallpapers.size()) {
                                 if (layoutManager != null) {
                                     // Load the next page once the end of the list is reached
-                                    if (layoutManager.a2() >= wallpapers.size() - 1) {
+                                    if (layoutManager.findLastVisibleItemPosition() >= wallpapers.size() - 1) {
                                         loadMoreWallpapers();
                                     }
                                 }
@@ -218,14 +219,14 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
             });
 
 
-            binding.footerRow.setVisibility(View.GONE);
+            binding.infoZone.setVisibility(View.GONE);
 
         } else {
-            binding.footerRow.setVisibility(View.GONE);
+            binding.infoZone.setVisibility(View.GONE);
         }
         // The toolbar button takes the same interstitial path as back, and every branch of that
         // path can end the screen.
-        binding.toolbarPanel.contentFrame.setOnClickListener(this::onButtonClick);
+        binding.toolbar.thumbnailImage.setOnClickListener(this::onButtonClick);
     }
 
     @Override
