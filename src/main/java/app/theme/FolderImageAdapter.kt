@@ -113,7 +113,7 @@ class FolderImageAdapter : BaseBindingAdapter {
                     Intent(AppConstants.ACTION_IMAGE_SELECTED)
                         .putExtra(
                             AppConstants.EXTRA_IMAGE_PATH,
-                            mediaItem.path.toString()
+                            mediaItem.uri.toString()
                         )
                 )
             }

@@ -257,7 +257,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                 }
                 LanguageHelper.putStringPref(this, "selected_theme_left", WallpaperConstants.leftPathKey)
                 LanguageHelper.putStringPref(this, "selected_theme_right", WallpaperConstants.rightPathKey)
-                LanguageHelper.putStringPref(this, "selected_theme_zip", WallpaperConstants.rightPathKey)
+                LanguageHelper.putStringPref(this, "selected_theme_zip", WallpaperConstants.zipPathKey)
 
                 Log.i(
                     "CHECK_DATA_AAAA",

@@ -98,7 +98,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         // With nothing checked the id is -1, no branch runs and no wallpaper is set, yet the
         // dialog still closes and the result screen still opens.
         val selectedId = radioGroup.checkedRadioButtonId
-        if (selectedId == IdRes.rb_wallpaper_lockscreen) {
+        if (selectedId == IdRes.rb_wallpaper_both) {
             // An IOException is only printed; the flow below continues as if the wallpaper was
             // set.
             try {
@@ -113,7 +113,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-        } else if (selectedId == IdRes.rb_wallpaper_both) {
+        } else if (selectedId == IdRes.rb_wallpaper_lockscreen) {
             try {
                 wm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
             } catch (e: IOException) {
