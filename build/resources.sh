@@ -2,15 +2,15 @@
 # Resource step of the Maven build (generate-sources): unpacks the AARs that maven-dependency-plugin
 # copied to target/aars, puts their classes into target/classes, makes their res readable by Debian's
 # aapt 1, runs one aapt over the app's and the libraries' res (R.java for every package, and the
-# resource package that Robolectric reads), and copies the listed source files for the compilers.
+# resource package that Robolectric reads).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 APP=com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-rm -rf "$T/aar" "$T/aapt" "$T/generated-sources/aapt" "$T/listed-sources"
-mkdir -p "$T/aar" "$T/aapt" "$T/classes" "$T/generated-sources/aapt" "$T/listed-sources"
+rm -rf "$T/aar" "$T/aapt" "$T/generated-sources/aapt"
+mkdir -p "$T/aar" "$T/aapt" "$T/classes" "$T/generated-sources/aapt"
 
 packages="app:res:app.res"
 res_dirs=()
@@ -73,11 +73,3 @@ for path in pathlib.Path(sys.argv[1]).rglob('R.java'):
         'public static final int ColorStateListItem_android_lStar = %d;\n        public static final int ColorStateListItem_android_color' % pos, 1)
     path.write_text(text)
 PY
-
-if [ -f build/compiled-files.txt ]; then
-  while read -r file; do
-    [ -n "$file" ] || continue
-    mkdir -p "$T/listed-sources/$(dirname "$file")"
-    cp "src/main/java/$file" "$T/listed-sources/$file"
-  done < build/compiled-files.txt
-fi
