@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.MutableLiveData;
 
+import com.facebook.FacebookSdk;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCustomWallpaperActivity;
@@ -154,12 +155,15 @@ public class MyApp extends Application {
     private Integer[] iconResIds;
 
     @Override
+    @SuppressWarnings("deprecation")
     public void onCreate() {
         super.onCreate();
         app = this;
         instance = this;
         appInstance = this;
         Dimensions.setAppContext(this);
+        // The splash logs a Facebook app event, which needs the SDK started with the manifest's ids.
+        FacebookSdk.sdkInitialize(this);
     }
 
     public static MyApp getApp() {
