@@ -13,6 +13,7 @@ import app.wallpaper.CategoryPrefs;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -40,7 +41,7 @@ public class OnBoardingThirdFragment extends Fragment  {
             prefs.putInt("ALL_SET", 2);
 
             // Chuyển sang ZWHomeActivityZW
-            startActivity(new Intent(getActivity(), ZWHomeActivityZW.class));
+            startActivity(new Intent(getActivity(), prefs.getBooleanSafe("IS_OPEN_APP_SECOND_TIME", false) ? ZWHomeActivityZW.class : OnBordingActivity.class));
             getActivity().finish(); // Kết thúc activity hiện tại
         });
         return view;

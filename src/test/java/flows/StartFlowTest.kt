@@ -1,0 +1,159 @@
+package flows
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWGetStartedActivity
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWInfoActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWLanguageActivity
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWSplashScreenActivity
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity
+import androidx.viewpager2.widget.ViewPager2
+import onboarding.OnBoardingSecondFragment
+import onboarding.OnBoardingThirdFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import app.wallpaper.CategoryPrefs
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import res.IdRes
+import java.time.Duration
+import java.util.Locale
+
+/** Issue 7: the start flow's jobs (the cold start is LauncherTest's). */
+@RunWith(RobolectricTestRunner::class)
+class StartFlowTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private fun prefs(name: String) = app.getSharedPreferences(name, 0)
+    private fun idle(s: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
+    private fun next(a: Activity) = shadowOf(a).nextStartedActivity
+    @Before fun freshPrefs() = CategoryPrefs.setInstance(null) // a singleton outlives each test's app
+
+    private fun frame(a: AppCompatActivity) = a.supportFragmentManager.findFragmentById(IdRes.frameContainer)!!
+
+    @Test
+    fun resumeSplashOpensGetStartedWhoseContinueAndBackCloseAsWritten() {
+        val splash = Robolectric.buildActivity(ZWSplashScreenActivity::class.java,
+            Intent().putExtra("isResume", true)).setup().get()
+        idle(6)
+        val started = next(splash)
+        assertEquals(ZWGetStartedActivity::class.java.name, started.component!!.className)
+        assertEquals("resume", started.getStringExtra("opened_from"))
+        assertTrue(splash.isFinishing)
+
+        val getStarted = Robolectric.buildActivity(ZWGetStartedActivity::class.java, started).setup().get()
+        getStarted.findViewById<View>(IdRes.messageText).performClick()
+        assertTrue(getStarted.isFinishing)
+        val again = Robolectric.buildActivity(ZWGetStartedActivity::class.java, started).setup().get()
+        again.onBackPressedDispatcher.onBackPressed()
+        assertTrue(again.isFinishing)
+    }
+
+    @Test
+    fun languagePickIsStoredAppliedAndTheChainLeadsToOnboardingOnAFirstRun() {
+        val lang = Robolectric.buildActivity(ZWLanguageActivity::class.java).setup().get()
+        idle()
+        val first = frame(lang)
+        view<View>(first, "primaryButton").performClick()
+        assertEquals(app.getString(R.string.msg_select_language), ShadowToast.getTextOfLatestToast())
+        idle()
+
+        val grid = view<RecyclerView>(first, "recyclerView")
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(IdRes.checkBox).performClick()
+        assertEquals("es", prefs("RANDOM_PICKER").getString("select_language", null))
+        view<View>(first, "primaryButton").performClick()
+        idle()
+        assertTrue(frame(lang) is OnBoardingSecondFragment)
+        assertEquals("es", Locale.getDefault().language)
+        frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
+        idle()
+        assertTrue(frame(lang) is OnBoardingThirdFragment)
+        frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
+        assertEquals(2, prefs("RANDOM_PICKER").getInt("ALL_SET", 0))
+        assertEquals(OnBordingActivity::class.java.name, next(lang).component!!.className)
+        assertTrue(lang.isFinishing)
+    }
+
+    @Test
+    fun afterTheFirstRunTheLanguageChainEndsInHome() {
+        prefs("RANDOM_PICKER").edit().putBoolean("IS_OPEN_APP_SECOND_TIME", true).commit()
+        val lang = Robolectric.buildActivity(ZWLanguageActivity::class.java).setup().get()
+        lang.supportFragmentManager.beginTransaction().replace(IdRes.frameContainer, OnBoardingThirdFragment()).commitNow()
+        frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
+        assertEquals(ZWHomeActivityZW::class.java.name, next(lang).component!!.className)
+    }
+
+    /** A view of a fragment's binding, by the binding's field name. */
+    private fun <T> view(owner: Any, name: String): T {
+        val binding = owner.javaClass.getDeclaredField("binding").apply { isAccessible = true }.get(owner)!!
+        @Suppress("UNCHECKED_CAST") return binding.javaClass.getField(name).get(binding) as T
+    }
+
+    /** The page's own next view, as each page wires it. */
+    private fun clickNext(page: Fragment) {
+        val name = when (page.javaClass.simpleName) {
+            "OnboardingOneFragment" -> "actionButton"; "OnboardingFourFragment" -> "titleText"; else -> "button"
+        }
+        view<View>(page, name).performClick()
+        idle()
+    }
+
+    private fun firstClickable(v: View): View? = if (v.hasOnClickListeners()) v else
+        (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstClickable(g.getChildAt(it)) } }
+
+    @Test
+    fun onboardingPagerInEachPageSetWithAndWithoutTheAdPageGatesThenEndsInHome() {
+        for ((anime, fullscreen) in listOf("0" to "0", "0" to "1", "1" to "0", "1" to "1")) {
+            prefs("slideshow_pref").edit().putString("ui_onboarding_anime", anime).putString("native_fullscreen_1", fullscreen).commit()
+            MyApp.adEnabled = false
+            val pager = Robolectric.buildActivity(OnBordingActivity::class.java).setup().get()
+            idle()
+            val vp = pager.binding.viewPager
+            val count = vp.adapter!!.itemCount
+            assertEquals(if (fullscreen == "0") 4 else 5, count)
+            fun page() = pager.supportFragmentManager.findFragmentByTag("f${vp.currentItem}")!!
+
+            clickNext(page())
+            assertEquals(0, vp.currentItem)
+            val gate = if (anime == "0") R.string.subscribed_user_note else R.string.select_interest_message
+            assertEquals(app.getString(gate), ShadowToast.getTextOfLatestToast())
+            val grid = view<RecyclerView>(page(), if (anime == "0") "list" else "recycler")
+            firstClickable(grid.findViewHolderForAdapterPosition(0)!!.itemView)!!.performClick()
+            assertTrue(MyApp.adEnabled)
+
+            for (i in 1 until count) {
+                if (count == 5 && vp.currentItem == 2) vp.setCurrentItem(3, false) else clickNext(page())
+                idle()
+                assertEquals("$anime/$fullscreen", i, vp.currentItem)
+            }
+            clickNext(page())
+            assertEquals(ZWHomeActivityZW::class.java.name, next(pager).component!!.className)
+            assertTrue(pager.isFinishing)
+        }
+    }
+
+    @Test
+    fun infoContinueStoresAllSetThreeAndOpensHome() {
+        val info = Robolectric.buildActivity(ZWInfoActivityZW::class.java).setup().get()
+        info.findViewById<View>(R.id.messageText).performClick()
+        assertEquals(3, prefs("RANDOM_PICKER").getInt("ALL_SET", 0))
+        assertEquals(ZWHomeActivityZW::class.java.name, next(info).component!!.className)
+        assertTrue(info.isFinishing)
+    }
+}
