@@ -92,7 +92,8 @@ class StartFlowTest {
 
     @Test
     fun afterTheFirstRunTheLanguageChainEndsInHome() {
-        prefs("RANDOM_PICKER").edit().putBoolean("IS_OPEN_APP_SECOND_TIME", true).commit()
+        Robolectric.buildActivity(ZWHomeActivityZW::class.java).setup() // home marks the first run over
+        assertTrue(prefs("RANDOM_PICKER").getBoolean("IS_OPEN_APP_SECOND_TIME", false))
         val lang = Robolectric.buildActivity(ZWLanguageActivity::class.java).setup().get()
         lang.supportFragmentManager.beginTransaction().replace(IdRes.frameContainer, OnBoardingThirdFragment()).commitNow()
         frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()

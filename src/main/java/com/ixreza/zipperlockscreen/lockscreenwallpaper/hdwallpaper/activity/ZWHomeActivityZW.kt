@@ -527,8 +527,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             CategoryPrefs.getInstance(this@ZWHomeActivityZW)?.putBooleanApply("PREF_WALLPAPER", false)
 
             // Must be set before showInterstitialAndNavigate, which reads it only after the ad
-            // step. 105 leads to toggleLockService.
-            pendingAction = 105
+            // step. 101 opens the wallpaper screen.
+            pendingAction = 101
             showInterstitialAndNavigate()
         }
 
