@@ -34,7 +34,7 @@ public class OnBoardingThirdFragment extends Fragment  {
         prefs = CategoryPrefs.Companion.getInstance(requireContext());
 
         Button btnDone = view.findViewById(IdRes.btnNext);
-        // Writes ALL_SET as 2 before launching home. Finishing the host activity drops the whole
+        // Writes ALL_SET as 2 before launching the onboarding pager (first run) or home. Finishing the host activity drops the whole
         // onboarding back stack, so Back from home does not reopen these screens.
         btnDone.setOnClickListener(view1 -> {
             // Lưu trạng thái onboarding

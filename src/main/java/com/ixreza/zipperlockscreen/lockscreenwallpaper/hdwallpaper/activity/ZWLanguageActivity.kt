@@ -15,7 +15,9 @@ import res.IdRes
  * The language screen that the splash opens. It hosts the onboarding/ chain in frameContainer:
  * the language grid (OnBoardingFirstFragment), which stores the picked language under
  * select_language and replaces itself with the second and then the third step; the third opens
- * home and finishes this screen.
+ * the onboarding pager (OnBordingActivity) on a first run, while IS_OPEN_APP_SECOND_TIME is false
+ * (the flag by which the splash preloads the pager's first ad; home sets it), else home, and
+ * finishes this screen.
  */
 class ZWLanguageActivity : AppCompatActivity() {
 
