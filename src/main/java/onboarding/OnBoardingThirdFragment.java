@@ -13,6 +13,7 @@ import app.wallpaper.CategoryPrefs;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity;
 
 import res.IdRes;
 import res.LayoutRes;
@@ -33,14 +34,14 @@ public class OnBoardingThirdFragment extends Fragment  {
         prefs = CategoryPrefs.Companion.getInstance(requireContext());
 
         Button btnDone = view.findViewById(IdRes.btnNext);
-        // Writes ALL_SET as 2 before launching home. Finishing the host activity drops the whole
+        // Writes ALL_SET as 2 before launching the onboarding pager (first run) or home. Finishing the host activity drops the whole
         // onboarding back stack, so Back from home does not reopen these screens.
         btnDone.setOnClickListener(view1 -> {
             // Lưu trạng thái onboarding
             prefs.putInt("ALL_SET", 2);
 
             // Chuyển sang ZWHomeActivityZW
-            startActivity(new Intent(getActivity(), ZWHomeActivityZW.class));
+            startActivity(new Intent(getActivity(), prefs.getBooleanSafe("IS_OPEN_APP_SECOND_TIME", false) ? ZWHomeActivityZW.class : OnBordingActivity.class));
             getActivity().finish(); // Kết thúc activity hiện tại
         });
         return view;
