@@ -1,0 +1,261 @@
+package flows
+
+import android.app.Activity
+import android.content.Intent
+import com.makeramen.roundedimageview.RoundedDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.RowAdapter
+import app.theme.ThemeListAdapter
+import app.theme.ZipperAdapter
+import app.wallpaper.CategoryPrefs
+import app.wallpaper.WallpaperConstants
+import app.wallpaper2.WallpaperCache
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWApplyPreviewActivity
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCustomWallpaperActivity
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWGalleryMainActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWRowStyleActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWZipperStyleActivityZW
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.nio.file.Files
+import javax.imageio.ImageIO
+import model.CategoryItem
+import model.WallpaperItem
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** Issue 13: the editor, the row and zipper style screens and the apply preview. */
+@RunWith(RobolectricTestRunner::class)
+class EditorFlowTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val prefs get() = CategoryPrefs.getInstance(app)!!
+
+    /** CategoryPrefs keeps the first context's file for the whole process; each test gets its own app. */
+    @Before
+    fun freshPrefs() {
+        CategoryPrefs.setInstance(null); CategoryPrefs.getInstance(app)
+    }
+
+    private fun png(width: Int): File {
+        val f = File(Files.createTempDirectory("img").toFile(), "p.png")
+        ImageIO.write(BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", f)
+        return f
+    }
+
+    private fun idle(until: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        } while (!until() && System.currentTimeMillis() < end)
+    }
+
+    private fun list(a: Activity, id: Int): RecyclerView = a.findViewById<RecyclerView>(id).also {
+        it.measure(0, 0); it.layout(0, 0, 4000, 400)
+    }
+
+    private fun tap(l: RecyclerView, pos: Int) {
+        l.scrollToPosition(pos); l.measure(0, 0); l.layout(0, 0, 4000, 400)
+        l.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+    }
+
+    private fun firstList(a: Activity): RecyclerView {
+        fun find(v: View): RecyclerView? = v as? RecyclerView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        return find(a.window.decorView)!!.also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
+    }
+
+    /** The editor as a tapped wallpaper opens it (WallpaperChildAdapter's extras). */
+    private fun editorFromWallpaper(): ZWCustomWallpaperActivity {
+        MyApp.getAppInstance().fromApiKey = "WALLPAPER_SCREEN"
+        val shots = arrayListOf(WallpaperItem(png(40).path, "", "w0"), WallpaperItem(png(60).path, "", "w1"))
+        val cats = arrayListOf(CategoryItem(1, "Nature", "", 2))
+        MyApp.selectedWallpapers = cats
+        val i = Intent(app, ZWCustomWallpaperActivity::class.java).putExtra("arr", shots).putExtra("arrCat", cats)
+            .putExtra("pos", 1).putExtra("posCat", 0).putExtra("from", "WallpaperChildAdapter")
+        return Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java, i).setup().get()
+    }
+
+    @Test
+    fun editorOpensFromAWallpaperAndFromTheGalleryWithTheirPreviews() {
+        val e = editorFromWallpaper()
+        assertTrue(WallpaperConstants.wallpaperPathKey.endsWith(".png"))
+        idle { ZWCustomWallpaperActivity.binding.avatarImage.drawable != null }
+        assertNotNull(ZWCustomWallpaperActivity.binding.avatarImage.drawable)
+        assertNotNull(e)
+
+        MyApp.getAppInstance().fromApiKey = "GALLERY_SCREEN"
+        val g = Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java,
+            Intent(app, ZWCustomWallpaperActivity::class.java).putExtra("EdtImg", "file://" + png(70).path)).setup().get()
+        assertSame(WallpaperConstants.wallpaperBitmap!!, (ZWCustomWallpaperActivity.binding.avatarImage.drawable as RoundedDrawable).sourceBitmap)
+        assertNotNull(g)
+    }
+
+    @Test
+    fun tabsShowZipperRowWallpaperAndThemeStrips() {
+        val e = editorFromWallpaper()
+        val strip = { list(e, R.id.categoryList).adapter!! }
+        e.findViewById<View>(R.id.optionRowFive).performClick()
+        assertTrue(strip() is ZipperAdapter); assertEquals(10, strip().itemCount)
+        e.findViewById<View>(R.id.optionRowTwo).performClick()
+        assertTrue(strip() is RowAdapter); assertEquals(11, strip().itemCount)
+        e.findViewById<View>(R.id.optionRowFour).performClick()
+        assertEquals(2, strip().itemCount)   // the category's wallpapers (none cached, the ones opened with)
+        MyApp.getAppInstance().selectedItems = arrayListOf(theme.ThemeCategory("Love", arrayListOf(
+            theme.ThemeData("0", "b1", "b1.zip", "b1.png", false))))
+        WallpaperConstants.columnCount = 0
+        e.findViewById<View>(R.id.optionRowThree).performClick()
+        assertTrue(strip() is ThemeListAdapter); assertEquals(1, strip().itemCount)
+    }
+
+    @Test
+    fun aZipperPickIsSavedWhenFreeAndStaysLockedBehindTheUnfilledRewardedAd() {
+        val e = editorFromWallpaper()
+        e.findViewById<View>(R.id.optionRowFive).performClick()
+        tap(list(e, R.id.categoryList), 4)
+        assertEquals(0, prefs.getInt("SELECTED_POSITION_ZIPPER", 0))
+        SlideshowPrefs.open(e)!!.putString("reward_zip_style", "0")
+        tap(list(e, R.id.categoryList), 3)
+        assertEquals(3, prefs.getInt("SELECTED_POSITION_ZIPPER", 0))
+    }
+
+    @Test
+    fun seeAllTilesAndThePreviewCardOpenTheirScreensAndTheirResultsChangeThePreview() {
+        val e = editorFromWallpaper()
+        e.findViewById<View>(R.id.optionRowFive).performClick()
+        tap(list(e, R.id.categoryList), 9)
+        val zip = shadowOf(e).nextStartedActivityForResult
+        assertEquals(ZWZipperStyleActivityZW::class.java.name, zip.intent.component!!.className); assertEquals(102, zip.requestCode)
+        e.findViewById<View>(R.id.optionRowTwo).performClick()
+        tap(list(e, R.id.categoryList), 10)
+        val row = shadowOf(e).nextStartedActivityForResult
+        assertEquals(ZWRowStyleActivityZW::class.java.name, row.intent.component!!.className); assertEquals(101, row.requestCode)
+        e.findViewById<View>(R.id.previewCard).performClick()
+        val gallery = shadowOf(e).nextStartedActivityForResult
+        assertEquals(ZWGalleryMainActivityZW::class.java.name, gallery.intent.component!!.className); assertEquals(103, gallery.requestCode)
+
+        val preview = ZWCustomWallpaperActivity.binding.avatarImage
+        shadowOf(e).receiveResult(gallery.intent, 103, Intent().putExtra("EdtImg", "file://" + png(90).path))
+        assertSame(WallpaperConstants.wallpaperBitmap!!, (preview.drawable as RoundedDrawable).sourceBitmap)
+        preview.setImageDrawable(null)
+        shadowOf(e).receiveResult(gallery.intent, 104, Intent().putExtra("WALLPAPER_PATH", png(20).path))
+        idle { preview.drawable != null }
+        assertNotNull(preview.drawable)
+        val zipPreview = ZWCustomWallpaperActivity.binding.thumbnailSeven
+        zipPreview.setImageDrawable(null)
+        shadowOf(e).receiveResult(zip.intent, 102, null)
+        idle { zipPreview.drawable != null }
+        assertNotNull(zipPreview.drawable)
+    }
+
+    @Test
+    fun rowStyleScreenSavesThePickAndReturnsToTheEditorOrOpensIt() {
+        SlideshowPrefs.open(app)!!.putString("reward_row_style", "0")
+        WallpaperConstants.title = "rowseeall"
+        val seeAll = Robolectric.buildActivity(ZWRowStyleActivityZW::class.java).setup().get()
+        val grid = firstList(seeAll)
+        assertEquals(MyApp.getAppInstance().iconResIds.size, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals(2, prefs.getInt("SELECTED_POSITION_ROW", 0))
+        assertEquals(101, shadowOf(seeAll).resultCode); assertTrue(seeAll.isFinishing)
+
+        WallpaperConstants.title = "HOME"
+        val fromHome = Robolectric.buildActivity(ZWRowStyleActivityZW::class.java).setup().get()
+        firstList(fromHome).findViewHolderForAdapterPosition(5)!!.itemView.performClick()
+        val next = shadowOf(fromHome).nextStartedActivity
+        assertEquals(ZWCustomWallpaperActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("isRowStyleClicked", false))
+        fromHome.onBackPressedDispatcher.onBackPressed()
+        assertEquals(ZWHomeActivityZW::class.java.name, shadowOf(fromHome).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun zipperStyleScreenSavesThePickAndReturnsToTheEditorOrOpensIt() {
+        SlideshowPrefs.open(app)!!.putString("reward_zip_style", "0")
+        editorFromWallpaper()
+        WallpaperConstants.title = "zipseeall"
+        val seeAll = Robolectric.buildActivity(ZWZipperStyleActivityZW::class.java).setup().get()
+        val grid = firstList(seeAll)
+        assertEquals(MyApp.getAppInstance().colorResIds.size, grid.adapter!!.itemCount)
+        grid.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
+        assertEquals(6, prefs.getInt("SELECTED_POSITION_ZIPPER", 0))
+        assertEquals(102, shadowOf(seeAll).resultCode); assertTrue(seeAll.isFinishing)
+
+        WallpaperConstants.title = "HOME"
+        val fromHome = Robolectric.buildActivity(ZWZipperStyleActivityZW::class.java).setup().get()
+        firstList(fromHome).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        assertTrue(shadowOf(fromHome).nextStartedActivity.getBooleanExtra("isZipStyleClicked", false))
+        fromHome.onBackPressedDispatcher.onBackPressed()
+        assertEquals(ZWHomeActivityZW::class.java.name, shadowOf(fromHome).nextStartedActivity.component!!.className)
+    }
+
+    private fun applyPreview(): ZWApplyPreviewActivity {
+        SlideshowPrefs.open(app)!!.putString("reward_apply", "0")
+        return Robolectric.buildActivity(ZWApplyPreviewActivity::class.java,
+            Intent(app, ZWApplyPreviewActivity::class.java).putExtra("FROM", "edit")).setup().get()
+    }
+
+    @Test
+    fun applyStoresRowZipperAndADownloadedWallpaperForTheLockScreenAndGoesHome() {
+        val server = MockWebServer()
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", it) }
+        server.enqueue(MockResponse().setBody(Buffer().write(bytes.toByteArray())))
+        prefs.putInt("SELECTED_POSITION_ROW", 2); prefs.putInt("SELECTED_POSITION_ZIPPER", 4)
+        WallpaperConstants.currentPage = 2; WallpaperConstants.pageSize = 4
+        WallpaperConstants.wallpaperPathKey = server.url("/w.png").toString()
+        val ap = applyPreview()
+        val b = ap.binding!!
+        idle { b.previewRow.drawable != null && b.previewZip.drawable != null }
+        assertTrue(b.previewRow.drawable != null && b.previewZip.drawable != null)
+        ap.binding!!.actionBar.applyButton.performClick()
+        idle { prefs.getString("CUSTOM_WALLPAPER", null) != null }
+        server.shutdown()
+        assertEquals(ZWHomeActivityZW::class.java.name, shadowOf(ap).nextStartedActivity.component!!.className)
+        assertEquals(2, prefs.getInt("CUSTOM_ROW", -1)); assertEquals(4, prefs.getInt("CUSTOM_ZIP", -1))
+        assertTrue(prefs.getString("CUSTOM_WALLPAPER", "")!!.endsWith("WALLPAPER.png"))
+        WallpaperCache.loadThemeBitmaps()
+        assertEquals(64, WallpaperCache.backgroundBitmap!!.width)
+    }
+
+    @Test
+    fun applyCachesTheGalleryBitmapForTheLockScreen() {
+        MyApp.getAppInstance().zipStyleHomeKey = "GALLERY_SCREEN"
+        prefs.putString("selected_gallery_image", "file://" + png(48).path)
+        val ap = applyPreview()
+        ap.binding!!.actionBar.applyButton.performClick()
+        idle { prefs.getString("CUSTOM_WALLPAPER", null) != null }
+        assertEquals(File(ap.cacheDir, "cached_image.png").path, prefs.getString("CUSTOM_WALLPAPER", ""))
+        assertTrue(ap.isFinishing)
+    }
+
+    @Test
+    fun theRateDialogSendsFiveStarsToTheStoreAndRemembersItWasShown() {
+        val ap = applyPreview()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<ImageView>(R.id.rate5).performClick()
+        dialog.findViewById<View>(R.id.btn_send).performClick()
+        assertTrue(shadowOf(ap).nextStartedActivity.data.toString().startsWith("market://details?id="))
+        assertTrue(prefs.getBoolean("is_show_before", false) && prefs.getBoolean("is_show_preview", false))
+    }
+}
