@@ -82,7 +82,7 @@ class FolderImageAdapter : BaseBindingAdapter {
             binding.selectedOverlay.setVisibility(View.GONE)
         }
 
-        MyApp.getApp()!!.galleryProgressView.show()
+        MyApp.getApp()!!.galleryProgressView.dismiss()
         binding.card.setSelected(false)
         holder.itemView.setOnClickListener { v: View? ->
             MyApp.getApp()!!.logEvent("theme_gallery_select_image_click_photo", Bundle())

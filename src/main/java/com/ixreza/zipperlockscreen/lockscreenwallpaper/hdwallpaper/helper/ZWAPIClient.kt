@@ -1,6 +1,8 @@
 package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.JsonElement
 import retrofit2.Call
 import retrofit2.Retrofit
@@ -19,13 +21,17 @@ object ZWAPIClient {
 
     private var retrofit: Retrofit? = null
 
-    /** One client per base URL; a changed baseUrl gets a new one. The context is not needed. */
+    /**
+     * One client per base URL; a changed baseUrl gets a new one. The context is not needed.
+     * Replies reach the screens' callbacks on the main thread, as Retrofit does on a device.
+     */
     @JvmStatic
     fun getClient(context: Context): Retrofit {
         if (retrofit?.baseUrl()?.toString() != baseUrl) {
             retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .build()
         }
         return retrofit!!
