@@ -36,7 +36,6 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -51,12 +50,6 @@ import org.robolectric.shadows.ShadowDialog
 class EditorFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = CategoryPrefs.getInstance(app)!!
-
-    /** CategoryPrefs keeps the first context's file for the whole process; each test gets its own app. */
-    @Before
-    fun freshPrefs() {
-        CategoryPrefs.setInstance(null); CategoryPrefs.getInstance(app)
-    }
 
     private fun png(width: Int): File {
         val f = File(Files.createTempDirectory("img").toFile(), "p.png")

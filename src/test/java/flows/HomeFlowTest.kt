@@ -58,7 +58,6 @@ class HomeFlowTest {
     }
 
     @Before fun fresh() {
-        CategoryPrefs.setInstance(null) // a singleton outlives each test's app
         prefs("slideshow_pref").edit().putBoolean("first_open", true).commit() // no rate dialog unless asked
     }
 

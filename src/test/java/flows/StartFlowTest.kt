@@ -23,9 +23,7 @@ import onboarding.OnBoardingSecondFragment
 import onboarding.OnBoardingThirdFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import app.wallpaper.CategoryPrefs
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -43,7 +41,6 @@ class StartFlowTest {
     private fun prefs(name: String) = app.getSharedPreferences(name, 0)
     private fun idle(s: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
     private fun next(a: Activity) = shadowOf(a).nextStartedActivity
-    @Before fun freshPrefs() = CategoryPrefs.setInstance(null) // a singleton outlives each test's app
 
     private fun frame(a: AppCompatActivity) = a.supportFragmentManager.findFragmentById(IdRes.frameContainer)!!
 

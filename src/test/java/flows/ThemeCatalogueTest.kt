@@ -70,7 +70,6 @@ class ThemeCatalogueTest {
         ThemeApiClient.baseUrl = server.url("/").toString()
         ZWAPIClient.baseUrl = server.url("/").toString()
         themeRoot.deleteRecursively()
-        CategoryPrefs.setInstance(null); CategoryPrefs.getInstance(app)   // it keeps the first context's file for good
     }
 
     @After
