@@ -178,6 +178,16 @@ class LockScreenFlowTest {
         assertEquals(CustomPinLockActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
+    @Test
+    fun withThePinPadSwitchedOffRemotelyBackUnlocksWithoutIt() {
+        prefs.putBooleanCommit("pin_switch", true)
+        app.getSharedPreferences("slideshow_pref", 0).edit().putString("ui_pin_lock", "0").commit()
+        val activity = openLock()
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
     private fun pinPad(): Pair<CustomPinLockActivity, PinLockBinding> {
         prefs.putString("saved_pin_password", "1234")
         val activity = Robolectric.buildActivity(CustomPinLockActivity::class.java).setup().get()
