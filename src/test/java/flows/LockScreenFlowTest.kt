@@ -56,7 +56,6 @@ class LockScreenFlowTest {
 
     @Before
     fun fresh() {
-        CategoryPrefs.setInstance(null)
         // The slide sound plays as any media would on a device.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         // The scene redraws every frame: frames come as the clock moves, one each 16 ms.

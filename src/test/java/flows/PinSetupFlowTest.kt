@@ -21,7 +21,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,11 +38,6 @@ import java.time.Duration
 class PinSetupFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = CategoryPrefs.getInstance(app)!!
-
-    @Before
-    fun fresh() {
-        CategoryPrefs.setInstance(null)
-    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
 
