@@ -19,14 +19,18 @@ object ThemeApiClient {
     @JvmStatic
     fun getClient(): Retrofit {
         if (retrofit?.baseUrl()?.toString() != baseUrl) {
-            retrofit = Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                // Callbacks on the main thread, as Retrofit gives them on Android (it can't tell
-                // Robolectric's JVM from a desktop one and would answer on OkHttp's thread).
-                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-                .build()
+            retrofit = jsonRetrofit(baseUrl)
         }
         return retrofit!!
     }
 }
+
+/**
+ * A Gson Retrofit for the given address, its callbacks on the main thread as Retrofit gives them on
+ * Android (it can't tell Robolectric's JVM from a desktop one and would answer on OkHttp's thread).
+ */
+fun jsonRetrofit(baseUrl: String): Retrofit = Retrofit.Builder()
+    .baseUrl(baseUrl)
+    .addConverterFactory(GsonConverterFactory.create())
+    .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
+    .build()

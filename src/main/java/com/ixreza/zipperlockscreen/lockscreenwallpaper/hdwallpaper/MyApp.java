@@ -225,10 +225,6 @@ public class MyApp extends Application {
         currentActivity = activity;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
     public void setGalleryActivity(ZWGalleryMainActivityZW activity) {
         galleryActivity = activity;
     }

@@ -1,12 +1,10 @@
 package com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import com.google.gson.JsonElement
 import retrofit2.Call
+import network.jsonRetrofit
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.GET
 import retrofit2.http.Query
 
@@ -28,11 +26,7 @@ object ZWAPIClient {
     @JvmStatic
     fun getClient(context: Context): Retrofit {
         if (retrofit?.baseUrl()?.toString() != baseUrl) {
-            retrofit = Retrofit.Builder()
-                .baseUrl(baseUrl)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
-                .build()
+            retrofit = jsonRetrofit(baseUrl)
         }
         return retrofit!!
     }
