@@ -177,7 +177,6 @@ public class OnBoardingFirstFragment extends Fragment  {
 
             holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 checkedStates[position] = isChecked;
-                if (isChecked) prefs.putString("select_language", languageCodes[position]);
                 // Recomputed from every row so that unchecking the last ticked language clears the
                 // flag.
                 anySelected = false;
@@ -200,6 +199,13 @@ public class OnBoardingFirstFragment extends Fragment  {
             // was set last behaves the same.
             binding.primaryButton.setOnClickListener(view -> {
                 if (anySelected) {
+                    // Stores the language of the first row ticked now, in the grid's order.
+                    for (int i = 0; i < checkedStates.length; i++) {
+                        if (checkedStates[i]) {
+                            prefs.putString("select_language", languageCodes[i]);
+                            break;
+                        }
+                    }
                     MyApp.Companion.getApp().logEvent("ON_BOARDING_THIRD_DONE_CLICK",new Bundle());
                     Fragment fragmentSecond = new OnBoardingSecondFragment();
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

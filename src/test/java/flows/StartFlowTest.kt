@@ -72,10 +72,11 @@ class StartFlowTest {
         idle()
 
         val grid = view<RecyclerView>(first, "recyclerView")
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(IdRes.checkBox).performClick()
-        assertEquals("es", prefs("RANDOM_PICKER").getString("select_language", null))
+        fun tick(row: Int) = grid.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(IdRes.checkBox).performClick()
+        tick(1); tick(5); tick(5) // Español and Português ticked, then Português unticked
         view<View>(first, "primaryButton").performClick()
         idle()
+        assertEquals("es", prefs("RANDOM_PICKER").getString("select_language", null))
         assertTrue(frame(lang) is OnBoardingSecondFragment)
         assertEquals("es", Locale.getDefault().language)
         frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
