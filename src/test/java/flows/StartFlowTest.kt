@@ -55,6 +55,9 @@ class StartFlowTest {
         assertTrue(splash.isFinishing)
 
         val getStarted = Robolectric.buildActivity(ZWGetStartedActivity::class.java, started).setup().get()
+        // The splash preloaded the resume ad; with no fill its slot and placeholder collapse.
+        assertEquals(View.GONE, getStarted.binding.contentFrame.visibility)
+        assertEquals(View.GONE, getStarted.binding.topBar.shimmerContainer.visibility)
         getStarted.findViewById<View>(IdRes.messageText).performClick()
         assertTrue(getStarted.isFinishing)
         val again = Robolectric.buildActivity(ZWGetStartedActivity::class.java, started).setup().get()

@@ -354,6 +354,10 @@ public class MyApp extends Application {
         });
     }
 
+    public void preloadResume(Activity activity) {
+        preload(activity, "native_resume", getNativeAdLayoutFull(), resumeAd);
+    }
+
     public void preloadLanguageOne(Activity activity) {
         preload(activity, "native_language_one", getNativeAdLayoutFull(), languageOneAd);
     }

@@ -84,6 +84,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
         // screens at 0 s and 3 s and reach the interstitial step at 5 s.
         if (isResume) {
             loadResumeBanner()
+            MyApp.getApp()!!.preloadResume(this)
             Handler().postDelayed({
                 loadOpenAd()
             }, 5000)
