@@ -17,6 +17,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.Edit
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.PinLockActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.SecurityQuestionActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWSettingsActivityZW
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -94,12 +95,18 @@ class PinSetupFlowTest {
     }
 
     @Test
-    fun anEmptyAnswerIsRefusedWithItsToast() {
+    fun anEmptyAnswerIsRefusedWithItsToastAndBackLeavesNoPinWithoutAnAnswer() {
         val a = securityQuestion()
         a.binding.labelText.performClick()
         assertEquals(a.getString(StringRes.pleaseEnterAnswer), ShadowToast.getTextOfLatestToast())
         assertNull(prefs.getString("answer_of_security_ques", null))
         assertNull(next(a))
+        a.binding.logoImage.performClick()
+        assertEquals(ZWHomeActivityZW::class.java.name, next(a).component!!.className)
+        // Settings' Change PIN sets a PIN up anew, not the edit screen whose Change question needs the answer.
+        val s = open(ZWSettingsActivityZW::class.java)
+        s.binding.fourthRow.performClick()
+        assertEquals(PinLockActivity::class.java.name, next(s).component!!.className)
     }
 
     @Test

@@ -111,10 +111,6 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
     private fun onSaveClick(view: View) {
         MyApp.app?.logEvent("security_questions_click_save", Bundle())
-        zwePreferences.putBooleanCommit("pin_switch", true)
-        val password: String? = intent.getStringExtra("pinPassWord")
-        zwePreferences.putString("saved_pin_password", password)
-        Log.d("TAG", "Security lock_enable true")
         saveAnswer(binding.inputField.text.toString().trim())
     }
 
@@ -188,8 +184,11 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
             ).show()
             return
         } else {
+            val password: String? = intent.getStringExtra("pinPassWord")
+            zwePreferences.putString("saved_pin_password", password)
             zwePreferences.putString("answer_of_security_ques", answer)
             zwePreferences.putBooleanCommit("pin_switch", true)
+            Log.d("TAG", "Security lock_enable true")
             hideKeyboard()
 
             nextAction = 1
