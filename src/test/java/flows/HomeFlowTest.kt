@@ -228,10 +228,13 @@ class HomeFlowTest {
     fun settingsSwitchesAndRowsDoWhatTheyName() {
         val s = Robolectric.buildActivity(ZWSettingsActivityZW::class.java).setup().get()
         val b = s.binding
-        val sound = AppSettings.soundEnabled
-        tap(b.firstSwitch); assertEquals(!sound, AppSettings.soundEnabled)
-        val vibration = AppSettings.vibrationEnabled
-        tap(b.secondSwitch); assertEquals(!vibration, AppSettings.vibrationEnabled)
+        assertTrue(b.firstSwitch.isChecked && b.secondSwitch.isChecked)
+        tap(b.firstSwitch); assertFalse(AppSettings.soundEnabled)
+        tap(b.secondSwitch); assertFalse(AppSettings.vibrationEnabled)
+        // Both off are stored, and a new process's app, reading them afresh, shows them off.
+        assertFalse(prefs("RANDOM_PICKER").getBoolean("sound_switch", true) || prefs("RANDOM_PICKER").getBoolean("vibration_switch", true))
+        CategoryPrefs.setInstance(null)
+        Robolectric.buildActivity(ZWSettingsActivityZW::class.java).setup().get().binding.let { assertFalse(it.firstSwitch.isChecked || it.secondSwitch.isChecked) }
         tap(b.thirdSwitch)
         assertTrue(prefs("RANDOM_PICKER").getBoolean("pin_switch", false)); assertEquals(PinLockActivity::class.java.name, nextName(s))
         tap(b.fourthRow); assertEquals(PinLockActivity::class.java.name, nextName(s))

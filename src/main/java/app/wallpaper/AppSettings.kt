@@ -1,10 +1,14 @@
 package app.wallpaper
 
-/** Feedback while the zipper is dragged: the slide sound and the vibration. */
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
+
+/** Feedback while the zipper is dragged: the slide sound and the vibration, as settings keeps them. */
 object AppSettings {
-    @JvmStatic
-    var soundEnabled = true
+    private val prefs get() = CategoryPrefs.getInstance(MyApp.app)!!
 
     @JvmStatic
-    var vibrationEnabled = true
+    val soundEnabled get() = prefs.getBooleanSafe("sound_switch", true)
+
+    @JvmStatic
+    val vibrationEnabled get() = prefs.getBooleanSafe("vibration_switch", true)
 }

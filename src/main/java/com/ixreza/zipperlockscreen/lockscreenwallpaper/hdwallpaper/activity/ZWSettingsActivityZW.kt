@@ -12,9 +12,9 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivit
 
 /**
  * The settings screen that home's settings button opens. Home finishes itself when it opens this
- * screen, so leaving here starts home again. The first two switches set the zipper sound and the
- * vibration that the lock screen reads from AppSettings; the third is the PIN lock (pin_switch, as
- * home's PIN switch). The rows change the PIN, rate the app and share it.
+ * screen, so leaving here starts home again. The first two switches store the zipper sound and the
+ * vibration in CategoryPrefs, which the lock screen reads through AppSettings; the third is the PIN
+ * lock (pin_switch, as home's PIN switch). The rows change the PIN, rate the app and share it.
  */
 class ZWSettingsActivityZW : ZWBaseActivity<SettingsLayoutBinding>() {
 
@@ -40,10 +40,10 @@ class ZWSettingsActivityZW : ZWBaseActivity<SettingsLayoutBinding>() {
     override fun initViews() {
         // Click listeners run after the switch has toggled, and not when onResume sets the state.
         binding.firstSwitch.setOnClickListener {
-            AppSettings.soundEnabled = binding.firstSwitch.isChecked
+            zwePreferences.putBooleanCommit("sound_switch", binding.firstSwitch.isChecked)
         }
         binding.secondSwitch.setOnClickListener {
-            AppSettings.vibrationEnabled = binding.secondSwitch.isChecked
+            zwePreferences.putBooleanCommit("vibration_switch", binding.secondSwitch.isChecked)
         }
         binding.thirdSwitch.setOnClickListener {
             val on = binding.thirdSwitch.isChecked
