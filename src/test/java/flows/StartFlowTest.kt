@@ -55,6 +55,9 @@ class StartFlowTest {
         assertTrue(splash.isFinishing)
 
         val getStarted = Robolectric.buildActivity(ZWGetStartedActivity::class.java, started).setup().get()
+        // The splash preloaded the resume ad; with no fill its slot and placeholder collapse.
+        assertEquals(View.GONE, getStarted.binding.contentFrame.visibility)
+        assertEquals(View.GONE, getStarted.binding.topBar.shimmerContainer.visibility)
         getStarted.findViewById<View>(IdRes.messageText).performClick()
         assertTrue(getStarted.isFinishing)
         val again = Robolectric.buildActivity(ZWGetStartedActivity::class.java, started).setup().get()
@@ -72,10 +75,11 @@ class StartFlowTest {
         idle()
 
         val grid = view<RecyclerView>(first, "recyclerView")
-        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<CheckBox>(IdRes.checkBox).performClick()
-        assertEquals("es", prefs("RANDOM_PICKER").getString("select_language", null))
+        fun tick(row: Int) = grid.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(IdRes.checkBox).performClick()
+        tick(1); tick(5); tick(5) // Español and Português ticked, then Português unticked
         view<View>(first, "primaryButton").performClick()
         idle()
+        assertEquals("es", prefs("RANDOM_PICKER").getString("select_language", null))
         assertTrue(frame(lang) is OnBoardingSecondFragment)
         assertEquals("es", Locale.getDefault().language)
         frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
