@@ -82,8 +82,8 @@ class WallpaperFlowTest {
     private fun <T> Any.field(name: String): T = javaClass.getDeclaredField(name).let { it.isAccessible = true; it.get(this) as T }
 
     /** What the category screen leaves behind: two cached categories, Nature with 2 of its 3 wallpapers. */
-    private fun cached(nature: Int = 3) {
-        CategoryCache.saveCategories(app, """[{"id":"1","name":"Nature","wallpaper_count":$nature},{"id":"2","name":"Cars","wallpaper_count":1}]""")
+    private fun cached(nature: Int = 3, cars: Int = 1) {
+        CategoryCache.saveCategories(app, """[{"id":"1","name":"Nature","wallpaper_count":$nature},{"id":"2","name":"Cars","wallpaper_count":$cars}]""")
         CategoryCache.saveWallpapers(app, """[{"big_thumb":"B/n1","small_thumb":"S/n1"},{"big_thumb":"B/n2","small_thumb":"S/n2"}]""", "Nature")
         CategoryCache.saveWallpapers(app, """[{"big_thumb":"B/c1","small_thumb":"S/c1"}]""", "Cars")
         MyApp.selectedWallpapers = CategoryCache.parseCategories(CategoryCache.getOfflineCategoriesJson(app)!!)
@@ -129,24 +129,23 @@ class WallpaperFlowTest {
 
     @Test
     fun aCategoryGridSwitchesLoadsMoreAndOpensTheSetWallpaperPreview() {
-        cached()
+        cached(nature = 2, cars = 3)
         val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, Intent().putExtra("Position", 0)).setup().get()
         val grid = wa.findViewById<RecyclerView>(R.id.wallpaperRecycler)
         assertEquals(listOf("B/n1", "B/n2"), wa.wallpapers.map { (it as WallpaperItem).path })
-        reply(page("Nature" to listOf("n3")))
-        wa.loadMoreWallpapers()
-        waitFor { wa.wallpapers.size == 3 }
-        assertEquals("/wallpapers/more?limit=5&page=1&category_id=1", server.takeRequest().path)
-        assertEquals("B/n3", (wa.wallpapers[2] as WallpaperItem).path)
 
         wa.findViewById<RecyclerView>(R.id.categoryRecycler).tap(1)
         assertEquals("Cars", wa.findViewById<TextView>(R.id.titleText).text)
-        assertEquals(1, grid.adapter!!.itemCount)
+        reply(page("Cars" to listOf("c2")))
+        wa.loadMoreWallpapers()
+        waitFor { wa.wallpapers.size == 2 }
+        assertEquals("/wallpapers/more?limit=5&page=1&category_id=2", server.takeRequest().path)
+        assertEquals(listOf("B/c1", "B/c2"), wa.wallpapers.map { (it as WallpaperItem).path })
         prefs.putBoolean("PREF_WALLPAPER", true)
-        grid.tap(0)
+        grid.tap(1)
         val next = shadowOf(wa).nextStartedActivity
         assertEquals(ZWCustomWallpaperP12Activity::class.java.name, next.component!!.className)
-        assertEquals("B/c1", (next.getSerializableExtra("arr") as ArrayList<WallpaperItem>)[next.getIntExtra("pos", -1)].path)
+        assertEquals("B/c2", (next.getSerializableExtra("arr") as ArrayList<WallpaperItem>)[next.getIntExtra("pos", -1)].path)
     }
 
     @Test

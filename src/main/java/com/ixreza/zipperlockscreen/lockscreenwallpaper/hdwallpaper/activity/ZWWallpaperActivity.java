@@ -501,7 +501,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
         // category that asked, even after the user switches.
         int finalI = i;
         loadingMap.put(categories.get(i).getName(), true);
-        ZWAPIClient.getClient(this).create(ZWAPIClient.ApiInterface.class).loadMoreWallPaper("5", "1", page + "")
+        ZWAPIClient.getClient(this).create(ZWAPIClient.ApiInterface.class).loadMoreWallPaper("5", page + "", categories.get(i).getId() + "")
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
