@@ -107,7 +107,7 @@ class WallpaperFlowTest {
     }
 
     @Test
-    fun aFreshCacheIsShownWithoutFetchingAndTranslatedInAnotherLanguage() {
+    fun aFreshCacheIsShownWithoutFetchingAndTranslatedInAnotherLanguageAndTilesOpenTheirOwnCategory() {
         cached()
         prefs.putString("pref_last_load_wallpaper", System.currentTimeMillis().toString())
         prefs.putString("select_language", "fr")
@@ -117,6 +117,17 @@ class WallpaperFlowTest {
         assertEquals(listOf("Nature", "Voitures"), MyApp.selectedWallpapers.map { it.name })
         assertEquals("/translate", server.takeRequest().path)
         assertEquals(1, server.requestCount)
+
+        // On a later visit the cache is stale, the API lists Space first and Nature is preferred: Space's tile opens Space.
+        prefs.putString("pref_last_load_wallpaper", "0")
+        prefs.putString(CategoryPrefs.getCatArrayListKey(), "[Nature]")
+        reply(page("Space" to listOf("e1"), "Nature" to listOf("n1")))
+        reply("""{"translatedText":"Nature $$ Espace"}""")
+        val again = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
+        waitFor { MyApp.selectedWallpapers.map { it.name } == listOf("Nature", "Espace") }
+        again.findViewById<RecyclerView>(R.id.recyclerCategory).tap(1)
+        val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
+        assertEquals(listOf("B/e1"), wa.wallpapers.map { (it as WallpaperItem).path })
     }
 
     @Test

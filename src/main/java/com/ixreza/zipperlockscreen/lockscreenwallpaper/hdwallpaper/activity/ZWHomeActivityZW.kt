@@ -824,10 +824,6 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                         )
                     )
 
-                    // Names are appended on every call, so repeated loads add the same names
-                    // again.
-                    MyApp.pendingUris.add(displayCategoryBeans[i].getName())
-
                     val rand = Random()
                     // Each category needs at least one cached wallpaper, because nextInt throws
                     // IllegalArgumentException for a bound of 0. The thumbnail is a random
@@ -862,6 +858,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 Log.d("CAT_NAME", "Convert ---  tempArrayList  ---" + Gson().toJson(this.otherCategories))
                 // Example: cache order [A, B, C] with preferred [C] gives [C, A, B].
                 this.preferredCategories.addAll(this.otherCategories)
+                MyApp.pendingUris.clear()
+                for (item in this.preferredCategories) MyApp.pendingUris.add(item.getName())
 
                 if (LanguageHelper.getLanguage(this@ZWHomeActivityZW) == "en") {
                     MyApp.selectedWallpapers = this.preferredCategories

@@ -343,8 +343,6 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                         )
                     )
 
-                    MyApp.pendingUris.add(tabJsonBeans.get(i).getName())
-
                     val rand = Random()
                     // Random.nextInt throws IllegalArgumentException for 0, so every cached
                     // category needs at least one wallpaper.
@@ -367,6 +365,8 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                 }
                 Log.d("CAT_NAME", "Convert ---  tempArrayList  ---" + Gson().toJson(tempArrayList))
                 finalCategories.addAll(tempArrayList)
+                MyApp.pendingUris.clear()
+                for (item in finalCategories) MyApp.pendingUris.add(item.getName())
 
 
                 // English names are shown as stored, with no translation or saved-translation
