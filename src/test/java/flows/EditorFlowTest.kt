@@ -22,7 +22,9 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCu
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWGalleryMainActivityZW
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWRowStyleActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWWallpaperSeeAllActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWZipperStyleActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.CategoryCache
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -79,11 +81,12 @@ class EditorFlowTest {
         return find(a.window.decorView)!!.also { it.measure(0, 0); it.layout(0, 0, 1080, 4000) }
     }
 
-    /** The editor as a tapped wallpaper opens it (WallpaperChildAdapter's extras). */
-    private fun editorFromWallpaper(): ZWCustomWallpaperActivity {
+    /** The editor as a tapped wallpaper opens it (WallpaperChildAdapter's extras), its category's [n] wallpapers cached. */
+    private fun editorFromWallpaper(n: Int = 2): ZWCustomWallpaperActivity {
         MyApp.getAppInstance().fromApiKey = "WALLPAPER_SCREEN"
-        val shots = arrayListOf(WallpaperItem(png(40).path, "", "w0"), WallpaperItem(png(60).path, "", "w1"))
-        val cats = arrayListOf(CategoryItem(1, "Nature", "", 2))
+        val shots = ArrayList((0 until n).map { WallpaperItem(png(40 + 20 * it).path, "", "w$it") })
+        CategoryCache.saveWallpapers(app, shots.joinToString(",", "[", "]") { """{"big_thumb":"${it.path}","small_thumb":""}""" }, "Nature")
+        val cats = arrayListOf(CategoryItem(1, "Nature", "", n))
         MyApp.selectedWallpapers = cats
         val i = Intent(app, ZWCustomWallpaperActivity::class.java).putExtra("arr", shots).putExtra("arrCat", cats)
             .putExtra("pos", 1).putExtra("posCat", 0).putExtra("from", "WallpaperChildAdapter")
@@ -109,12 +112,13 @@ class EditorFlowTest {
     fun tabsShowZipperRowWallpaperAndThemeStrips() {
         val e = editorFromWallpaper()
         val strip = { list(e, R.id.categoryList).adapter!! }
+        assertEquals(2, strip().itemCount)   // the category's wallpapers, each once
         e.findViewById<View>(R.id.optionRowFive).performClick()
         assertTrue(strip() is ZipperAdapter); assertEquals(10, strip().itemCount)
         e.findViewById<View>(R.id.optionRowTwo).performClick()
         assertTrue(strip() is RowAdapter); assertEquals(11, strip().itemCount)
         e.findViewById<View>(R.id.optionRowFour).performClick()
-        assertEquals(2, strip().itemCount)   // the category's wallpapers (none cached, the ones opened with)
+        assertEquals(2, strip().itemCount)
         MyApp.getAppInstance().selectedItems = arrayListOf(theme.ThemeCategory("Love", arrayListOf(
             theme.ThemeData("0", "b1", "b1.zip", "b1.png", false))))
         WallpaperConstants.columnCount = 0
@@ -135,7 +139,9 @@ class EditorFlowTest {
 
     @Test
     fun seeAllTilesAndThePreviewCardOpenTheirScreensAndTheirResultsChangeThePreview() {
-        val e = editorFromWallpaper()
+        val e = editorFromWallpaper(10)
+        tap(list(e, R.id.categoryList), 9)
+        assertEquals(ZWWallpaperSeeAllActivity::class.java.name, shadowOf(e).nextStartedActivityForResult.intent.component!!.className)
         e.findViewById<View>(R.id.optionRowFive).performClick()
         tap(list(e, R.id.categoryList), 9)
         val zip = shadowOf(e).nextStartedActivityForResult

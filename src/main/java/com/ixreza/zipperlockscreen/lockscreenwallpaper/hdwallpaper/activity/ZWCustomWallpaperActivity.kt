@@ -115,7 +115,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             binding.previewBinding.checkImage.visibility = View.VISIBLE
 
             // Non-WallpaperItem elements are dropped, and a missing extra gives an empty list
-            // instead of throwing. Later loads append to this list.
+            // instead of throwing. loadWallpaperList refills it from the category's cache.
             wallpapers = (intent.getSerializableExtra("arr") as? ArrayList<*>)?.mapNotNull { it as? WallpaperItem }?.let { ArrayList(it) } ?: ArrayList()
 
             val prefs = CategoryPrefs.getInstance(this@ZWCustomWallpaperActivity)!!
@@ -462,6 +462,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
         var objectdata = CategoryCache.readCategoryJson(this@ZWCustomWallpaperActivity, folderPath)
 
+        wallpapers.clear()
         wallpapers.addAll(CategoryCache.parseWallpapers(objectdata, categories.get(selectedCatPos).folderName))
 
         for (p in 0 until min(10, wallpapers.size)) thumbnails.add(wallpapers[p].path)
