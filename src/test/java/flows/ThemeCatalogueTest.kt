@@ -196,6 +196,7 @@ class ThemeCatalogueTest {
     @Test
     fun theEditorsThemeStripSwitchesCategoryAppliesATheThemeAndTheLockScreenDrawsIt() {
         home()
+        File(themeRoot, "Neon/n1").mkdirs()   // n1 was downloaded before
         val my = MyApp.getAppInstance()
         my.fromApiKey = "HOME_SCREEN"
         val editor = Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java,
@@ -208,10 +209,12 @@ class ThemeCatalogueTest {
         val themes = editor.findViewById<RecyclerView>(R.id.categoryList)
         assertEquals(1, themes.adapter!!.itemCount)
         assertTrue(themes.adapter is ThemeListAdapter)
+        themes.measure(0, 0); themes.layout(0, 0, 1080, 1920)
+        assertEquals(View.INVISIBLE, themes.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mood).visibility)
         tapTheme(themes, 0, R.id.thumbnail)
         waitFor { CategoryPrefs.getInstance(editor)!!.getBoolean("is_theme_bg_select", false) }
 
-        val dir = File(themeRoot, "Love/n1")   // the category folder stays the one the editor opened with
+        val dir = File(themeRoot, "Neon/n1")   // the tapped category's folder
         assertEquals("$dir/left_n1/left_n1.png", WallpaperConstants.leftPathKey)
         // Done, then Apply on the preview (rewards off), then the lock screen's bitmaps.
         ZWCustomWallpaperActivity.binding.previewBinding.checkImage.performClick()

@@ -78,9 +78,9 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 Log.e("CAT_NAME", "" + (String) items.get(position));
 
                 MyApp.getAppInstance().logEvent("edit_wallpaper_click_theme_" + (String) items.get(position), new Bundle());
-                // A tap stores the item text as the selected path and its index as columnCount.
-                // bindSelection compares columnCount to mark the row.
-                WallpaperConstants.selectedPath = (String) items.get(position);
+                // A tap stores the item text as the theme category name and its index as
+                // columnCount. bindSelection compares columnCount to mark the row.
+                WallpaperConstants.subtitle = (String) items.get(position);
 
                 WallpaperConstants.columnCount = position;
 
