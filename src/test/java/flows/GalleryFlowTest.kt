@@ -8,6 +8,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.wallpaper.WallpaperConstants
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
@@ -64,6 +65,12 @@ class GalleryFlowTest {
         assertTrue(done())
     }
 
+    private fun firstImage(gallery: ZWGalleryMainActivityZW): View {
+        lateinit var grid: RecyclerView
+        waitFor { gallery.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.also { grid = it }?.findViewHolderForAdapterPosition(0) != null }
+        return grid.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
     /** Issue 5: loadImages groups the images by album (bucket id) and leaves GIFs out. */
     @Test
     fun loadImagesGroupsByAlbumAndSkipsGifs() {
@@ -88,10 +95,9 @@ class GalleryFlowTest {
         gallery.binding.titleText.performClick()
         assertEquals(gallery.getString(R.string.please_select_image_toast), ShadowToast.getTextOfLatestToast())
 
-        lateinit var grid: RecyclerView
-        waitFor { gallery.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.also { grid = it }?.findViewHolderForAdapterPosition(0) != null }
+        val image = firstImage(gallery)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        image.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         gallery.binding.titleText.performClick()
 
@@ -100,6 +106,15 @@ class GalleryFlowTest {
         assertEquals(picked, shadowOf(gallery).resultIntent.getStringExtra("EdtImg"))
         assertEquals(picked, WallpaperConstants.wallpaperPathKey)
         assertTrue(gallery.isFinishing)
+
+        // The next visit starts with no pick: the image shows unchecked, and a tap picks it.
+        val again = openGallery(Triple("/d/a.jpg", "1", "camera"))
+        val same = firstImage(again)
+        assertEquals(View.GONE, same.findViewById<View>(R.id.checkIcon).visibility)
+        same.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.binding.titleText.performClick()
+        assertEquals(picked, shadowOf(again).resultIntent.getStringExtra("EdtImg"))
     }
 
     @Test
