@@ -15,6 +15,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCustomWallpaperActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWGalleryMainActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The device's images, as MediaStore serves them: one row per (path, album id, album name). */
 class FakeMediaStore : ContentProvider() {
@@ -118,10 +120,17 @@ class GalleryFlowTest {
     }
 
     @Test
-    fun withOtherTagsThePickOpensTheEditorWithTheImage() {
-        MyApp.app!!.packageTag = ""
+    fun homesGalleryCardAfterTheEditorSendsThePickToTheEditor() {
+        MyApp.app!!.packageTag = "EDIT_SCREEN"   // as the editor's own gallery entry leaves it
+        val home = Robolectric.buildActivity(ZWHomeActivityZW::class.java).setup().get()
+        home.binding.pager.setCurrentItem(2, false); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        (home.binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(ZWGalleryMainActivityZW::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
         val gallery = openGallery(Triple("/d/a.jpg", "1", "camera"))
-        gallery.setSelectedImageUri(Uri.parse("content://media/external/images/media/1"))
+        firstImage(gallery).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         gallery.binding.titleText.performClick()
         val next = shadowOf(gallery).nextStartedActivity
         assertEquals(ZWCustomWallpaperActivity::class.java.name, next.component!!.className)

@@ -634,6 +634,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
             2 -> {
                 MyApp.app!!.logEvent("home_click_your_gallery", Bundle())
+                MyApp.app!!.packageTag = "CUSTOM_WALLPAPER"
                 pendingAction = 11
                 showInterstitialAndNavigate()
             }
