@@ -175,6 +175,8 @@ class EditorFlowTest {
         val seeAll = Robolectric.buildActivity(ZWRowStyleActivityZW::class.java).setup().get()
         val grid = firstList(seeAll)
         assertEquals(MyApp.getAppInstance().iconResIds.size, grid.adapter!!.itemCount)
+        val marked = { p: Int -> grid.findViewHolderForAdapterPosition(p)!!.itemView.findViewById<View>(R.id.iv_row_selected).visibility }
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(marked(0), marked(1)))   // none saved yet: row 0, as the lock screen draws
         grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
         assertEquals(2, prefs.getInt("SELECTED_POSITION_ROW", 0))
         assertEquals(101, shadowOf(seeAll).resultCode); assertTrue(seeAll.isFinishing)

@@ -42,7 +42,7 @@ internal class RowStyleAdapter(
 
     init {
         // Restore the last selected row style
-        WallpaperConstants.currentPage = prefs.getInt("SELECTED_POSITION_ROW", 1)
+        WallpaperConstants.currentPage = prefs.getInt("SELECTED_POSITION_ROW", 0)
     }
 
     override fun getItemCount(): Int {
