@@ -8,12 +8,14 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.wallpaper.WallpaperConstants
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCustomWallpaperActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWGalleryMainActivityZW
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The device's images, as MediaStore serves them: one row per (path, album id, album name). */
 class FakeMediaStore : ContentProvider() {
@@ -64,6 +67,12 @@ class GalleryFlowTest {
         assertTrue(done())
     }
 
+    private fun firstImage(gallery: ZWGalleryMainActivityZW): View {
+        lateinit var grid: RecyclerView
+        waitFor { gallery.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.also { grid = it }?.findViewHolderForAdapterPosition(0) != null }
+        return grid.findViewHolderForAdapterPosition(0)!!.itemView
+    }
+
     /** Issue 5: loadImages groups the images by album (bucket id) and leaves GIFs out. */
     @Test
     fun loadImagesGroupsByAlbumAndSkipsGifs() {
@@ -88,10 +97,9 @@ class GalleryFlowTest {
         gallery.binding.titleText.performClick()
         assertEquals(gallery.getString(R.string.please_select_image_toast), ShadowToast.getTextOfLatestToast())
 
-        lateinit var grid: RecyclerView
-        waitFor { gallery.supportFragmentManager.findFragmentByTag("f0")?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.also { grid = it }?.findViewHolderForAdapterPosition(0) != null }
+        val image = firstImage(gallery)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        image.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         gallery.binding.titleText.performClick()
 
@@ -100,13 +108,29 @@ class GalleryFlowTest {
         assertEquals(picked, shadowOf(gallery).resultIntent.getStringExtra("EdtImg"))
         assertEquals(picked, WallpaperConstants.wallpaperPathKey)
         assertTrue(gallery.isFinishing)
+
+        // The next visit starts with no pick: the image shows unchecked, and a tap picks it.
+        val again = openGallery(Triple("/d/a.jpg", "1", "camera"))
+        val same = firstImage(again)
+        assertEquals(View.GONE, same.findViewById<View>(R.id.checkIcon).visibility)
+        same.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        again.binding.titleText.performClick()
+        assertEquals(picked, shadowOf(again).resultIntent.getStringExtra("EdtImg"))
     }
 
     @Test
-    fun withOtherTagsThePickOpensTheEditorWithTheImage() {
-        MyApp.app!!.packageTag = ""
+    fun homesGalleryCardAfterTheEditorSendsThePickToTheEditor() {
+        MyApp.app!!.packageTag = "EDIT_SCREEN"   // as the editor's own gallery entry leaves it
+        val home = Robolectric.buildActivity(ZWHomeActivityZW::class.java).setup().get()
+        home.binding.pager.setCurrentItem(2, false); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        (home.binding.pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(ZWGalleryMainActivityZW::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+
         val gallery = openGallery(Triple("/d/a.jpg", "1", "camera"))
-        gallery.setSelectedImageUri(Uri.parse("content://media/external/images/media/1"))
+        firstImage(gallery).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         gallery.binding.titleText.performClick()
         val next = shadowOf(gallery).nextStartedActivity
         assertEquals(ZWCustomWallpaperActivity::class.java.name, next.component!!.className)

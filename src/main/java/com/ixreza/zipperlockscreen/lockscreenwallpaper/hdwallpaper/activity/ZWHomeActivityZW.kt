@@ -634,6 +634,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
             2 -> {
                 MyApp.app!!.logEvent("home_click_your_gallery", Bundle())
+                MyApp.app!!.packageTag = "CUSTOM_WALLPAPER"
                 pendingAction = 11
                 showInterstitialAndNavigate()
             }
@@ -824,10 +825,6 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                         )
                     )
 
-                    // Names are appended on every call, so repeated loads add the same names
-                    // again.
-                    MyApp.pendingUris.add(displayCategoryBeans[i].getName())
-
                     val rand = Random()
                     // Each category needs at least one cached wallpaper, because nextInt throws
                     // IllegalArgumentException for a bound of 0. The thumbnail is a random
@@ -862,6 +859,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 Log.d("CAT_NAME", "Convert ---  tempArrayList  ---" + Gson().toJson(this.otherCategories))
                 // Example: cache order [A, B, C] with preferred [C] gives [C, A, B].
                 this.preferredCategories.addAll(this.otherCategories)
+                MyApp.pendingUris.clear()
+                for (item in this.preferredCategories) MyApp.pendingUris.add(item.getName())
 
                 if (LanguageHelper.getLanguage(this@ZWHomeActivityZW) == "en") {
                     MyApp.selectedWallpapers = this.preferredCategories
