@@ -543,7 +543,6 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     val jsonData = CategoryCache.getCategoryJson(this, nameFile)
                     subCategories = ArrayList()
                     subCategories!!.addAll(CategoryCache.parseWallpapers(jsonData, nameFile))
-                    MyApp.pendingUris.add(tabJsonBeans.get(i).getName())
                     // random wallpaper of the category as its thumbnail
                     val nl = Random().nextInt(subCategories!!.size)
                     var jImagePath = subCategories!!.get(nl).getPath()
@@ -564,6 +563,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 }
                 Log.d("CAT_NAME", "Convert ---  tempArrayList  ---" + Gson().toJson(otherItems))
                 themeItems.addAll(otherItems)
+                MyApp.pendingUris.clear()
+                for (item in themeItems) MyApp.pendingUris.add(item.getName())
                 // English skips translation and publishes themeItems itself. Later changes to that
                 // list are therefore visible through MyApp.selectedWallpapers.
                 if (LanguageHelper.getLanguage(this) == "en") {
