@@ -139,6 +139,7 @@ class WallpaperFlowTest {
         assertEquals("/wallpapers/more?limit=5&page=1&category_id=1", server.takeRequest().path)
         assertEquals("B/n3", (wa.wallpapers[2] as WallpaperItem).path)
 
+        wa.findViewById<android.view.View>(R.id.categoryToggle).performClick()   // the title opens the category list
         wa.findViewById<RecyclerView>(R.id.categoryRecycler).tap(1)
         assertEquals("Cars", wa.findViewById<TextView>(R.id.titleText).text)
         assertEquals(1, grid.adapter!!.itemCount)
