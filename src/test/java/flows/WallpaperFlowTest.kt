@@ -145,6 +145,7 @@ class WallpaperFlowTest {
         val grid = wa.findViewById<RecyclerView>(R.id.wallpaperRecycler)
         assertEquals(listOf("B/n1", "B/n2"), wa.wallpapers.map { (it as WallpaperItem).path })
 
+        wa.findViewById<android.view.View>(R.id.categoryToggle).performClick()   // the title opens the category list
         wa.findViewById<RecyclerView>(R.id.categoryRecycler).tap(1)
         assertEquals("Cars", wa.findViewById<TextView>(R.id.titleText).text)
         reply(page("Cars" to listOf("c2")))
