@@ -146,10 +146,10 @@ class WallpaperFlowTest {
         assertEquals(listOf("B/n1", "B/n2"), wa.wallpapers.map { (it as WallpaperItem).path })
 
         wa.findViewById<android.view.View>(R.id.categoryToggle).performClick()   // the title opens the category list
+        reply(page("Cars" to listOf("c2")))
+        // Cars' grid shows its end at once, so the screen asks for its next page by itself.
         wa.findViewById<RecyclerView>(R.id.categoryRecycler).tap(1)
         assertEquals("Cars", wa.findViewById<TextView>(R.id.titleText).text)
-        reply(page("Cars" to listOf("c2")))
-        wa.loadMoreWallpapers()
         waitFor { wa.wallpapers.size == 2 }
         assertEquals("/wallpapers/more?limit=5&page=1&category_id=2", server.takeRequest().path)
         assertEquals(listOf("B/c1", "B/c2"), wa.wallpapers.map { (it as WallpaperItem).path })
