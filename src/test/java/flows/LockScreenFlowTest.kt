@@ -205,6 +205,8 @@ class LockScreenFlowTest {
     @Test
     fun pinPadAfterUnlockOpensOnTheRightPinOnly() {
         val (activity, b) = pinPad()
+        assertEquals(View.GONE, b.helpText.visibility)
+        assertEquals(View.GONE, b.input.visibility)   // the dots stand for the digits
         type(b, "1235")
         assertEquals("", b.input.text.toString())
         assertEquals(View.VISIBLE, b.helpText.visibility)
@@ -221,6 +223,8 @@ class LockScreenFlowTest {
         assertEquals(ForgotPasswordActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
         val f = SearchHeaderBinding.bind(forgot.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        assertEquals(View.GONE, f.label3.visibility)
+        assertEquals(View.GONE, f.label4.visibility)
         f.leftIcon.performClick()
         assertEquals("Please Write Your Answer", ShadowToast.getTextOfLatestToast())
         f.searchInput.setText("cat")

@@ -63,6 +63,7 @@ class PinSetupFlowTest {
     @Test
     fun confirmShowsTheErrorForAnotherPinAndGoesOnWithTheSame() {
         val a = open(ConfirmPinLockActivity::class.java, Intent(app, ConfirmPinLockActivity::class.java).putExtra("Pin", "1234"))
+        assertEquals(View.GONE, a.binding.forgotText.visibility)
         a.binding.pinView.setText("1235")
         a.binding.title.performClick()
         assertEquals(View.VISIBLE, a.binding.forgotText.visibility)
@@ -82,7 +83,14 @@ class PinSetupFlowTest {
     @Test
     fun securityQuestionSavesPinQuestionAndAnswerAndGoesHome() {
         val a = securityQuestion()
+        a.binding.hintText.performClick()
+        assertEquals(View.VISIBLE, a.binding.middleCard.visibility)
+        val questions = listOf(StringRes.firstSecurityQuestion, StringRes.secondSecurityQuestion,
+            StringRes.thirdSecurityQuestion, StringRes.fourthSecurityQuestion).map { a.getString(it) }
+        assertEquals(questions, with(a.binding) { listOf(firstDetailText, secondDetailText, thirdDetailText, fourthDetailText) }.map { it.text.toString() })
         a.binding.secondDetailText.performClick()
+        assertEquals(questions[1], a.binding.hintText.text.toString())
+        assertEquals(View.GONE, a.binding.middleCard.visibility)
         a.binding.inputField.setText(" rex ")
         a.binding.labelText.performClick()
         assertEquals("1234", prefs.getString("saved_pin_password", null))
@@ -158,13 +166,16 @@ class PinSetupFlowTest {
     fun changeQuestionNeedsTheOldAnswerThenSavesTheNewOne() {
         prefs.putString("answer_of_security_ques", "rex")
         val a = open(ChangeQuestionActivity::class.java)
+        assertEquals(View.GONE, a.binding.labelThree.visibility)
         a.binding.filterInput.setText("cat")
         a.binding.queryInput.setText("tom")
         a.binding.titleText.performClick()
         assertEquals(View.VISIBLE, a.binding.labelThree.visibility)
         assertFalse(a.isFinishing)
         a.binding.filterInput.setText("rex")
+        a.binding.emptyText.performClick()
         a.binding.labelSix.performClick()
+        assertEquals(a.getString(StringRes.thirdSecurityQuestion), a.binding.emptyText.text.toString())
         a.binding.titleText.performClick()
         assertEquals("tom", prefs.getString("answer_of_security_ques", null))
         assertEquals(2, prefs.getInt("item_index_security_question", -1))

@@ -3,10 +3,13 @@ package flows
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -58,7 +61,9 @@ class StartFlowTest {
         // The splash preloaded the resume ad; with no fill its slot and placeholder collapse.
         assertEquals(View.GONE, getStarted.binding.contentFrame.visibility)
         assertEquals(View.GONE, getStarted.binding.topBar.shimmerContainer.visibility)
-        getStarted.findViewById<View>(IdRes.messageText).performClick()
+        val proceed = getStarted.findViewById<TextView>(IdRes.messageText)
+        assertEquals(app.getString(R.string.continue_button_text), proceed.text.toString())
+        tap(getStarted, proceed)
         assertTrue(getStarted.isFinishing)
         val again = Robolectric.buildActivity(ZWGetStartedActivity::class.java, started).setup().get()
         again.onBackPressedDispatcher.onBackPressed()
@@ -107,13 +112,25 @@ class StartFlowTest {
         @Suppress("UNCHECKED_CAST") return binding.javaClass.getField(name).get(binding) as T
     }
 
-    /** The page's own next view, as each page wires it. */
-    private fun clickNext(page: Fragment) {
+    /** A tap where the user sees the view: its centre lies on screen and the window gets the touch there. */
+    private fun tap(a: Activity, v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val (x, y) = at[0] + v.width / 2f to at[1] + v.height / 2f
+        val root = a.window.decorView
+        assertTrue("$v at $x,$y", x in 0f..root.width.toFloat() && y in 0f..root.height.toFloat())
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            root.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0))
+        idle()
+    }
+
+    /** The page's own next view, as each page wires it, with the word it shows. */
+    private fun clickNext(a: Activity, page: Fragment) {
         val name = when (page.javaClass.simpleName) {
             "OnboardingOneFragment" -> "actionButton"; "OnboardingFourFragment" -> "titleText"; else -> "button"
         }
-        view<View>(page, name).performClick()
-        idle()
+        val next = view<TextView>(page, name)
+        assertTrue(next.text.toString() in listOf(app.getString(R.string.next), app.getString(R.string.done)))
+        tap(a, next)
     }
 
     private fun firstClickable(v: View): View? = if (v.hasOnClickListeners()) v else
@@ -131,20 +148,21 @@ class StartFlowTest {
             assertEquals(if (fullscreen == "0") 4 else 5, count)
             fun page() = pager.supportFragmentManager.findFragmentByTag("f${vp.currentItem}")!!
 
-            clickNext(page())
+            clickNext(pager, page())
             assertEquals(0, vp.currentItem)
             val gate = if (anime == "0") R.string.subscribed_user_note else R.string.select_interest_message
             assertEquals(app.getString(gate), ShadowToast.getTextOfLatestToast())
             val grid = view<RecyclerView>(page(), if (anime == "0") "list" else "recycler")
-            firstClickable(grid.findViewHolderForAdapterPosition(0)!!.itemView)!!.performClick()
+            val tile = checkNotNull(grid.findViewHolderForAdapterPosition(0)) { "no tile shows" }.itemView
+            tap(pager, firstClickable(tile)!!)
             assertTrue(MyApp.adEnabled)
 
             for (i in 1 until count) {
-                if (count == 5 && vp.currentItem == 2) vp.setCurrentItem(3, false) else clickNext(page())
+                if (count == 5 && vp.currentItem == 2) vp.setCurrentItem(3, false) else clickNext(pager, page())
                 idle()
                 assertEquals("$anime/$fullscreen", i, vp.currentItem)
             }
-            clickNext(page())
+            clickNext(pager, page())
             assertEquals(ZWHomeActivityZW::class.java.name, next(pager).component!!.className)
             assertTrue(pager.isFinishing)
         }
@@ -153,7 +171,9 @@ class StartFlowTest {
     @Test
     fun infoContinueStoresAllSetThreeAndOpensHome() {
         val info = Robolectric.buildActivity(ZWInfoActivityZW::class.java).setup().get()
-        info.findViewById<View>(R.id.messageText).performClick()
+        val proceed = info.findViewById<TextView>(R.id.messageText)
+        assertEquals(app.getString(R.string.continue_button_text), proceed.text.toString())
+        tap(info, proceed)
         assertEquals(3, prefs("RANDOM_PICKER").getInt("ALL_SET", 0))
         assertEquals(ZWHomeActivityZW::class.java.name, next(info).component!!.className)
         assertTrue(info.isFinishing)
