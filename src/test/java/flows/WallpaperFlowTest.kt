@@ -131,6 +131,15 @@ class WallpaperFlowTest {
     }
 
     @Test
+    fun theThemeStyleScreenKeysItsCategoriesInTheOrderItShowsThem() {
+        cached()
+        prefs.putString("pref_last_load_wallpaper", System.currentTimeMillis().toString())
+        prefs.putString(CategoryPrefs.getCatArrayListKey(), "[Cars]")
+        repeat(2) { Robolectric.buildActivity(ZWThemeStyleActivity::class.java).setup() }
+        assertEquals(listOf("Cars", "Nature"), MyApp.pendingUris)
+    }
+
+    @Test
     fun offlineWithNoCacheShowsTheErrorLayoutAndToast() {
         shadowOf(app.getSystemService(android.net.ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         val hd = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
