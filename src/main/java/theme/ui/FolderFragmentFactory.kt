@@ -1,6 +1,5 @@
 package theme.ui
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,12 +10,11 @@ import app.theme.FolderImageAdapter
 import app.ui.binding.RecyclerListBinding
 import app.wallpaper.WallpaperConstants
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.ValueNotifier
-import java.lang.ref.WeakReference
 
 /**
  * One page of the gallery: the images of one folder (a key of WallpaperConstants.albumMap) in a
  * three-column grid. The picked image is shared by all pages through ValueNotifier, so a pick on
- * one page clears the check mark on the others. A new gallery screen starts with no pick.
+ * one page clears the check mark on the others.
  */
 class FolderFragmentFactory : Fragment() {
     private var binding: RecyclerListBinding? = null
@@ -37,7 +35,6 @@ class FolderFragmentFactory : Fragment() {
         recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         adapter = FolderImageAdapter(requireContext(), images, recyclerView)
         recyclerView.adapter = adapter
-        if (gallery.get() !== requireActivity()) { gallery = WeakReference(requireActivity()); ValueNotifier.setValue(null) }
         ValueNotifier.addListener(selectionListener)
     }
 
@@ -55,8 +52,6 @@ class FolderFragmentFactory : Fragment() {
 
     companion object {
         private const val ARG_FOLDER = "folder"
-        /** The gallery screen whose pick ValueNotifier holds. */
-        private var gallery = WeakReference<Activity>(null)
 
         @JvmStatic
         fun newInstance(folder: String): FolderFragmentFactory {

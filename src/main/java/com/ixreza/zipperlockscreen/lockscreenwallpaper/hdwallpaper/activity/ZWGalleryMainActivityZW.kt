@@ -40,6 +40,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.AppConstants
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.LanguageHelper
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.ValueNotifier
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.LoadingDialog
 import java.io.IOException
 import java.io.InputStream
@@ -124,6 +125,8 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
         super.onCreate(savedInstanceState)
         MyApp.app!!.logEvent("theme_gallery_select_image_view", Bundle())
         MyApp.app!!.openNextScreen(this)
+        // The pages share the pick through ValueNotifier; a new gallery starts with none, as selectedImageUri does.
+        ValueNotifier.setValue(null)
         initLayout()
         loadNativeAd()
     }
