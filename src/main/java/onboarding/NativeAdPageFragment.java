@@ -13,6 +13,8 @@ import app.ui.binding.HomeScreenBinding;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp;
 
+import res.IdRes;
+
 /**
  * The full-screen native ad page of the onboarding pager. It shows MyApp.homeAd, the ad that the
  * pages beside it show inline when native_fullscreen_1 turns this page off. A null holder hides
@@ -30,6 +32,8 @@ public class NativeAdPageFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // home_screen's Next belongs to OnboardingPage3Fragment; on this page nothing handles it.
+        view.findViewById(IdRes.button).setVisibility(View.GONE);
         MyApp.homeAd.observe(getViewLifecycleOwner(), value -> {
             if (value != null) {
                 AdManager.getInstance().showNativeAd(requireActivity(), value, binding.frameContainer, binding.panelInclude.shimmerContainer);

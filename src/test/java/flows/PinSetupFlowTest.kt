@@ -7,8 +7,10 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import app.ui.binding.PinLockBinding
 import app.wallpaper.CategoryPrefs
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ChangePasswordActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ChangeQuestionActivity
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ConfirmPinLockActivity
@@ -139,11 +141,20 @@ class PinSetupFlowTest {
     fun changePasswordChecksTheCurrentAndTheRepeatAndTheKeypadTakesTheNewPin() {
         prefs.putString("saved_pin_password", "1234")
         val a = open(ChangePasswordActivity::class.java)
+        // Each row of boxes is named, and the names, the messages and Save lie within the window.
+        val rows = mapOf(R.id.currentPasswordFieldLabel to R.string.current_pin,
+            R.id.newPasswordFieldLabel to R.string.new_pin, R.id.confirmPasswordFieldLabel to R.string.repeat_new_pin)
+        fun within(v: View) = assertTrue(v.isShown && IntArray(2).also { v.getLocationInWindow(it) }[1] + v.height <= a.window.decorView.height)
+        rows.forEach { (id, word) -> a.findViewById<TextView>(id).let { assertEquals(a.getString(word), it.text.toString()); within(it) } }
         fill(a, "1111", "5678", "5678")
         assertEquals(View.VISIBLE, a.binding.wrongPasswordText.visibility)
+        idle()
+        within(a.binding.wrongPasswordText); within(a.binding.saveButton)
         fill(a, "1234", "5678", "5679")
         assertEquals(View.VISIBLE, a.binding.mismatchText.visibility)
         assertEquals(View.GONE, a.binding.wrongPasswordText.visibility)
+        idle()
+        within(a.binding.mismatchText); within(a.binding.saveButton)
         fill(a, "1234", "5678", "5678")
         assertEquals("5678", prefs.getString("saved_pin_password", null))
         assertTrue(a.isFinishing)

@@ -25,6 +25,7 @@ import androidx.viewpager2.widget.ViewPager2
 import onboarding.OnBoardingSecondFragment
 import onboarding.OnBoardingThirdFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -158,7 +159,11 @@ class StartFlowTest {
             assertTrue(MyApp.adEnabled)
 
             for (i in 1 until count) {
-                if (count == 5 && vp.currentItem == 2) vp.setCurrentItem(3, false) else clickNext(pager, page())
+                if (count == 5 && vp.currentItem == 2) {
+                    // The ad page shares home_screen with Page3, but its Next would do nothing there.
+                    assertFalse(page().requireView().findViewById<View>(IdRes.button).isShown)
+                    vp.setCurrentItem(3, false)
+                } else clickNext(pager, page())
                 idle()
                 assertEquals("$anime/$fullscreen", i, vp.currentItem)
             }
