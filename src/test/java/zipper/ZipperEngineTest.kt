@@ -4,8 +4,10 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.widget.RelativeLayout
+import app.config.Dimensions
 import app.wallpaper.CategoryPrefs
 import app.wallpaper2.WallpaperCache
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZipperViews.canvaszipper.adapters.ZWGameAdapter
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWLockServiceActivityZW
@@ -13,6 +15,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.Langua
 import game.Screen
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,6 +92,10 @@ class ZipperEngineTest {
         assertTrue(ZipperView.leftParts!!.all { it.getWidth() == Screen.width / 2 })
     }
 
+    private fun store(name: String, w: Int, h: Int) = File(app.filesDir, name).apply {
+        outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }.absolutePath
+
     @Test
     fun cacheUsesStoredThemeFilesWhenAppliedAndBundledArtOtherwise() {
         WallpaperCache.loadThemeBitmaps()
@@ -99,9 +106,6 @@ class ZipperEngineTest {
         assertNull(WallpaperCache.leftBitmap)
         assertNull(WallpaperCache.backgroundBitmap)
 
-        fun store(name: String, w: Int, h: Int) = File(app.filesDir, name).apply {
-            outputStream().use { Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }.absolutePath
         LanguageHelper.putStringPref(app, "selected_theme_left", store("left.png", 10, 5))
         LanguageHelper.putStringPref(app, "selected_theme_right", store("right.png", 12, 6))
         LanguageHelper.setFlag(app, "is_theme_row_select", true)
@@ -113,5 +117,23 @@ class ZipperEngineTest {
         // The zip is the bundled one at the stored index.
         val zip7 = BitmapFactory.decodeResource(app.resources, R.drawable.zipper_7)
         assertEquals(zip7.getPixel(24, 10), WallpaperCache.zipBitmap!!.getPixel(24, 10))
+    }
+
+    @Test
+    fun aFileUriBackgroundIsTheOneLoadedAndItsKeyKept() {
+        CategoryPrefs.getInstance(app)!!.putString(Dimensions.CUSTOM_WALLPAPER, "file://" + store("bg.png", 12, 34))
+        MyApp.getInstance()!!.wallpaperImageKey = "WALLPAPER_IMG"
+        WallpaperCache.loadThemeBitmaps()
+        assertEquals(12, WallpaperCache.backgroundBitmap!!.width)
+        assertEquals("WALLPAPER_IMG", MyApp.getInstance()!!.wallpaperImageKey)
+    }
+
+    @Test
+    fun aMissingFileUriBackgroundKeepsTheFallback() {
+        CategoryPrefs.getInstance(app)!!.putString(Dimensions.CUSTOM_WALLPAPER, "file://" + File(app.filesDir, "gone.png").path)
+        WallpaperCache.loadThemeBitmaps()
+        // Time for any decode still under way to land.
+        repeat(20) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).idle() }
+        assertNotNull(WallpaperCache.backgroundBitmap)
     }
 }

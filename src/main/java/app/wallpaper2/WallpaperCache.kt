@@ -22,8 +22,7 @@ import java.io.File
 
 import kotlin.math.max
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 import kotlinx.coroutines.Dispatchers
@@ -329,16 +328,11 @@ object WallpaperCache {
             if (x!=null){
                 try {
                     if (x.startsWith("file://")){
-                        CoroutineScope(Dispatchers.Main).launch {
-                            // The field is assigned only when the coroutine finishes, after this
-                            // method may already have returned.
-                            backgroundBitmap = decodeFileAsync(x.substring(7)) // Remove "file://"
-                        }
+                        // Waits for the decode, so the fallback below sees its result.
+                        backgroundBitmap = runBlocking { decodeFileAsync(x.substring(7)) } // Remove "file://"
                         Log.i("checkBG","Call If")
                     }else if (x.startsWith(appContext.filesDir.path+"/asset_Zipper_image/")){
-                        CoroutineScope(Dispatchers.Main).launch {
-                            backgroundBitmap = decodeFileAsync(x)
-                        }
+                        backgroundBitmap = runBlocking { decodeFileAsync(x) }
                         Log.i("checkBG","Call Else If")
 
                     }else{
