@@ -192,4 +192,16 @@ class PinSetupFlowTest {
         assertEquals(2, prefs.getInt("item_index_security_question", -1))
         assertTrue(a.isFinishing)
     }
+
+    @Test
+    fun changeQuestionLeftWithoutTheOldAnswerKeepsTheStoredQuestion() {
+        prefs.putString("answer_of_security_ques", "rex")
+        prefs.putInt("item_index_security_question", 1)
+        val a = open(ChangeQuestionActivity::class.java)
+        a.binding.emptyText.performClick()
+        a.binding.labelSix.performClick()
+        a.binding.clearIcon.performClick()
+        assertTrue(a.isFinishing)
+        assertEquals(1, prefs.getInt("item_index_security_question", -1))
+    }
 }

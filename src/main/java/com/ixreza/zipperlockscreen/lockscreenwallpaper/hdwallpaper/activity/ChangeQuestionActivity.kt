@@ -30,6 +30,8 @@ class ChangeQuestionActivity : AppCompatActivity() {
 
     private var dropdownVisible = false
     private var questionChosen = false
+    // Stored with the new answer only
+    private var chosenIndex = 0
     private var savedAnswer = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,28 +86,28 @@ class ChangeQuestionActivity : AppCompatActivity() {
 
         binding.labelFour.setOnClickListener {
             binding.emptyText.setText(binding.labelFour.text)
-            preferences.putInt("item_index_security_question", 0)
+            chosenIndex = 0
             setDropdownVisible(true)
             questionChosen = true
         }
 
         binding.labelFive.setOnClickListener {
             binding.emptyText.setText(binding.labelFive.text)
-            preferences.putInt("item_index_security_question", 1)
+            chosenIndex = 1
             setDropdownVisible(true)
             questionChosen = true
         }
 
         binding.labelSix.setOnClickListener {
             binding.emptyText.setText(binding.labelSix.text)
-            preferences.putInt("item_index_security_question", 2)
+            chosenIndex = 2
             setDropdownVisible(true)
             questionChosen = true
         }
 
         binding.labelSeven.setOnClickListener {
             binding.emptyText.setText(binding.labelSeven.text)
-            preferences.putInt("item_index_security_question", 3)
+            chosenIndex = 3
             setDropdownVisible(true)
             questionChosen = true
         }
@@ -188,6 +190,7 @@ class ChangeQuestionActivity : AppCompatActivity() {
             1 -> {
                 binding.labelThree.visibility = View.GONE
                 preferences.putString("answer_of_security_ques", binding.queryInput.text.toString())
+                preferences.putInt("item_index_security_question", chosenIndex)
                 finish()
             }
         }
