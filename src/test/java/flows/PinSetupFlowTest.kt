@@ -77,6 +77,18 @@ class PinSetupFlowTest {
         assertEquals("1234", sent.getStringExtra("pinPassWord"))
     }
 
+    @Test
+    fun backOnConfirmAfterTheQuestionScreenSwitchesThePinOffAndGoesHome() {
+        prefs.putBooleanCommit("pin_switch", true)
+        val a = open(ConfirmPinLockActivity::class.java, Intent(app, ConfirmPinLockActivity::class.java).putExtra("Pin", "1234"))
+        a.binding.pinView.setText("1234")
+        a.binding.title.performClick()
+        assertEquals(SecurityQuestionActivity::class.java.name, next(a).component!!.className)
+        a.onBackPressedDispatcher.onBackPressed()
+        assertEquals(ZWHomeActivityZW::class.java.name, next(a).component!!.className)
+        assertFalse(prefs.getBoolean("pin_switch", true))
+    }
+
     private fun securityQuestion() = open(
         SecurityQuestionActivity::class.java,
         Intent(app, SecurityQuestionActivity::class.java).putExtra("pinPassWord", "1234")

@@ -116,6 +116,8 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
     override fun onBackAction() {
         super.onBackAction()
         MyApp.app?.logEvent("confirm_pin_lock_click_back", Bundle())
+        // Back always takes the home route, also after a confirm set step 1.
+        nextStep = 0
         showInterstitialAd()
     }
 
@@ -201,8 +203,8 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
                         myPrefs.putLong("saved_time_interval", System.currentTimeMillis())
                     }
 
-                    override fun onAdShowed() {
-                        super.onAdShowed()
+                    override fun onAdClicked() {
+                        super.onAdClicked()
                         Analytics.logEvent("AdClick")
                     }
                     override fun onAdDismissed() {
