@@ -132,6 +132,14 @@ class PinSetupFlowTest {
     }
 
     @Test
+    fun systemBackOnTheQuestionScreenGoesHome() {
+        val a = securityQuestion()
+        a.onBackPressedDispatcher.onBackPressed()
+        assertEquals(ZWHomeActivityZW::class.java.name, next(a)?.component?.className)
+        assertTrue(a.isFinishing)
+    }
+
+    @Test
     fun editShowsTheQuestionAndOpensBothChangeScreens() {
         prefs.putInt("item_index_security_question", 2)
         val a = open(EditPinLockActivity::class.java)

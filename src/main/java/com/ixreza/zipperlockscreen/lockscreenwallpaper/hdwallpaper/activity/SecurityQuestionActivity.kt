@@ -118,7 +118,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
         onBackPressed()
     }
 
-    public override fun onBackPressed() {
+    override fun onBackAction() {
         MyApp.app?.logEvent("security_questions_click_back", Bundle())
         zwePreferences.putBooleanCommit("pin_switch", false)
         zwePreferences.putBooleanCommit("is_first_time_setup", true)
