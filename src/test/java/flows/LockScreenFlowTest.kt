@@ -159,6 +159,17 @@ class LockScreenFlowTest {
     }
 
     @Test
+    fun destroyedWithoutClosingTheOverlayGoesWithIt() {
+        val controller = Robolectric.buildActivity(ZWLockServiceActivityZW::class.java).setup()
+        idle(50)
+        val overlay = ZWLockServiceActivityZW.lockLayout!!
+        controller.pause().stop().destroy()
+        ZWGameAdapter.closeGame()
+        idle(16)
+        assertFalse(overlay.isAttachedToWindow)
+    }
+
+    @Test
     fun releasedEarlyThePullGoesBackInThePreview() {
         val activity = openLock(Intent(app, ZWLockServiceActivityZW::class.java).putExtra("SHOW", "false"))
         dragZipper(Screen.height / 8)

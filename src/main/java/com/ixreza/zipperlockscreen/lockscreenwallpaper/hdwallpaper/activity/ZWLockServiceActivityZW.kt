@@ -168,6 +168,8 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
 
 
     override fun onDestroy() {
+        // Only the overlay this instance added; a newer lock screen may have replaced lockLayout.
+        if (Dimensions.lockContext === this) removeLockView()
         super.onDestroy()
     }
 
