@@ -198,8 +198,8 @@ class LockScreenFlowTest {
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
-    private fun pinPad(): Pair<CustomPinLockActivity, PinLockBinding> {
-        prefs.putString("saved_pin_password", "1234")
+    private fun pinPad(pin: String? = "1234"): Pair<CustomPinLockActivity, PinLockBinding> {
+        pin?.let { prefs.putString("saved_pin_password", it) }
         val activity = Robolectric.buildActivity(CustomPinLockActivity::class.java).setup().get()
         idle(50)
         val wm = activity.getSystemService(WindowManager::class.java)
@@ -223,6 +223,13 @@ class LockScreenFlowTest {
         assertEquals(View.VISIBLE, b.helpText.visibility)
         assertFalse(activity.isFinishing)
         type(b, "1234")
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun withNoPinSavedThePadOpensAtTheFirstKey() {
+        val (activity, b) = pinPad(null)
+        type(b, "1")
         assertTrue(activity.isFinishing)
     }
 

@@ -245,7 +245,8 @@ class CustomPinLockActivity : AppCompatActivity() {
             // The PIN is judged as soon as its length reaches the saved length. This also runs on
             // ACTION_DOWN, not only on key release.
             if ((savedPin?.length ?: 0) == (enteredPin?.length ?: 0)) {
-                if (savedPin == enteredPin) {
+                // With no PIN saved, the empty entry matches.
+                if (savedPin.orEmpty() == enteredPin.orEmpty()) {
 
                     finish()
                 } else {
