@@ -121,8 +121,16 @@ class ThemeCatalogueTest {
         a.window.decorView.findViewById<RecyclerView>(R.id.recycler_view)?.takeIf { (it.adapter?.itemCount ?: 0) > 0 }
 
     private fun tapTheme(list: RecyclerView, pos: Int, id: Int) {
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.scrollToPosition(pos); list.measure(0, 0); list.layout(0, 0, 1080, 1920)
         list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(id).performClick()
+    }
+
+    /** a1's bundle is not served: the download fails, says so and closes its dialog. */
+    private fun downloadFailed(a: Activity) {
+        waitFor { ShadowToast.getLatestToast() != null }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download failed: HTTP 404"))
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing.not())
+        assertNull(shadowOf(a).nextStartedActivity)
     }
 
     @Test
@@ -187,10 +195,15 @@ class ThemeCatalogueTest {
         val home = home()
         SlideshowPrefs.open(home)!!.putString("reward_template", "0")
         tapTheme(grid(home)!!, 1, R.id.preview_image)   // a1: its bundle is not served
-        waitFor { ShadowToast.getLatestToast() != null }
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download failed: HTTP 404"))
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing.not())
-        assertNull(shadowOf(home).nextStartedActivity)
+        downloadFailed(home)
+    }
+
+    @Test   // issue 28, find 3
+    fun aFailedDownloadOfADownloadedThemeAfterTheInterstitialSaysSo() {
+        File(themeRoot, "Love/a1").mkdirs()
+        val home = home()
+        tapTheme(grid(home)!!, 1, R.id.preview_image)
+        downloadFailed(home)
     }
 
     @Test

@@ -417,6 +417,9 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                     .start(new DownloadCallback() {
                         @Override
                         public void onError(DownloadError error) {
+                            if (activity.isFinishing()) return;
+                            if (progressDialog.isShowing()) progressDialog.dismiss();
+                            Toast.makeText(activity, "Download failed: " + error.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
 
                         @Override
