@@ -125,6 +125,15 @@ class ThemeCatalogueTest {
         list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(id).performClick()
     }
 
+    /** The editor on the "Love" strip (b1, a1), as the home grid opens it. */
+    private fun editor(): ZWCustomWallpaperActivity {
+        home()
+        MyApp.getAppInstance().fromApiKey = "HOME_SCREEN"
+        return Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java,
+            Intent(app, ZWCustomWallpaperActivity::class.java).putExtra("selectCatPostion", 0)
+                .putExtra("selectCatName", "Love")).setup().get()
+    }
+
     /** a1's bundle is not served: the download fails, says so and closes its dialog. */
     private fun downloadFailed(a: Activity) {
         waitFor { ShadowToast.getLatestToast() != null }
@@ -204,6 +213,22 @@ class ThemeCatalogueTest {
         val home = home()
         tapTheme(grid(home)!!, 1, R.id.preview_image)
         downloadFailed(home)
+    }
+
+    @Test   // issue 28, find 54
+    fun inTheEditorAFailedDownloadOfARecordedThemeSaysSo() {
+        File(themeRoot, "Love/a1").mkdirs()
+        val editor = editor()
+        tapTheme(editor.findViewById(R.id.categoryList), 1, R.id.thumbnail)
+        downloadFailed(editor)
+    }
+
+    @Test   // issue 28, find 56
+    fun inTheEditorWithRewardsOffAFailedDownloadSaysSo() {
+        val editor = editor()
+        SlideshowPrefs.open(editor)!!.putString("reward_template", "0")
+        tapTheme(editor.findViewById(R.id.categoryList), 1, R.id.thumbnail)
+        downloadFailed(editor)
     }
 
     @Test

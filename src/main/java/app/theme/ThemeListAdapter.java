@@ -226,7 +226,13 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onError(DownloadError downloadError) {
-
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(activity, "Download failed: " + downloadError.getErrorMessage(), Toast.LENGTH_LONG).show();
                 }
             });
             return;
@@ -395,7 +401,13 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onError(DownloadError downloadError) {
-
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(activity, "Download failed: " + downloadError.getErrorMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
                 return;
