@@ -503,6 +503,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             // nothing.
             if (selectedPosition < 0 || selectedPosition >= themes.size()) return;
 
+            // Only a reward earned during this ad unlocks the theme.
+            rewardEarned = false;
             AdManager.getInstance().showRewarded(
                     activity,
                     MyApp.rewardedIdPrimary,
@@ -518,8 +520,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                         public void onAdDismissed() {
                             if (activity == null || activity.isFinishing()) return;
                             // The download starts only after the ad closes and a reward has been
-                            // earned. rewardEarned is only ever set to true in this class, so
-                            // after one reward, later dismissals also start the download.
+                            // earned for this ad; rewardEarned is cleared before each ad is shown.
                             if (rewardEarned) {
                                 Analytics.logEvent("AdClose");
                         ((ThemeData) themes.get(position)).setPreimum("0");

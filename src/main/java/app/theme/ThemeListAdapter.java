@@ -250,6 +250,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         if (!rewardType.equals("0")) {
             Analytics.logEvent("AdClick");
 
+            // Only a reward earned during this ad starts the download.
+            rewardEarned = false;
             AdManager.getInstance().showRewardedAd(
                     activity,
                     MyApp.rewardAdId,
