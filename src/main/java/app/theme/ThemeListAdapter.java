@@ -226,7 +226,13 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onError(DownloadError downloadError) {
-
+                    if (activity.isFinishing()) {
+                        return;
+                    }
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    Toast.makeText(activity, "Download failed: " + downloadError.getErrorMessage(), Toast.LENGTH_LONG).show();
                 }
             });
             return;
@@ -244,6 +250,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         if (!rewardType.equals("0")) {
             Analytics.logEvent("AdClick");
 
+            // Only a reward earned during this ad starts the download.
+            rewardEarned = false;
             AdManager.getInstance().showRewardedAd(
                     activity,
                     MyApp.rewardAdId,
@@ -395,7 +403,13 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onError(DownloadError downloadError) {
-
+                        if (activity.isFinishing()) {
+                            return;
+                        }
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(activity, "Download failed: " + downloadError.getErrorMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
                 return;
