@@ -136,7 +136,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
         }
     }
 
-    // Set once the user has earned the reward of a rewarded ad
+    // Set when the user earns the reward of the rewarded ad being shown
     var rewardUnlocked = false
 
     /**
@@ -161,6 +161,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             app1.setFirstRun(false)
         } else {
             Analytics.logEvent("AdClick")
+            rewardUnlocked = false
             AdManager.getInstance().showRewardedAd(context, MyApp.zipStyleHint,
                 object : RewardAdListener {
                     override fun onAdDismissed() {
