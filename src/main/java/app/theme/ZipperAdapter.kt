@@ -66,6 +66,7 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
 
         if (!rewardRequired.contains("0")) {
             Analytics.logEvent("AdClick")
+            isRewardGranted = false
             AdManager.getInstance().showRewardAd(
                 activity,
                 MyApp.zipStyleSubtitle,
