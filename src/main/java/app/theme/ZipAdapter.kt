@@ -29,7 +29,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.Langua
 class ZipAdapter(private val context: Activity, private val zips: IntArray) :
     RecyclerView.Adapter<ZipAdapter.ZipViewHolder>() {
 
-    // Set once the user has earned the reward of a rewarded ad
+    // Set when the user earns the reward of the rewarded ad being shown
     var rewardUnlocked = false
     private lateinit var preferences: CategoryPrefs
     private var pendingPosition: Int = 0
@@ -69,6 +69,7 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
         // A flag starting with "0" makes the style free; otherwise a rewarded ad gates it
         if (!rewardStyle.startsWith("0")) {
             Analytics.logEvent("AdClick")
+            rewardUnlocked = false
             AdManager.getInstance().showRewardedAd(context, MyApp.zipStyleSubtitle,
                 object : RewardAdListener {
                     override fun onAdDismissed() {
