@@ -124,7 +124,7 @@ internal class RowStyleAdapter(
             // currentPage is set before notifyDataSetChanged so the rebind moves the selected mark
             // to this row.
             WallpaperConstants.currentPage = pos
-            // init reads this key back, falling back to 1 when nothing is stored.
+            // init reads this key back, falling back to 0 when nothing is stored.
             prefs.putInt("SELECTED_POSITION_ROW", WallpaperConstants.currentPage)
             Log.d(
                 "POSITION",
@@ -161,6 +161,7 @@ internal class RowStyleAdapter(
         } else {
             // Show ad before reward grant
             Analytics.logEvent("AdClick")
+            isRewardGranted = false
             AdManager.getInstance().showRewardedAd(
                 context,
                 MyApp.zipStyleHint,
