@@ -1,13 +1,17 @@
 package flows
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.makeramen.roundedimageview.RoundedDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdManager
+import app.ads.listener.RewardAdListener
 import app.theme.RowAdapter
 import app.theme.ThemeListAdapter
 import app.theme.ZipperAdapter
@@ -45,6 +49,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
 /** Issue 13: the editor, the row and zipper style screens and the apply preview. */
@@ -137,6 +144,39 @@ class EditorFlowTest {
         assertEquals(3, prefs.getInt("SELECTED_POSITION_ZIPPER", 0))
     }
 
+    /** A rewarded ad that shows and is closed, its reward earned only while [reward] is set. */
+    @Implements(AdManager::class)
+    class RewardedAdShadow {
+        companion object { var reward = false }
+
+        @Implementation
+        fun showRewarded(context: Context, adId: String?, backupAdId: String?, listener: RewardAdListener) {
+            if (reward) listener.onUserEarnedReward(object : RewardItem {})
+            listener.onAdClosed(); listener.onAdDismissed()
+        }
+    }
+
+    /** Picks 3 with its ad's reward earned, then 5 with its ad closed unearned: 3 stays saved under [key]. */
+    private fun anEarlierRewardUnlocksNoLaterPick(key: String, pick: (Int) -> Unit) {
+        RewardedAdShadow.reward = true; pick(3)
+        RewardedAdShadow.reward = false; pick(5)
+        assertEquals(3, prefs.getInt(key, 0))
+    }
+
+    @Test @Config(shadows = [RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
+    fun anEditorRowPickNeedsItsOwnReward() {
+        val e = editorFromWallpaper()
+        e.findViewById<View>(R.id.optionRowTwo).performClick()
+        anEarlierRewardUnlocksNoLaterPick("SELECTED_POSITION_ROW") { tap(list(e, R.id.categoryList), it) }
+    }
+
+    @Test @Config(shadows = [RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
+    fun anEditorZipperPickNeedsItsOwnReward() {
+        val e = editorFromWallpaper()
+        e.findViewById<View>(R.id.optionRowFive).performClick()
+        anEarlierRewardUnlocksNoLaterPick("SELECTED_POSITION_ZIPPER") { tap(list(e, R.id.categoryList), it) }
+    }
+
     @Test
     fun seeAllTilesAndThePreviewCardOpenTheirScreensAndTheirResultsChangeThePreview() {
         val e = editorFromWallpaper(10)
@@ -210,6 +250,19 @@ class EditorFlowTest {
         fromHome.onBackPressedDispatcher.onBackPressed()
         assertEquals(ZWHomeActivityZW::class.java.name, shadowOf(fromHome).nextStartedActivity.component!!.className)
     }
+
+    /** The row or zipper style screen opened from home, its grid picked in with rewarded ads. */
+    private fun styleScreenPicks(screen: Class<out Activity>, key: String) {
+        WallpaperConstants.title = "HOME"
+        val s = Robolectric.buildActivity(screen).setup().get()
+        anEarlierRewardUnlocksNoLaterPick(key) { firstList(s).findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
+    }
+
+    @Test @Config(shadows = [RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
+    fun theRowStyleScreenNeedsARewardForEachPick() = styleScreenPicks(ZWRowStyleActivityZW::class.java, "SELECTED_POSITION_ROW")
+
+    @Test @Config(shadows = [RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
+    fun theZipperStyleScreenNeedsARewardForEachPick() = styleScreenPicks(ZWZipperStyleActivityZW::class.java, "SELECTED_POSITION_ZIPPER")
 
     private fun applyPreview(): ZWApplyPreviewActivity {
         SlideshowPrefs.open(app)!!.putString("reward_apply", "0")
