@@ -543,10 +543,12 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     val jsonData = CategoryCache.getCategoryJson(this, nameFile)
                     subCategories = ArrayList()
                     subCategories!!.addAll(CategoryCache.parseWallpapers(jsonData, nameFile))
-                    // random wallpaper of the category as its thumbnail
-                    val nl = Random().nextInt(subCategories!!.size)
-                    var jImagePath = subCategories!!.get(nl).getPath()
-                    tabJsonBeans.get(i).setImageUrl(jImagePath)
+                    // random wallpaper of the category as its thumbnail; a category with none keeps no image
+                    if (subCategories!!.isNotEmpty()) {
+                        val nl = Random().nextInt(subCategories!!.size)
+                        var jImagePath = subCategories!!.get(nl).getPath()
+                        tabJsonBeans.get(i).setImageUrl(jImagePath)
+                    }
                     val item: CategoryItem = tabJsonBeans.get(i)
                     categories.add(item)
                 }
