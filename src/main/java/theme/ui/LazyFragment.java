@@ -8,8 +8,8 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 /**
- * Runs onFirstVisible once, whether the fragment becomes visible before or after its view is
- * created. The hint or the view, whichever comes last, triggers it.
+ * Runs onFirstVisible once per view, whether the fragment becomes visible before or after its view
+ * is created. The hint or the view, whichever comes last, triggers it.
  */
 public abstract class LazyFragment extends Fragment{
     /**
@@ -74,10 +74,12 @@ public abstract class LazyFragment extends Fragment{
 
     @Override public void onDestroyView(){
         super.onDestroyView();
-        // retainView is only ever set to true in resetState, so rootView survives here. A
-        // recreated view therefore triggers no callbacks in onViewCreated.
-        if (!retainView)
+        // The next view is a new one, so onViewCreated records it and loads it again on its first
+        // visible moment.
+        if (!retainView) {
             rootView = null;
+            firstVisit = true;
+        }
     }
 
     @Override public void onDetach(){
@@ -92,7 +94,7 @@ public abstract class LazyFragment extends Fragment{
         firstVisit = true;
         visible = false;
         rootView = null;
-        retainView = true;
+        retainView = false;
     }
 
     /**
@@ -101,7 +103,8 @@ public abstract class LazyFragment extends Fragment{
     @Override public void onViewCreated(View view, Bundle savedInstanceState){
         super.onViewCreated(view, savedInstanceState);
 
-        // Only the first view is recorded; while rootView is kept, later views trigger nothing.
+        // Only a view created after the last one was destroyed is recorded; while rootView is kept,
+        // later views trigger nothing.
         if (rootView == null){
             rootView = view;
 
