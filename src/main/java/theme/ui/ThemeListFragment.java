@@ -47,8 +47,8 @@ public class ThemeListFragment extends LazyFragment {
     private RecyclerView recyclerView;
     private Comparator comparator;
     /**
-     * Set only by the int constructor; the no-argument constructor leaves it at 0, the first
-     * category.
+     * Set by the int constructor, which also keeps it in the arguments; onCreate reads it back
+     * there when the fragment is recreated through the no-argument constructor.
      */
     private int position = 0; //theme position
 
@@ -273,6 +273,7 @@ public class ThemeListFragment extends LazyFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) position = getArguments().getInt("position", position);
     }
 
     @Override
@@ -289,6 +290,9 @@ public class ThemeListFragment extends LazyFragment {
      */
     public ThemeListFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
         initComparator();
     }
 }
