@@ -42,6 +42,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 11: the theme catalogue from getallthemes to the editor and the lock screen's bitmaps. */
@@ -205,6 +206,29 @@ class ThemeCatalogueTest {
         SlideshowPrefs.open(home)!!.putString("reward_template", "0")
         tapTheme(grid(home)!!, 1, R.id.preview_image)   // a1: its bundle is not served
         downloadFailed(home)
+    }
+
+    /** a1 with its ad's reward earned, then b1 with its ad closed unearned: only a1 is fetched. */
+    private fun anEarlierRewardUnlocksNoLaterTheme(a: Activity, list: RecyclerView, id: Int) {
+        EditorFlowTest.RewardedAdShadow.reward = true
+        tapTheme(list, 1, id)
+        downloadFailed(a)
+        EditorFlowTest.RewardedAdShadow.reward = false
+        tapTheme(list, 0, id)
+        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(1, 0), listOf(served("/bundles/a1.zip"), served("/bundles/b1.zip")))
+    }
+
+    @Test @Config(shadows = [EditorFlowTest.RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
+    fun aThemeInTheGridNeedsItsOwnReward() {   // issue 28, find 48
+        val home = home()
+        anEarlierRewardUnlocksNoLaterTheme(home, grid(home)!!, R.id.preview_image)
+    }
+
+    @Test @Config(shadows = [EditorFlowTest.RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
+    fun aThemeInTheEditorNeedsItsOwnReward() {   // issue 28, find 30
+        val editor = editor()
+        anEarlierRewardUnlocksNoLaterTheme(editor, editor.findViewById(R.id.categoryList), R.id.thumbnail)
     }
 
     @Test   // issue 28, find 3
