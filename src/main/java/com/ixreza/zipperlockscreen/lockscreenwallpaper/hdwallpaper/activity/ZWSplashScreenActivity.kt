@@ -69,10 +69,10 @@ class ZWSplashScreenActivity : AppCompatActivity() {
         Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
         adHelper = ConsentManager(this)
         // startFlow runs only after the consent request calls back, and is posted to the UI thread
-        // because it touches views and creates Handlers.
+        // because it touches views and posts to mainHandler; not once Back has finished the splash.
         adHelper.requestConsent { isPrivacyOptionsRequired ->
             runOnUiThread {
-                startFlow()
+                if (!isFinishing) startFlow()
             }
         }
         startProgressAnimation()
@@ -85,7 +85,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
         if (isResume) {
             loadResumeBanner()
             MyApp.getApp()!!.preloadResume(this)
-            Handler().postDelayed({
+            mainHandler.postDelayed({
                 loadOpenAd()
             }, 5000)
 
@@ -102,14 +102,14 @@ class ZWSplashScreenActivity : AppCompatActivity() {
                 MyApp.getApp()!!.preloadLanguageOneAlt(this)
             }
 
-            Handler(Looper.getMainLooper()).postDelayed({
+            mainHandler.postDelayed({
                 if (RemoteConfigCompanion.getInstance(this)!!.getString("flow_language", "1").equals("0")) {
                     MyApp.getApp()!!.preloadLanguageTwoNoStyle(this)
                 } else {
                     MyApp.getApp()!!.preloadLanguageTwoAlt(this)
                 }
             }, 3000)
-            Handler(Looper.getMainLooper()).postDelayed({
+            mainHandler.postDelayed({
                 // Seeds the counter for every fresh launch; openLanguageScreen may overwrite it
                 // depending on inter_home_show.
                 InterstitialAdManager.getInstance().setCounter(MyApp.getApp()!!.getGridColumns())
@@ -355,5 +355,11 @@ class ZWSplashScreenActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         paused = true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The delayed steps of startFlow must not run once the splash is gone.
+        mainHandler.removeCallbacksAndMessages(null)
     }
 }
