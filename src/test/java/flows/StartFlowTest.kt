@@ -174,6 +174,12 @@ class StartFlowTest {
     }
 
     @Test
+    fun withoutTheAdSettingThePagerBuildsNoAdPageThatItWouldNotHandle() {
+        val pager = Robolectric.buildActivity(OnBordingActivity::class.java).setup().get()
+        assertEquals(4, pager.binding.viewPager.adapter!!.itemCount)
+    }
+
+    @Test
     fun infoContinueStoresAllSetThreeAndOpensHome() {
         val info = Robolectric.buildActivity(ZWInfoActivityZW::class.java).setup().get()
         val proceed = info.findViewById<TextView>(R.id.messageText)

@@ -241,10 +241,10 @@ class OnBordingActivity : AppCompatActivity() {
         adFragments = ArrayList<Fragment>()
 
 
-        // A value of "0" (any case) builds four pages with no NativeAdPageFragment. Any other
-        // value, including a missing key, builds five pages with the ad at index 2. Index 2 is
-        // what autoScroller and onPageSelected treat as the ad slot.
-        if (SlideshowPrefs.open(this@OnBordingActivity)!!.getString("native_fullscreen_1", "1")
+        // A value of "0" (any case), or a missing key, builds four pages with no
+        // NativeAdPageFragment. Any other value builds five pages with the ad at index 2. Index 2
+        // is what autoScroller and onPageSelected treat as the ad slot.
+        if (SlideshowPrefs.open(this@OnBordingActivity)!!.getString("native_fullscreen_1", "0")
                 .equals("0", ignoreCase = true)
         ) {
             // A value of "0" picks the OnboardingOne/Image/Page3/Page4 set. Otherwise the
