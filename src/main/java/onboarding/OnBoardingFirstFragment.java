@@ -42,12 +42,11 @@ public class OnBoardingFirstFragment extends Fragment  {
     String language;
 
     /**
-     * Uses the activity as lifecycle owner, so this observer stays registered until the activity
-     * is destroyed, even after this fragment is replaced.
+     * Uses the view as lifecycle owner, so this observer goes when the fragment is replaced.
      */
     private void observeBanner() {
         MyApp.getAppInstance();
-        MyApp.languageOneAd.observe(requireActivity(),
+        MyApp.languageOneAd.observe(getViewLifecycleOwner(),
                 new Observer() {
                     @Override
                     public void onChanged(Object value) {

@@ -122,9 +122,9 @@ class OnboardingImageFragment : Fragment() {
 
 
     private fun observeAd() {
-        // Observed with the activity as owner, so the observer lives until the activity is
-        // destroyed, not just the view. A null ad hides both ad containers.
-        MyApp.homeAd.observe(requireActivity()) { ad ->
+        // Observed with the view as owner, so the observer goes with the view. A null ad hides
+        // both ad containers.
+        MyApp.homeAd.observe(viewLifecycleOwner) { ad ->
 
             if (ad != null) {
                 // Show native ad

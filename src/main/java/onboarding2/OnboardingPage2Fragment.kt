@@ -22,11 +22,11 @@ class OnboardingPage2Fragment : Fragment() {
     private var binding: DetailPageBinding? = null
     private var activity: Activity? = null
     /**
-     * The activity is the lifecycle owner, so the observer follows the activity rather than this
-     * fragment's view.
+     * The view is the lifecycle owner, so the observer goes with this fragment's view rather than
+     * staying with the activity.
      */
     private fun observeAd() {
-        MyApp.onboarding2Ad.observe(requireActivity()) { nativeAdHolder ->
+        MyApp.onboarding2Ad.observe(viewLifecycleOwner) { nativeAdHolder ->
             updateAd(nativeAdHolder)
         }
     }

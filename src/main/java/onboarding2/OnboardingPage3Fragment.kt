@@ -28,10 +28,10 @@ class OnboardingPage3Fragment : Fragment() {
      */
     private var activity: Activity? = null
     /**
-     * The observer's lifetime follows the activity, not this fragment's view.
+     * The observer's lifetime follows this fragment's view, not the activity.
      */
     private fun observeAd() {
-        MyApp.homeAd.observe(requireActivity()) { nativeAdHolder ->
+        MyApp.homeAd.observe(viewLifecycleOwner) { nativeAdHolder ->
             updateAd(nativeAdHolder)
         }
     }

@@ -123,10 +123,9 @@ class OnboardingThreeFragment : Fragment() {
     }
 
     private fun observeNativeAd() {
-        // The observer is bound to the activity's lifecycle, not to this fragment's view, so it
-        // stays registered for as long as the activity lives.
+        // The observer is bound to this fragment's view, so it goes when the view is destroyed.
         MyApp.onboarding3Ad.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { holder -> showNativeAd(holder as NativeAdHolder?) }
     }
 

@@ -11,7 +11,9 @@ import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.arch.core.internal.SafeIterableMap
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
@@ -24,6 +26,8 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.
 import androidx.viewpager2.widget.ViewPager2
 import onboarding.OnBoardingSecondFragment
 import onboarding.OnBoardingThirdFragment
+import onboarding2.OnboardingPage2Fragment
+import onboarding2.OnboardingPage3Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -177,6 +181,22 @@ class StartFlowTest {
     fun withoutTheAdSettingThePagerBuildsNoAdPageThatItWouldNotHandle() {
         val pager = Robolectric.buildActivity(OnBordingActivity::class.java).setup().get()
         assertEquals(4, pager.binding.viewPager.adapter!!.itemCount)
+    }
+
+    private fun observers(ld: LiveData<*>) =
+        (LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(ld) as SafeIterableMap<*, *>).size()
+
+    @Test
+    fun onboardingAdPagesWatchTheirAdOnlyWhileTheirViewLives() {
+        prefs("slideshow_pref").edit().putString("native_onboarding_2", "1").commit()
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        for ((page, ad) in listOf(OnboardingPage2Fragment() to MyApp.onboarding2Ad, OnboardingPage3Fragment() to MyApp.homeAd)) {
+            val before = observers(ad)
+            host.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+            host.supportFragmentManager.beginTransaction().detach(page).commitNow() // the view goes, the activity stays
+            host.supportFragmentManager.beginTransaction().attach(page).commitNow()
+            assertEquals(page.javaClass.simpleName, before + 1, observers(ad))
+        }
     }
 
     @Test
