@@ -91,10 +91,10 @@ class OnboardingFourFragment : Fragment() {
     }
 
     private fun observeNativeAd() {
-        // Bound to the activity's lifecycle rather than the view's, so it keeps receiving updates
-        // after this fragment's view is destroyed.
+        // Bound to the view's lifecycle, so it stops receiving updates when this fragment's view
+        // is destroyed.
         MyApp.onboarding4Ad.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { holder -> showNativeAd(holder as NativeAdHolder?) }
     }
 

@@ -22,10 +22,10 @@ class OnboardingPage4Fragment : Fragment() {
     private var binding: ToolbarItemBinding? = null
     /**
      * No remote flag gates this page: the welcome ad is observed on every view creation, tied to
-     * the activity's lifecycle.
+     * the view's lifecycle.
      */
     private fun observeAd() {
-        MyApp.welcomeAd.observe(requireActivity()) { nativeAdHolder ->
+        MyApp.welcomeAd.observe(viewLifecycleOwner) { nativeAdHolder ->
             updateAd(nativeAdHolder)
         }
     }
