@@ -18,7 +18,9 @@ import app.ui.binding.PermissionSheetBinding
 import app.wallpaper.AppSettings
 import app.wallpaper.CategoryPrefs
 import adsupport.AdClickCounter
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.CategoryCache
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.*
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.service.ZWLockScreenService
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.wallpaper.ZWHdWallpaperActivity
@@ -186,6 +188,16 @@ class HomeFlowTest {
         send(true)
         assertEquals(View.GONE, h.binding.header.container.visibility)
         assertEquals(View.VISIBLE, h.binding.row2.visibility)
+    }
+
+    @Test
+    fun aCachedCategoryWithoutWallpapersLoadsWithTheOthers() {
+        CategoryCache.saveWallpapers(app, """[{"big_thumb":"http://h/big/a.jpg","small_thumb":"http://h/small/a.jpg"}]""", "Nature")
+        CategoryCache.saveCategories(app, """[{"id":"3","name":"Nature","wallpaper_count":1},{"id":"7","name":"Cars","wallpaper_count":0}]""")
+        prefs("RANDOM_PICKER").edit().putString("pref_last_load_wallpaper", System.currentTimeMillis().toString()).commit()
+        home()
+        assertEquals(listOf("Nature", "Cars"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals("http://h/big/a.jpg", MyApp.selectedWallpapers[0].imageUrl)
     }
 
     private fun rateDialog(): Dialog {

@@ -826,13 +826,15 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     )
 
                     val rand = Random()
-                    // Each category needs at least one cached wallpaper, because nextInt throws
-                    // IllegalArgumentException for a bound of 0. The thumbnail is a random
-                    // wallpaper path, so it can differ on every load.
-                    val randomIndex = rand.nextInt(MyApp.app!!.galleryImages!!.size)
-                    displayCategoryBeans[i].setImageUrl(
-                        MyApp.app!!.galleryImages!!.get(randomIndex).getPath()
-                    )
+                    // nextInt throws IllegalArgumentException for a bound of 0, so a category with
+                    // no cached wallpaper keeps no thumbnail. The thumbnail is a random wallpaper
+                    // path, so it can differ on every load.
+                    if (MyApp.app!!.galleryImages!!.isNotEmpty()) {
+                        val randomIndex = rand.nextInt(MyApp.app!!.galleryImages!!.size)
+                        displayCategoryBeans[i].setImageUrl(
+                            MyApp.app!!.galleryImages!!.get(randomIndex).getPath()
+                        )
+                    }
 
                     MyApp.app!!.galleryThumbs!!.add(displayCategoryBeans[i])
                 }
