@@ -160,7 +160,8 @@ class HomeFlowTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next(h).action)
         tap(s.notificationSwitch)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(-1).performClick(); idle()
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next(h).action)
+        // Started for a result in this task: a new task would answer at once, cancelled, before any change.
+        next(h).let { assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, it.action); assertEquals(0, it.flags and Intent.FLAG_ACTIVITY_NEW_TASK) }
         tap(s.storageSwitch)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(-1).performClick(); idle()
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(h).lastRequestedPermission.requestedPermissions.toList())

@@ -1569,7 +1569,6 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         ) { di: DialogInterface?, w: Int ->
             val intent: Intent =
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
                     .putExtra(Settings.EXTRA_CHANNEL_ID, notificationRequestCode)
             startActivityForResult(intent, notificationRequestCode)
