@@ -130,9 +130,11 @@ public class ConsentManager {
       params.putString("error_msg", formError.getMessage());
       EventLogger.logEvent(activity, "ump_consent_failed", params);
     }
-    // Guarded so that only one explicit form load is pending at a time. Both callbacks in
-    // loadConsentForm clear the flag again.
-    if (consentInformation.isConsentFormAvailable() && !consentFormShown) {
+    // Loaded again only while consent is still required (the form failed); once obtained or not
+    // required it is not shown twice. Guarded so that only one explicit form load is pending at a
+    // time. Both callbacks in loadConsentForm clear the flag again.
+    if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED
+            && consentInformation.isConsentFormAvailable() && !consentFormShown) {
       consentFormShown = true;
       Log.e(TAG, " --> 5");
 
