@@ -18,7 +18,9 @@ import app.ui.binding.PermissionSheetBinding
 import app.wallpaper.AppSettings
 import app.wallpaper.CategoryPrefs
 import adsupport.AdClickCounter
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.CategoryCache
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.*
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.service.ZWLockScreenService
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.wallpaper.ZWHdWallpaperActivity
@@ -158,7 +160,8 @@ class HomeFlowTest {
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, next(h).action)
         tap(s.notificationSwitch)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(-1).performClick(); idle()
-        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, next(h).action)
+        // Started for a result in this task: a new task would answer at once, cancelled, before any change.
+        next(h).let { assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, it.action); assertEquals(0, it.flags and Intent.FLAG_ACTIVITY_NEW_TASK) }
         tap(s.storageSwitch)
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(-1).performClick(); idle()
         assertEquals(listOf(Manifest.permission.READ_MEDIA_IMAGES), shadowOf(h).lastRequestedPermission.requestedPermissions.toList())
@@ -186,6 +189,16 @@ class HomeFlowTest {
         send(true)
         assertEquals(View.GONE, h.binding.header.container.visibility)
         assertEquals(View.VISIBLE, h.binding.row2.visibility)
+    }
+
+    @Test
+    fun aCachedCategoryWithoutWallpapersLoadsWithTheOthers() {
+        CategoryCache.saveWallpapers(app, """[{"big_thumb":"http://h/big/a.jpg","small_thumb":"http://h/small/a.jpg"}]""", "Nature")
+        CategoryCache.saveCategories(app, """[{"id":"3","name":"Nature","wallpaper_count":1},{"id":"7","name":"Cars","wallpaper_count":0}]""")
+        prefs("RANDOM_PICKER").edit().putString("pref_last_load_wallpaper", System.currentTimeMillis().toString()).commit()
+        home()
+        assertEquals(listOf("Nature", "Cars"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals("http://h/big/a.jpg", MyApp.selectedWallpapers[0].imageUrl)
     }
 
     private fun rateDialog(): Dialog {
