@@ -170,6 +170,29 @@ class WallpaperFlowTest {
     }
 
     @Test
+    fun aTapWithoutThePreviewSettingStoresTheTappedWallpaper() {
+        cached(nature = 2)
+        val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, Intent().putExtra("Position", 0)).setup().get()
+        wa.findViewById<RecyclerView>(R.id.wallpaperRecycler).tap(1)
+        assertEquals(ZWCustomWallpaperActivity::class.java.name, shadowOf(wa).nextStartedActivity.component!!.className)
+        assertEquals("B/n2", prefs.getString("selected_wallpaper_path", null))
+    }
+
+    @Test
+    fun reachingTheEndAgainLoadsTheFollowingPageUntilTheCategoryIsComplete() {
+        cached(nature = 8)
+        reply(page("Nature" to listOf("n3", "n4", "n5", "n6", "n7")))
+        reply(page("Nature" to listOf("n8")))
+        val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, Intent().putExtra("Position", 0)).setup().get()
+        waitFor { wa.wallpapers.size == 7 }
+        wa.findViewById<RecyclerView>(R.id.wallpaperRecycler).scrollToPosition(7)
+        waitFor { wa.wallpapers.size == 8 }
+        assertEquals("/wallpapers/more?limit=5&page=1&category_id=1", server.takeRequest().path)
+        assertEquals("/wallpapers/more?limit=5&page=2&category_id=1", server.takeRequest().path)
+        assertEquals((1..8).map { "B/n$it" }, wa.wallpapers.map { (it as WallpaperItem).path })
+    }
+
+    @Test
     fun seeAllLoadsMoreAndAPickReturnsItToTheEditor() {
         cached()
         reply(page("Nature" to listOf("n3")))

@@ -296,6 +296,8 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 MyApp.getAppInstance().fromApiKey = "WALLPAPER_SCREEN";
                 MyApp.getAppInstance().zipStyleHomeKey = "WALLPAPER_SCREEN";
 
+                // As in the THEME_STYLE route, the tapped wallpaper's path is what gets stored.
+                WallpaperConstants.wallpaperPathKey = ((WallpaperItem) ((ZWWallpaperActivity) activity).wallpapers.get(selectedPosition)).getPath();
                 LanguageHelper.setFlag(activity, "is_theme_bg_select", false);
                 CategoryPrefs.from(activity).putString("selected_wallpaper_path", WallpaperConstants.wallpaperPathKey);
 

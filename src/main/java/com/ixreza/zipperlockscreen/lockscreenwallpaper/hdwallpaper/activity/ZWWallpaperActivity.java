@@ -353,9 +353,9 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                         wallpapers.addAll(CategoryCache.parseWallpapers(saveedData, "data"));
                         Log.e("ARRAYSIZE_3", String.valueOf(wallpapers.size()));
                         wallpaperAdapter.notifyDataSetChanged();
-                        // Setting fully loaded true stops the scroll listener from asking for more
-                        // of this category.
-                        fullyLoadedMap.put(categories.get(position).getName(), true);
+                        // Fully loaded, as in onPositionSelected, once the cached count reaches
+                        // getTotal(); that stops the scroll listener from asking for more.
+                        fullyLoadedMap.put(categories.get(position).getName(), wallpapers.size() == categories.get(position).getTotal());
                         loadingMap.put(categories.get(position).getName(), false);
                     }
                 }
@@ -496,7 +496,9 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
     public void loadMoreWallpapers() {
         int i = selectedIndex;
         String s = categories.get(i).getName();
-        int page = categories.get(selectedIndex).getPage();
+        // The page after the cached ones: page 0 came with the category list and pages hold 5
+        // (the limit asked for), so 5 cached ask for page 1 and 10 for page 2.
+        int page = (int) Math.ceil(wallpapers.size() / 5.0);
         // The index is captured at request time, so a late response still updates the flags of the
         // category that asked, even after the user switches.
         int finalI = i;
@@ -590,7 +592,8 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                                     return;
                                 }
                                 GridLayoutManager gridManager2 = gridManager;
-                                // A page is requested once a2() reaches the last wallpaper index.
+                                // A page is requested once the last visible item reaches the last
+                                // wallpaper index.
                                 // For example, with 20 wallpapers it fires at 19.
                                 if (gridManager2 != null && gridManager2.findLastVisibleItemPosition() >= (wallpapers.size() - 1)) {
                                     loadMoreWallpapers();

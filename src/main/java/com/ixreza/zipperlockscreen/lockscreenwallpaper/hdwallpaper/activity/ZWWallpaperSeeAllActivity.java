@@ -377,9 +377,9 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
                         wallpapers.addAll(CategoryCache.parseWallpapers(newData, "data"));
                         Log.e("ARRAYSIZE_3", String.valueOf(wallpapers.size()));
                         adapter.notifyDataSetChanged();
-                        // Once a page has been merged, the category is marked complete and idle,
-                        // so onScrolled requests no further pages for it.
-                        allLoaded.put(categories.get(POSITION).getName(), true);
+                        // Once a page has been merged, the category is idle, and complete once
+                        // the cached count reaches getCount(), so onScrolled stops asking for more.
+                        allLoaded.put(categories.get(POSITION).getName(), wallpapers.size() == categories.get(POSITION).getCount());
                         isLoading.put(categories.get(POSITION).getName(), false);
                     }
                 }
@@ -405,7 +405,9 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
         ZWAPIClient.ApiInterface apiInterface = ZWAPIClient.getClient(ZWWallpaperSeeAllActivity.this).create(ZWAPIClient.ApiInterface.class);
         Log.e("CategoryId", " " + catId);
 
-        Call<JsonElement> call = apiInterface.loadMoreWallPaper("5", "1", "" + catId);
+        // The page after the cached ones: page 0 came with the category list and pages hold 5
+        // (the limit asked for), so 5 cached ask for page 1 and 10 for page 2.
+        Call<JsonElement> call = apiInterface.loadMoreWallPaper("5", "" + (int) Math.ceil(wallpapers.size() / 5.0), "" + catId);
 
 
         call.enqueue(new Callback<JsonElement>() {
