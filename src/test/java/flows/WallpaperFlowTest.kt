@@ -205,6 +205,13 @@ class WallpaperFlowTest {
         assertEquals("B/n3", shadowOf(sa).resultIntent.getStringExtra("WALLPAPER_PATH"))
     }
 
+    @Test
+    fun seeAllWithNoCategoriesCloses() {
+        MyApp.selectedWallpapers = null
+        val sa = Robolectric.buildActivity(ZWWallpaperSeeAllActivity::class.java, Intent().putExtra("POSITION", 0)).setup().get()
+        assertTrue(sa.isFinishing)
+    }
+
     /**
      * Records what is set as the system wallpaper. Robolectric 4.18.1's own ShadowWallpaperManager
      * can't load on the sdk-35 android-all used here (it names android.app.wallpaper.WallpaperDescription).

@@ -144,7 +144,11 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
                 loadFailed.put(info.getName(), false);
             }
         } else {
+            // No categories to show (e.g. the process was recreated): close, as the category
+            // screen does.
             Log.e("ZWWallpaperSeeAllActivity", "dataCategory is NULL");
+            finish();
+            return;
         }
 
 
