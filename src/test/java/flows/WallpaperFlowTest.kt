@@ -148,6 +148,33 @@ class WallpaperFlowTest {
     }
 
     @Test
+    fun aCachedCategoryWithNoWallpapersIsListedWithTheOthers() {
+        cached()
+        CategoryCache.saveCategories(app, """[{"id":"1","name":"Nature","wallpaper_count":3},{"id":"3","name":"Space","wallpaper_count":0}]""")
+        CategoryCache.saveWallpapers(app, "[]", "Space")
+        prefs.putString("pref_last_load_wallpaper", System.currentTimeMillis().toString())
+        val hd = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
+        assertEquals(listOf("Nature", "Space"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(2, hd.findViewById<RecyclerView>(R.id.recyclerCategory).adapter!!.itemCount)
+    }
+
+    @Test
+    fun retryTappedTwiceListsEachCategoryOnce() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        val hd = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
+        waitFor { hd.findViewById<android.view.View>(R.id.layoutError).visibility == android.view.View.VISIBLE }
+        repeat(2) { reply(page("Nature" to listOf("n1"), "Cars" to listOf("c1"))) }
+        val retry = hd.findViewById<android.view.View>(R.id.btnRetry)
+        retry.performClick(); retry.performClick()
+        // Both replies have come back and been handled on the main thread.
+        val calls = (ZWAPIClient.getClient(app).callFactory() as okhttp3.OkHttpClient).dispatcher
+        waitFor { server.requestCount == 3 && calls.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Nature", "Cars"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(2, hd.findViewById<RecyclerView>(R.id.recyclerCategory).adapter!!.itemCount)
+    }
+
+    @Test
     fun aCategoryGridSwitchesLoadsMoreAndOpensTheSetWallpaperPreview() {
         cached(nature = 2, cars = 3)
         val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, Intent().putExtra("Position", 0)).setup().get()

@@ -344,11 +344,11 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                     )
 
                     val rand = Random()
-                    // Random.nextInt throws IllegalArgumentException for 0, so every cached
-                    // category needs at least one wallpaper.
-                    val ind = rand.nextInt(categoryDetails.size)
+                    // Random.nextInt throws IllegalArgumentException for 0, so a category with no
+                    // cached wallpaper keeps the image it has.
+                    val ind = if (categoryDetails.isEmpty()) -1 else rand.nextInt(categoryDetails.size)
                     val item: CategoryItem = tabJsonBeans.get(i)
-                    item.setImageUrl(categoryDetails.get(ind).getImageUrl())
+                    if (ind >= 0) item.setImageUrl(categoryDetails.get(ind).getImageUrl())
                     categoryList.add(item)
                 }
                 Log.d(
@@ -356,6 +356,9 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                     "Convert -- dataCategory -- " + Gson().toJson(categoryList)
                 )
 
+                // Filled afresh on each load (Retry, a second fetch), so no category shows twice.
+                finalCategories = ArrayList()
+                tempArrayList = ArrayList()
                 for (i in categoryList.indices) {
                     if (bc.contains(categoryList.get(i).getName())) {
                         finalCategories.add(categoryList.get(i))
