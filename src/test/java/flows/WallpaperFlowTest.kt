@@ -282,6 +282,21 @@ class WallpaperFlowTest {
     }
 
     @Test
+    @Config(shadows = [RecordingWallpaperManager::class])
+    fun setBeforeThePreviewHasLoadedSetsNothingAndKeepsTheDialog() {
+        RecordingWallpaperManager.set.clear()
+        val items = arrayListOf(WallpaperItem("B/n1", "S/n1", "Nature"))   // never loads
+        val p12 = Robolectric.buildActivity(ZWCustomWallpaperP12Activity::class.java,
+            Intent().putExtra("pos", 0).putExtra("arr", items).putExtra("wallpapers", items)).setup().get()
+        p12.findViewById<android.view.View>(R.id.actionButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rb_wallpaper_homescreen).isChecked = true
+        dialog.findViewById<android.view.View>(R.id.btn_set).performClick()
+        assertTrue(RecordingWallpaperManager.set.isEmpty())
+        assertTrue(dialog.isShowing)
+    }
+
+    @Test
     fun thePreviewShowsADownloadedImageAndAppliesIt() {
         val dir = java.io.File("/data/data/${app.packageName}/" + utils.StorageFolders.imagesFolderName()).apply { mkdirs() }
         val file = java.io.File(dir, "w1.png").apply { writeBytes(byteArrayOf(1)) }

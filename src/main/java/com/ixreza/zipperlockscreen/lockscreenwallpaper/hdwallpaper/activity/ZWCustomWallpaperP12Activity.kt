@@ -77,7 +77,9 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
 
         val wm = WallpaperManager.getInstance(activity)
 
+        // Null until the image has loaded: nothing to set yet, so the dialog stays for another tap.
         val drawable = activity.findViewById<ImageView>(IdRes.zwImageView).drawable
+            ?: return activity.binding.progressBar.setVisibility(View.GONE)
 
         // A BitmapDrawable's own bitmap is used as is; any other drawable is drawn onto a new
         // bitmap at its intrinsic size.
