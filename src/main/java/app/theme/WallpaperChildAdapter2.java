@@ -80,7 +80,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
     }
 
     private void bindFooter(FooterViewHolder footer) {
-        // The selected category's id must be present in loadFailedMap. True shows the retry
+        // The selected category's name must be present in loadFailed. True shows the retry
         // button; false shows the spinner while the next page loads.
         if ((boolean) ((ZWWallpaperSeeAllActivity) activity).loadFailed.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
             footer.button.setVisibility(View.VISIBLE);
@@ -237,7 +237,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
     public int getItemCount() {
         // One extra row is added for the footer only while the selected category's entry in
         // allLoaded is false. For example, 20 wallpapers with more to come gives 21 rows. Every
-        // category id must have an entry in allLoaded, because unboxing a missing one throws.
+        // category name must have an entry in allLoaded, because unboxing a missing one throws.
         if (!(boolean) ((ZWWallpaperSeeAllActivity) activity).allLoaded.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
             return ((ZWWallpaperSeeAllActivity) activity).wallpapers.size() + 1;
         } else {

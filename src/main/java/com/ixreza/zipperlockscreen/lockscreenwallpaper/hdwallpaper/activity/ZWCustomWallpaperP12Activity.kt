@@ -212,6 +212,8 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
     }
 
     private fun observeNativeAd() {
+        // Called on each resume: the previous resume's observer goes first.
+        MyApp.confirmPinAd.removeObservers(this)
         MyApp.confirmPinAd.observe(this) { ad: NativeAdHolder? -> this.onNativeAdLoaded(this, ad) }
     }
 

@@ -79,7 +79,9 @@ class ZWResultWallpaperActivity : AppCompatActivity()  {
 
     private fun observeNativeAd() {
         // Renders whatever callNextActivity publishes; a null value, from a disabled flag or a
-        // failed load, hides both ad views. Observation ends with this activity's lifecycle.
+        // failed load, hides both ad views. Observation ends with this activity's lifecycle; called
+        // on each resume, so the previous resume's observer goes first.
+        MyApp.securityAd.removeObservers(this)
         MyApp.securityAd.observe(this) { nativeAd ->
             if (nativeAd != null) {
                 AdManager.getInstance().showNativeAd(

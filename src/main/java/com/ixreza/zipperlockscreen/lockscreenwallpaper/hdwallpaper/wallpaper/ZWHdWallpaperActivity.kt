@@ -689,6 +689,8 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
      * activity is destroyed.
      */
     private fun observeNativeAd() {
+        // Called after each resume's load: the previous one's observer goes first.
+        MyApp.resultAd.removeObservers(this)
         MyApp.resultAd.observe(this) { nativeAd -> bindNativeAd(this, nativeAd) }
     }
 
