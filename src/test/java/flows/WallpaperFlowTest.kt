@@ -148,6 +148,33 @@ class WallpaperFlowTest {
     }
 
     @Test
+    fun aCachedCategoryWithNoWallpapersIsListedWithTheOthers() {
+        cached()
+        CategoryCache.saveCategories(app, """[{"id":"1","name":"Nature","wallpaper_count":3},{"id":"3","name":"Space","wallpaper_count":0}]""")
+        CategoryCache.saveWallpapers(app, "[]", "Space")
+        prefs.putString("pref_last_load_wallpaper", System.currentTimeMillis().toString())
+        val hd = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
+        assertEquals(listOf("Nature", "Space"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(2, hd.findViewById<RecyclerView>(R.id.recyclerCategory).adapter!!.itemCount)
+    }
+
+    @Test
+    fun retryTappedTwiceListsEachCategoryOnce() {
+        server.enqueue(MockResponse().setResponseCode(500))
+        val hd = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
+        waitFor { hd.findViewById<android.view.View>(R.id.layoutError).visibility == android.view.View.VISIBLE }
+        repeat(2) { reply(page("Nature" to listOf("n1"), "Cars" to listOf("c1"))) }
+        val retry = hd.findViewById<android.view.View>(R.id.btnRetry)
+        retry.performClick(); retry.performClick()
+        // Both replies have come back and been handled on the main thread.
+        val calls = (ZWAPIClient.getClient(app).callFactory() as okhttp3.OkHttpClient).dispatcher
+        waitFor { server.requestCount == 3 && calls.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Nature", "Cars"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(2, hd.findViewById<RecyclerView>(R.id.recyclerCategory).adapter!!.itemCount)
+    }
+
+    @Test
     fun aCategoryGridSwitchesLoadsMoreAndOpensTheSetWallpaperPreview() {
         cached(nature = 2, cars = 3)
         val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, Intent().putExtra("Position", 0)).setup().get()
@@ -170,6 +197,29 @@ class WallpaperFlowTest {
     }
 
     @Test
+    fun aTapWithoutThePreviewSettingStoresTheTappedWallpaper() {
+        cached(nature = 2)
+        val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, Intent().putExtra("Position", 0)).setup().get()
+        wa.findViewById<RecyclerView>(R.id.wallpaperRecycler).tap(1)
+        assertEquals(ZWCustomWallpaperActivity::class.java.name, shadowOf(wa).nextStartedActivity.component!!.className)
+        assertEquals("B/n2", prefs.getString("selected_wallpaper_path", null))
+    }
+
+    @Test
+    fun reachingTheEndAgainLoadsTheFollowingPageUntilTheCategoryIsComplete() {
+        cached(nature = 8)
+        reply(page("Nature" to listOf("n3", "n4", "n5", "n6", "n7")))
+        reply(page("Nature" to listOf("n8")))
+        val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, Intent().putExtra("Position", 0)).setup().get()
+        waitFor { wa.wallpapers.size == 7 }
+        wa.findViewById<RecyclerView>(R.id.wallpaperRecycler).scrollToPosition(7)
+        waitFor { wa.wallpapers.size == 8 }
+        assertEquals("/wallpapers/more?limit=5&page=1&category_id=1", server.takeRequest().path)
+        assertEquals("/wallpapers/more?limit=5&page=2&category_id=1", server.takeRequest().path)
+        assertEquals((1..8).map { "B/n$it" }, wa.wallpapers.map { (it as WallpaperItem).path })
+    }
+
+    @Test
     fun seeAllLoadsMoreAndAPickReturnsItToTheEditor() {
         cached()
         reply(page("Nature" to listOf("n3")))
@@ -180,6 +230,13 @@ class WallpaperFlowTest {
         sa.field<Any>("binding").field<RecyclerView>("recyclerView").tap(2)
         assertEquals(104, shadowOf(sa).resultCode)
         assertEquals("B/n3", shadowOf(sa).resultIntent.getStringExtra("WALLPAPER_PATH"))
+    }
+
+    @Test
+    fun seeAllWithNoCategoriesCloses() {
+        MyApp.selectedWallpapers = null
+        val sa = Robolectric.buildActivity(ZWWallpaperSeeAllActivity::class.java, Intent().putExtra("POSITION", 0)).setup().get()
+        assertTrue(sa.isFinishing)
     }
 
     /**
@@ -222,6 +279,21 @@ class WallpaperFlowTest {
         assertEquals(2, rw.findViewById<RecyclerView>(R.id.list).adapter!!.itemCount)
         rw.findViewById<android.view.View>(R.id.title).performClick()
         assertEquals(ZWHdWallpaperActivity::class.java.name, shadowOf(rw).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(shadows = [RecordingWallpaperManager::class])
+    fun setBeforeThePreviewHasLoadedSetsNothingAndKeepsTheDialog() {
+        RecordingWallpaperManager.set.clear()
+        val items = arrayListOf(WallpaperItem("B/n1", "S/n1", "Nature"))   // never loads
+        val p12 = Robolectric.buildActivity(ZWCustomWallpaperP12Activity::class.java,
+            Intent().putExtra("pos", 0).putExtra("arr", items).putExtra("wallpapers", items)).setup().get()
+        p12.findViewById<android.view.View>(R.id.actionButton).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<RadioButton>(R.id.rb_wallpaper_homescreen).isChecked = true
+        dialog.findViewById<android.view.View>(R.id.btn_set).performClick()
+        assertTrue(RecordingWallpaperManager.set.isEmpty())
+        assertTrue(dialog.isShowing)
     }
 
     @Test
