@@ -44,13 +44,13 @@ class FakeMediaStore : ContentProvider() {
                     }
                 })
             }
-        }
+        }.also { last = it }
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
 
-    companion object { var rows = listOf<Triple<String, String, String>>() }
+    companion object { var rows = listOf<Triple<String, String, String>>(); var last: Cursor? = null }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +84,7 @@ class GalleryFlowTest {
         assertEquals(listOf("1", "2"), albums.keys.toList())
         assertEquals(listOf("/d/a.jpg", "/d/d.jpg"), albums["1"]!!.map { it.path })
         assertEquals(listOf("Camera", "Internal Storage"), albums.values.map { it[0].bucketName })
+        assertTrue(FakeMediaStore.last!!.isClosed)
     }
 
     @Test

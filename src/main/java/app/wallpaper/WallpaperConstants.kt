@@ -273,6 +273,8 @@ class WallpaperConstants {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                cursor?.close()
             }
         }
 
