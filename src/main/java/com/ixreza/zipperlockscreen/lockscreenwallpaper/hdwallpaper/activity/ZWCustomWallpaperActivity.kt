@@ -54,14 +54,15 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
     companion object {
         /**
-         * Kept in the companion, so it outlives any one instance. Each onCreate replaces it, and
-         * it points at the views of whichever instance ran onCreate last. The receiver, ad
+         * Kept in the companion, so it outlives any one instance. Each onCreate and onResume
+         * points it at that instance's views, so it follows the screen in front. The receiver, ad
          * callbacks and public methods all read it.
          */
         lateinit var binding: WallpaperDetailBinding
     }
 
     // variable define
+    private lateinit var viewBinding: WallpaperDetailBinding
     private var position = 0
     /**
      * Set by each click handler before showInterstitialAd and read by navigateNext once the ad is
@@ -88,6 +89,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         MyApp.app!!.hideSystemUi(this)
 
         binding = WallpaperDetailBinding.inflate(layoutInflater)
+        viewBinding = binding
         setContentView((binding.root))
 
         MyApp.app!!.logEvent("edit_wallpaper_view", Bundle())
@@ -555,6 +557,9 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
     override fun onResume() {
         super.onResume()
+        // Back in front after another editor: the shared binding and MyApp's editor are this one.
+        binding = viewBinding
+        MyApp.app!!.setCustomWallpaperActivity(this)
 
         MyApp.app!!.openNextScreen(this)
 
@@ -855,7 +860,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
      */
     private fun readExifOrientation(uri: Uri): Int {
         try {
-            contentResolver?.openInputStream(uri)?.let { inputStream ->
+            contentResolver?.openInputStream(uri)?.use { inputStream ->
                 android.media.ExifInterface(inputStream).apply {
                     return getAttributeInt(
                         android.media.ExifInterface.TAG_ORIENTATION,
