@@ -289,12 +289,17 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
 
             selectedBitmap = if (selectedImageUri != null) {
                 // Decodes the whole image. Decoding ignores EXIF, so rotation is applied right
-                // after.
-                MediaStore.Images.Media.getBitmap(
-                    this.contentResolver, Uri.parse(
-                        selectedImageUri.toString()
+                // after. An image that cannot be read keeps the gallery open to pick another.
+                try {
+                    MediaStore.Images.Media.getBitmap(
+                        this.contentResolver, Uri.parse(
+                            selectedImageUri.toString()
+                        )
                     )
-                )
+                } catch (e: IOException) {
+                    Toast.makeText(this, getString(R.string.please_select_image_toast), Toast.LENGTH_SHORT).show()
+                    return
+                }
             } else {
                 null
             }
@@ -345,6 +350,8 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
 
         executor.execute { this.loadImageFolders(doneSignal) }
         executor.execute { this.waitAndUpdateTabs(doneSignal, mainHandler) }
+        // The thread ends once both queued tasks have run.
+        executor.shutdown()
     }
 
     private fun loadImageFolders(doneSignal: CountDownLatch) {
@@ -624,7 +631,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
                 return 0
             }
             if (inputStream != null) {
-                val exifInterface = ExifInterface(inputStream)
+                val exifInterface = inputStream.use { ExifInterface(it) }
                 return exifInterface.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL
