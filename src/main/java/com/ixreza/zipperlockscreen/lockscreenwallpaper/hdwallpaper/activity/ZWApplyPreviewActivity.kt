@@ -170,8 +170,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
             if (app.zipStyleHomeKey.contains("GALLERY_SCREEN")) {
                 if (WallpaperConstants.wallpaperBitmap != null) {
                     // This call sets previewBitmap, which the gallery branch of applyWallpaper
-                    // needs. It also replaces wallpaperBitmap with the orientation-corrected copy
-                    // before Glide loads it.
+                    // saves, and wallpaperBitmap to the same orientation-corrected copy before
+                    // Glide loads it.
                     loadGalleryImage(preferences.getString("selected_gallery_image", ""))
                     Glide.with(this).load(WallpaperConstants.wallpaperBitmap)
                         .into(binding!!.previewWallpaper)
@@ -363,9 +363,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         if (path != null) {
             Log.d("IMAGE_PATH", "IMAGE_PATH ==> $path")
             WallpaperSaver.saveWallpaper(Dimensions.CUSTOM_WALLPAPER, path, this)
-        } else {
-            // The file is not there yet, so check again in 500 ms and keep retrying until it
-            // appears.
+        } else if (MyApp.isThemeDownloading) {
+            // The file is not there yet, so check again in 500 ms while the download runs.
             @Suppress("DEPRECATION") Handler().postDelayed(
                 { retrySaveWallpaper(this@ZWApplyPreviewActivity) }, 500
             )
@@ -379,6 +378,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
 
     private fun downloadTheme(url: String) {
         // Uses the same file name that trySaveWallpaper looks for.
+        MyApp.isThemeDownloading = true
         Downloader.download(url, UserCacheNamesAndKeys.getDownloadDir(this), "WALLPAPER.png").build()
             .setOnStartOrResumeListener { }
             .setOnPauseListener { }
@@ -445,6 +445,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                 previewBitmap?.let { bitmap ->
                     val correctedBitmap = correctOrientation(bitmap, imageUri)
                     WallpaperConstants.wallpaperBitmap = correctedBitmap
+                    previewBitmap = correctedBitmap
                 }
             } else {
                 Log.e("ConvertToBitmap", "Invalid URI: $imagePath")
@@ -485,7 +486,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         try {
             val input = contentResolver?.openInputStream(uri)
             if (input != null) {
-                val exif = ExifInterface(input)
+                val exif = input.use { ExifInterface(it) }
                 return exif.getAttributeInt(
                     ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL
                 )
@@ -535,8 +536,10 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                                     }
                                 }
 
+                                // An ad that cannot show lets the apply go on, as a missing ad id does.
                                 override fun onAdFailedToShow(errorCode: Int) {
                                     Analytics.logEvent("AdClose")
+                                    proceedNext()
                                 }
                             })
                     } catch (e: Exception) {
