@@ -9,7 +9,11 @@ import com.google.android.material.tabs.TabLayout
  * Removes the outer padding so the first and last tabs line up with the layout edges.
  */
 class ZWCustomTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(context, attrs) {
+    // A new tab view's left and right padding, which a tab gets back once it is no longer an edge.
+    private var sidePadding: IntArray? = null
+
     private fun updateTabPadding() {
+        val (left, right) = sidePadding!!
         val tabCount = tabCount
         for (i in 0 until tabCount) {
             // Child 0 holds the tab views; tab i is its i-th child.
@@ -18,19 +22,20 @@ class ZWCustomTabLayout(context: Context, attrs: AttributeSet?) : TabLayout(cont
 
             if (i == 0) {
                 // No left padding for the first tab
-                tabView.setPadding(0, tabView.paddingTop, tabView.paddingRight, tabView.paddingBottom)
+                tabView.setPadding(0, tabView.paddingTop, right, tabView.paddingBottom)
             } else if (i == tabCount - 1) {
                 // No right padding for the last tab
-                tabView.setPadding(tabView.paddingLeft, tabView.paddingTop, 0, tabView.paddingBottom)
+                tabView.setPadding(left, tabView.paddingTop, 0, tabView.paddingBottom)
             } else {
-                // Keep the padding of the tabs in between
-                tabView.setPadding(tabView.paddingLeft, tabView.paddingTop, tabView.paddingRight, tabView.paddingBottom)
+                // Tabs in between keep their full padding
+                tabView.setPadding(left, tabView.paddingTop, right, tabView.paddingBottom)
             }
         }
     }
 
     override fun addTab(tab: TabLayout.Tab, position: Int, setSelected: Boolean) {
         super.addTab(tab, position, setSelected)
+        if (sidePadding == null) sidePadding = intArrayOf(tab.view.paddingLeft, tab.view.paddingRight)
         // The padding pass runs over every tab after each insertion, because the insertion can
         // change which tabs are first and last.
         updateTabPadding()
