@@ -2,6 +2,8 @@ package flows
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
+import android.media.ExifInterface
 import com.makeramen.roundedimageview.RoundedDrawable
 import android.os.Looper
 import android.view.View
@@ -29,6 +31,7 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.nio.file.Files
+import java.time.Duration
 import javax.imageio.ImageIO
 import model.CategoryItem
 import model.WallpaperItem
@@ -46,6 +49,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import util.UserCacheNamesAndKeys
 
 /** Issue 13: the editor, the row and zipper style screens and the apply preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +110,7 @@ class EditorFlowTest {
         val g = Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java,
             Intent(app, ZWCustomWallpaperActivity::class.java).putExtra("EdtImg", "file://" + png(70).path)).setup().get()
         assertSame(WallpaperConstants.wallpaperBitmap!!, (ZWCustomWallpaperActivity.binding.avatarImage.drawable as RoundedDrawable).sourceBitmap)
-        assertNotNull(g)
+        assertEquals(2, list(g, R.id.categoryList).adapter!!.itemCount)   // the category's wallpapers, each once
     }
 
     @Test
@@ -124,6 +129,14 @@ class EditorFlowTest {
         WallpaperConstants.columnCount = 0
         e.findViewById<View>(R.id.optionRowThree).performClick()
         assertTrue(strip() is ThemeListAdapter); assertEquals(1, strip().itemCount)
+    }
+
+    @Test
+    fun anEditorBackInFrontActsOnItsOwnViewsAfterALaterOneClosed() {
+        val first = Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java, editorFromWallpaper().intent).setup().pause()
+        Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java, first.get().intent).setup().pause().stop().destroy()
+        first.resume().get().findViewById<View>(R.id.optionRowFive).performClick()
+        assertTrue(list(first.get(), R.id.categoryList).adapter is ZipperAdapter)
     }
 
     @Test
@@ -211,8 +224,8 @@ class EditorFlowTest {
         assertEquals(ZWHomeActivityZW::class.java.name, shadowOf(fromHome).nextStartedActivity.component!!.className)
     }
 
-    private fun applyPreview(): ZWApplyPreviewActivity {
-        SlideshowPrefs.open(app)!!.putString("reward_apply", "0")
+    private fun applyPreview(reward: String = "0"): ZWApplyPreviewActivity {
+        SlideshowPrefs.open(app)!!.putString("reward_apply", reward)
         return Robolectric.buildActivity(ZWApplyPreviewActivity::class.java,
             Intent(app, ZWApplyPreviewActivity::class.java).putExtra("FROM", "edit")).setup().get()
     }
@@ -240,14 +253,43 @@ class EditorFlowTest {
     }
 
     @Test
-    fun applyCachesTheGalleryBitmapForTheLockScreen() {
+    fun applyCachesTheGalleryBitmapTurnedAsThePreviewShowsItForTheLockScreen() {
         MyApp.getAppInstance().zipStyleHomeKey = "GALLERY_SCREEN"
-        prefs.putString("selected_gallery_image", "file://" + png(48).path)
+        val jpg = File(png(48).parentFile, "p.jpg")
+        ImageIO.write(BufferedImage(48, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpg)
+        ExifInterface(jpg.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "6"); saveAttributes() }   // turned 90
+        prefs.putString("selected_gallery_image", "file://" + jpg.path)
+        WallpaperConstants.wallpaperBitmap = BitmapFactory.decodeFile(jpg.path)   // as the gallery leaves it
         val ap = applyPreview()
+        assertSame(WallpaperConstants.wallpaperBitmap, ap.previewBitmap)   // the turned copy shown is the one saved
         ap.binding!!.actionBar.applyButton.performClick()
         idle { prefs.getString("CUSTOM_WALLPAPER", null) != null }
         assertEquals(File(ap.cacheDir, "cached_image.png").path, prefs.getString("CUSTOM_WALLPAPER", ""))
         assertTrue(ap.isFinishing)
+    }
+
+    @Test
+    fun applyGoesOnWhenTheRewardedAdCannotShow() {
+        MyApp.getAppInstance().zipStyleHomeKey = "GALLERY_SCREEN"
+        val ap = applyPreview("1")
+        ap.binding!!.actionBar.applyButton.performClick()
+        assertTrue(ap.isFinishing)
+    }
+
+    @Test
+    fun aFailedWallpaperDownloadStopsLookingForItsFile() {
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setResponseCode(404))
+        File(UserCacheNamesAndKeys.getDownloadDir(app), "WALLPAPER.png").delete()
+        WallpaperConstants.wallpaperPathKey = server.url("/w.png").toString()
+        val ap = applyPreview()
+        ap.binding!!.actionBar.applyButton.performClick()
+        idle { ap.binding!!.progressBar.visibility == View.GONE }   // the download failed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.shutdown()
+        ShadowLog.reset()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertTrue(ShadowLog.getLogsForTag("saveZipperStyle").isEmpty())   // each look logs this tag
     }
 
     @Test
