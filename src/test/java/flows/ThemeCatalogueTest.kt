@@ -181,14 +181,14 @@ class ThemeCatalogueTest {
         assertEquals(0, next.getIntExtra("finalPosition", -1))
     }
 
-    @Test
-    fun withNoRewardedFillAnUndownloadedThemeStaysLocked() {
+    @Test   // issue 28, find 45
+    fun withNoRewardedFillATapStillDownloadsTheThemeAndOpensTheEditor() {
         val home = home()
         tapTheme(grid(home)!!, 0, R.id.preview_image)
-        Thread.sleep(300); shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, served("/bundles/b1.zip"))
-        assertNull(shadowOf(home).nextStartedActivity)
-        assertTrue(!File(themeRoot, "Love/b1").exists())
+        waitFor { shadowOf(home).peekNextStartedActivity() != null }
+        assertEquals(1, served("/bundles/b1.zip"))
+        assertEquals(ZWCustomWallpaperActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertTrue(File(themeRoot, "Love/b1/left_b1/left_b1.png").isFile)
     }
 
     @Test

@@ -534,6 +534,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                         public void onAdFailedToShow(int errorCode) {
                             if (activity == null || activity.isFinishing()) return;
                             Analytics.logEvent("AdClose");
+                            // As when showing throws: with no ad to show, the theme downloads.
+                            startDownload();
                         }
                     }
             );
