@@ -12,7 +12,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/aapt" "$T/generated-sources/aapt"
 mkdir -p "$T/aar" "$T/aapt" "$T/classes" "$T/generated-sources/aapt"
 
-packages="app:res:app.res"
+packages=""
 res_dirs=()
 for f in "$T"/aars/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"
@@ -35,7 +35,7 @@ for f in "$T"/aars/*.aar; do
   fi
   if [ -s "$d/R.txt" ]; then
     pkg=$(perl -ne 'print $1 if /package="([^"]+)"/' "$d/AndroidManifest.xml")
-    [ -n "$pkg" ] && packages="$packages:$pkg"
+    [ -n "$pkg" ] && packages="${packages:+$packages:}$pkg"
   fi
 done
 

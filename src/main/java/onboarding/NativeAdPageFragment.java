@@ -13,7 +13,7 @@ import app.ui.binding.HomeScreenBinding;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp;
 
-import res.IdRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * The full-screen native ad page of the onboarding pager. It shows MyApp.homeAd, the ad that the
@@ -33,7 +33,7 @@ public class NativeAdPageFragment extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // home_screen's Next belongs to OnboardingPage3Fragment; on this page nothing handles it.
-        view.findViewById(IdRes.button).setVisibility(View.GONE);
+        view.findViewById(R.id.button).setVisibility(View.GONE);
         MyApp.homeAd.observe(getViewLifecycleOwner(), value -> {
             if (value != null) {
                 AdManager.getInstance().showNativeAd(requireActivity(), value, binding.frameContainer, binding.panelInclude.shimmerContainer);

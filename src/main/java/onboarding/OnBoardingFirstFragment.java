@@ -27,10 +27,7 @@ import ads.NativeAdHolder;
 
 import app.ads.AdManager;
 
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * First onboarding step. The user ticks languages in a three-column grid, and the primary button
@@ -113,12 +110,12 @@ public class OnBoardingFirstFragment extends Fragment  {
      * Indexed by adapter position, so this must match languageNames in length and order.
      */
     int[] languageIcons = {
-            DrawableRes.ic_language_first,
-            DrawableRes.ic_language_second,
-            DrawableRes.ic_language_third,
-            DrawableRes.ic_language_fourth,
-            DrawableRes.ic_language_fifth,
-            DrawableRes.ic_language_sixth
+            R.drawable.ic_language_first,
+            R.drawable.ic_language_second,
+            R.drawable.ic_language_third,
+            R.drawable.ic_language_fourth,
+            R.drawable.ic_language_fifth,
+            R.drawable.ic_language_sixth
     };
 
     /**
@@ -133,12 +130,12 @@ public class OnBoardingFirstFragment extends Fragment  {
 
         public LanguageAdapter() {
             languageNames = new String[]{
-                    getResources().getString(StringRes.language_first),
-                    getResources().getString(StringRes.language_second),
-                    getResources().getString(StringRes.language_third),
-                    getResources().getString(StringRes.language_fourth),
-                    getResources().getString(StringRes.language_fifth),
-                    getResources().getString(StringRes.language_sixth)
+                    getResources().getString(R.string.language_first),
+                    getResources().getString(R.string.language_second),
+                    getResources().getString(R.string.language_third),
+                    getResources().getString(R.string.language_fourth),
+                    getResources().getString(R.string.language_fifth),
+                    getResources().getString(R.string.language_sixth)
             };
             checkedStates = new boolean[languageNames.length];
             Arrays.fill(checkedStates, false);
@@ -152,16 +149,16 @@ public class OnBoardingFirstFragment extends Fragment  {
 
             public LanguageViewHolder(View itemView) {
                 super(itemView);
-                flagImage = itemView.findViewById(IdRes.imgFlag);
-                container = itemView.findViewById(IdRes.layoutItem);
-                checkBox = itemView.findViewById(IdRes.checkBox);
-                nameText = itemView.findViewById(IdRes.txtName);
+                flagImage = itemView.findViewById(R.id.imgFlag);
+                container = itemView.findViewById(R.id.layoutItem);
+                checkBox = itemView.findViewById(R.id.checkBox);
+                nameText = itemView.findViewById(R.id.txtName);
             }
         }
 
         @Override
         public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(LayoutRes.item_language, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_language, parent, false);
             return new LanguageViewHolder(view);
         }
 
@@ -188,9 +185,9 @@ public class OnBoardingFirstFragment extends Fragment  {
 
                 if (anySelected) {
                     outerFragment().observeInterstitial();
-                    outerFragment().binding.primaryButton.setBackgroundResource(DrawableRes.bg_button_selected);
+                    outerFragment().binding.primaryButton.setBackgroundResource(R.drawable.bg_button_selected);
                 } else {
-                    outerFragment().binding.primaryButton.setBackgroundResource(DrawableRes.bg_button_unselected);
+                    outerFragment().binding.primaryButton.setBackgroundResource(R.drawable.bg_button_unselected);
                 }
             });
 
@@ -208,13 +205,13 @@ public class OnBoardingFirstFragment extends Fragment  {
                     MyApp.Companion.getApp().logEvent("ON_BOARDING_THIRD_DONE_CLICK",new Bundle());
                     Fragment fragmentSecond = new OnBoardingSecondFragment();
                     FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    transaction.replace(IdRes.frameContainer, fragmentSecond);
+                    transaction.replace(R.id.frameContainer, fragmentSecond);
                     // Back stack entry lets Back return to language selection.
                     transaction.addToBackStack(null);
                      transaction.commit();
 
                 } else {
-                    Toast.makeText(outerFragment().getActivity(), getString(StringRes.msg_select_language), Toast.LENGTH_LONG).show();
+                    Toast.makeText(outerFragment().getActivity(), getString(R.string.msg_select_language), Toast.LENGTH_LONG).show();
                 }
                 // Rebinds all rows from checkedStates after any click.
                 notifyDataSetChanged();

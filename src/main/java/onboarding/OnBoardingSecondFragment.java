@@ -13,8 +13,7 @@ import app.wallpaper.CategoryPrefs;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 public class OnBoardingSecondFragment extends Fragment {
     String language;
@@ -29,13 +28,13 @@ public class OnBoardingSecondFragment extends Fragment {
 
         MyApp.Companion.getApp().applyLanguage(requireActivity(), language);
 
-        View view = inflater.inflate(LayoutRes.fragment_onboarding_second, container, false);
+        View view = inflater.inflate(R.layout.fragment_onboarding_second, container, false);
 
         // Log event for analytics
         MyApp.Companion.getApp().logEvent("load_second_on_boarding", new Bundle());
 
         // Next button click listener
-        Button btnNext = view.findViewById(IdRes.btnNext);
+        Button btnNext = view.findViewById(R.id.btnNext);
         btnNext.setOnClickListener(view1 -> {
             // Log event for analytics
             MyApp.Companion.getApp().logEvent("ON_BOARDING_FIRST_NEXT_CLICK", new Bundle());
@@ -44,7 +43,7 @@ public class OnBoardingSecondFragment extends Fragment {
             Fragment fragmentLoading = new OnBoardingThirdFragment();
             // Replaces the content of the same frameContainer used by the first step.
             FragmentTransaction transactionLoading = getActivity().getSupportFragmentManager().beginTransaction();
-            transactionLoading.replace(IdRes.frameContainer, fragmentLoading);
+            transactionLoading.replace(R.id.frameContainer, fragmentLoading);
             // Kept on the back stack so Back returns to this screen.
             transactionLoading.addToBackStack(null);
             transactionLoading.commit();

@@ -15,8 +15,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 public class OnBoardingThirdFragment extends Fragment  {
     String language;
@@ -30,10 +29,10 @@ public class OnBoardingThirdFragment extends Fragment  {
         MyApp.Companion.getApp().applyLanguage(requireActivity(), language);
 
         MyApp.Companion.getApp().logEvent("load_third_on_boarding",new Bundle());
-        View view = inflater.inflate(LayoutRes.fragment_onboarding_third, container, false);
+        View view = inflater.inflate(R.layout.fragment_onboarding_third, container, false);
         prefs = CategoryPrefs.Companion.getInstance(requireContext());
 
-        Button btnDone = view.findViewById(IdRes.btnNext);
+        Button btnDone = view.findViewById(R.id.btnNext);
         // Writes ALL_SET as 2 before launching the onboarding pager (first run) or home. Finishing the host activity drops the whole
         // onboarding back stack, so Back from home does not reopen these screens.
         btnDone.setOnClickListener(view1 -> {

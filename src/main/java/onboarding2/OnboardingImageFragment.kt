@@ -14,7 +14,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity
 import app.ui.binding.CardListBinding
 import app.wallpaper.CategoryPrefs
-import res.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 /**
  * Second onboarding page. Next always advances here; nothing has to be selected first.

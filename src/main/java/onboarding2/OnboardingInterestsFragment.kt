@@ -23,7 +23,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity
 import app.ui.binding.PlayerControlsBinding
 import app.wallpaper.CategoryPrefs
-import res.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 /**
  * First onboarding page. Next only advances once at least one interest is checked, and selecting

@@ -21,7 +21,7 @@ import com.makeramen.roundedimageview.RoundedImageView
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity
-import res.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class OnboardingOneFragment : Fragment() {
     lateinit var binding: ActionListBinding

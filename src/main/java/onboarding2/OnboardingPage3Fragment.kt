@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import app.ui.binding.HomeScreenBinding2
 import app.wallpaper.CategoryPrefs
 import ads.NativeAdHolder

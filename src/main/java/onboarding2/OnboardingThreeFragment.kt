@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.onbordingnew.OnBordingActivity
-import res.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class OnboardingThreeFragment : Fragment() {
 

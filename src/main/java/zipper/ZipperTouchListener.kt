@@ -14,7 +14,7 @@ import game.Screen
 import app.config.Dimensions
 import motion.Easing
 import motion.Easings
-import res.Resources2
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import shapes.ImageShape
 import shapes.Shape
 import tween.Tween
@@ -68,7 +68,7 @@ object ZipperTouchListener {
                 // every use below checks for that.
                 mediaPlayer = MediaPlayer.create(
                     context,
-                    Resources2.zipper_slide
+                    R.raw.zipper_slide
                 )
             } catch (e: Exception) {
                 Log.e("ZWZipperTouchListener", "Failed to create MediaPlayer", e)

@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import res.StringRes
 import shapes.ZipperPart
 import zipper.ZipperTouchListener
 import java.time.Duration
@@ -98,7 +97,7 @@ class LockScreenFlowTest {
         val on = Robolectric.buildService(ZWLockScreenService::class.java).create().startCommand(0, 1)
         val n = shadowOf(on.get()).lastForegroundNotification
         assertEquals("lock_screen_service", n.channelId)
-        assertEquals(app.getString(StringRes.lockServiceTitle), n.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.lock_service_title), n.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(ZWHomeActivityZW::class.java.name, shadowOf(n.contentIntent).savedIntent.component!!.className)
         app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         idle(16)
@@ -204,7 +203,7 @@ class LockScreenFlowTest {
         idle(50)
         val wm = activity.getSystemService(WindowManager::class.java)
         val views = Shadow.extract<ShadowWindowManagerImpl>(wm).views
-        return activity to PinLockBinding.bind(views.last { it.findViewById<View>(res.IdRes.lockFooter) != null })
+        return activity to PinLockBinding.bind(views.last { it.findViewById<View>(R.id.lockFooter) != null })
     }
 
     private fun type(b: PinLockBinding, digits: String) = digits.forEach { d ->

@@ -33,7 +33,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
-import res.StringRes
 import java.time.Duration
 
 /** Issue 10 [F4]: setting the PIN and security question, and editing or changing them. */
@@ -99,8 +98,8 @@ class PinSetupFlowTest {
         val a = securityQuestion()
         a.binding.hintText.performClick()
         assertEquals(View.VISIBLE, a.binding.middleCard.visibility)
-        val questions = listOf(StringRes.firstSecurityQuestion, StringRes.secondSecurityQuestion,
-            StringRes.thirdSecurityQuestion, StringRes.fourthSecurityQuestion).map { a.getString(it) }
+        val questions = listOf(R.string.security_question_1, R.string.security_question_2,
+            R.string.security_question_3, R.string.security_question_4).map { a.getString(it) }
         assertEquals(questions, with(a.binding) { listOf(firstDetailText, secondDetailText, thirdDetailText, fourthDetailText) }.map { it.text.toString() })
         a.binding.secondDetailText.performClick()
         assertEquals(questions[1], a.binding.hintText.text.toString())
@@ -120,7 +119,7 @@ class PinSetupFlowTest {
     fun anEmptyAnswerIsRefusedWithItsToastAndBackLeavesNoPinWithoutAnAnswer() {
         val a = securityQuestion()
         a.binding.labelText.performClick()
-        assertEquals(a.getString(StringRes.pleaseEnterAnswer), ShadowToast.getTextOfLatestToast())
+        assertEquals(a.getString(R.string.please_enter_answer), ShadowToast.getTextOfLatestToast())
         assertNull(prefs.getString("answer_of_security_ques", null))
         assertNull(next(a))
         a.binding.logoImage.performClick()
@@ -143,7 +142,7 @@ class PinSetupFlowTest {
     fun editShowsTheQuestionAndOpensBothChangeScreens() {
         prefs.putInt("item_index_security_question", 2)
         val a = open(EditPinLockActivity::class.java)
-        assertEquals(a.getString(StringRes.thirdSecurityQuestion), a.binding.footerText.text.toString())
+        assertEquals(a.getString(R.string.security_question_3), a.binding.footerText.text.toString())
         a.binding.valueText.performClick()
         assertEquals(ChangePasswordActivity::class.java.name, next(a).component!!.className)
         a.binding.labelText.performClick()
@@ -183,7 +182,7 @@ class PinSetupFlowTest {
         val pad = open(CustomPinLockActivity::class.java)
         idle()
         val views = Shadow.extract<ShadowWindowManagerImpl>(pad.getSystemService(WindowManager::class.java)).views
-        val keys = PinLockBinding.bind(views.last { it.findViewById<View>(res.IdRes.lockFooter) != null }).footer
+        val keys = PinLockBinding.bind(views.last { it.findViewById<View>(R.id.lockFooter) != null }).footer
         "5678".forEach { d ->
             val key = keys.findViewWithTag<View>(d - '0')
             listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
@@ -206,7 +205,7 @@ class PinSetupFlowTest {
         a.binding.filterInput.setText("rex")
         a.binding.emptyText.performClick()
         a.binding.labelSix.performClick()
-        assertEquals(a.getString(StringRes.thirdSecurityQuestion), a.binding.emptyText.text.toString())
+        assertEquals(a.getString(R.string.security_question_3), a.binding.emptyText.text.toString())
         a.binding.titleText.performClick()
         assertEquals("tom", prefs.getString("answer_of_security_ques", null))
         assertEquals(2, prefs.getInt("item_index_security_question", -1))

@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import res.IdRes
 import java.time.Duration
 import java.util.Locale
 
@@ -50,7 +49,7 @@ class StartFlowTest {
     private fun idle(s: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(s))
     private fun next(a: Activity) = shadowOf(a).nextStartedActivity
 
-    private fun frame(a: AppCompatActivity) = a.supportFragmentManager.findFragmentById(IdRes.frameContainer)!!
+    private fun frame(a: AppCompatActivity) = a.supportFragmentManager.findFragmentById(R.id.frameContainer)!!
 
     @Test
     fun resumeSplashOpensGetStartedWhoseContinueAndBackCloseAsWritten() {
@@ -66,7 +65,7 @@ class StartFlowTest {
         // The splash preloaded the resume ad; with no fill its slot and placeholder collapse.
         assertEquals(View.GONE, getStarted.binding.contentFrame.visibility)
         assertEquals(View.GONE, getStarted.binding.topBar.shimmerContainer.visibility)
-        val proceed = getStarted.findViewById<TextView>(IdRes.messageText)
+        val proceed = getStarted.findViewById<TextView>(R.id.messageText)
         assertEquals(app.getString(R.string.continue_button_text), proceed.text.toString())
         tap(getStarted, proceed)
         assertTrue(getStarted.isFinishing)
@@ -85,17 +84,17 @@ class StartFlowTest {
         idle()
 
         val grid = view<RecyclerView>(first, "recyclerView")
-        fun tick(row: Int) = grid.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(IdRes.checkBox).performClick()
+        fun tick(row: Int) = grid.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<CheckBox>(R.id.checkBox).performClick()
         tick(1); tick(5); tick(5) // Español and Português ticked, then Português unticked
         view<View>(first, "primaryButton").performClick()
         idle()
         assertEquals("es", prefs("RANDOM_PICKER").getString("select_language", null))
         assertTrue(frame(lang) is OnBoardingSecondFragment)
         assertEquals("es", Locale.getDefault().language)
-        frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
+        frame(lang).requireView().findViewById<Button>(R.id.btnNext).performClick()
         idle()
         assertTrue(frame(lang) is OnBoardingThirdFragment)
-        frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
+        frame(lang).requireView().findViewById<Button>(R.id.btnNext).performClick()
         assertEquals(2, prefs("RANDOM_PICKER").getInt("ALL_SET", 0))
         assertEquals(OnBordingActivity::class.java.name, next(lang).component!!.className)
         assertTrue(lang.isFinishing)
@@ -106,8 +105,8 @@ class StartFlowTest {
         Robolectric.buildActivity(ZWHomeActivityZW::class.java).setup() // home marks the first run over
         assertTrue(prefs("RANDOM_PICKER").getBoolean("IS_OPEN_APP_SECOND_TIME", false))
         val lang = Robolectric.buildActivity(ZWLanguageActivity::class.java).setup().get()
-        lang.supportFragmentManager.beginTransaction().replace(IdRes.frameContainer, OnBoardingThirdFragment()).commitNow()
-        frame(lang).requireView().findViewById<Button>(IdRes.btnNext).performClick()
+        lang.supportFragmentManager.beginTransaction().replace(R.id.frameContainer, OnBoardingThirdFragment()).commitNow()
+        frame(lang).requireView().findViewById<Button>(R.id.btnNext).performClick()
         assertEquals(ZWHomeActivityZW::class.java.name, next(lang).component!!.className)
     }
 
@@ -165,7 +164,7 @@ class StartFlowTest {
             for (i in 1 until count) {
                 if (count == 5 && vp.currentItem == 2) {
                     // The ad page shares home_screen with Page3, but its Next would do nothing there.
-                    assertFalse(page().requireView().findViewById<View>(IdRes.button).isShown)
+                    assertFalse(page().requireView().findViewById<View>(R.id.button).isShown)
                     vp.setCurrentItem(3, false)
                 } else clickNext(pager, page())
                 idle()

@@ -19,9 +19,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 import model.CategoryItem;
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Shows CategoryItem rows with name, count and thumbnail. Taps are forwarded to the listener with
@@ -48,9 +46,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(IdRes.img_category);
-            this.title = (TextView) view.findViewById(IdRes.txt_category_name);
-            this.subtitle = (TextView) view.findViewById(IdRes.txt_category_count);
+            this.thumbnail = (ImageView) view.findViewById(R.id.img_category);
+            this.title = (TextView) view.findViewById(R.id.txt_category_name);
+            this.subtitle = (TextView) view.findViewById(R.id.txt_category_count);
         }
     }
 
@@ -64,7 +62,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         try {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(LayoutRes.item_category, parent, false);
+            View view = inflater.inflate(R.layout.item_category, parent, false);
             return new CategoryViewHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
@@ -92,7 +90,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.title.setText(i.getName());
             // The count is joined directly to the suffix string, so any spacing must come from the
             // suffix resource itself.
-            holder.subtitle.setText(i.getCount() + this.context.getString(StringRes.wallpapers_suffix));
+            holder.subtitle.setText(i.getCount() + this.context.getString(R.string.wallpapers_suffix));
             // Glide shows the random colour until the image arrives. Loading into a recycled
             // ImageView replaces that view's earlier request.
             Glide.with(this.context).load(((CategoryItem) this.items.get(position)).getImageUrl()).placeholder(randomPlaceholder()).into(holder.thumbnail);

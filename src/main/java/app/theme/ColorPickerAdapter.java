@@ -12,9 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import model.CategoryItem;
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * A single-choice list of CategoryItem names. selectedPosition starts at the constructor value and
@@ -37,9 +35,9 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SelectableViewHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(IdRes.txt_label);
-            this.indicator = (LinearLayout) view.findViewById(IdRes.item_container);
-            this.divider = view.findViewById(IdRes.view_divider);
+            this.label = (TextView) view.findViewById(R.id.txt_label);
+            this.indicator = (LinearLayout) view.findViewById(R.id.item_container);
+            this.divider = view.findViewById(R.id.view_divider);
         }
     }
 
@@ -61,7 +59,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
 
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(LayoutRes.item_label, parent, false);
+            View view = inflater.inflate(R.layout.item_label, parent, false);
             return new SelectableViewHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,11 +114,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Text colour and indicator state are set in both branches so that recycled holders
             // follow selectedPosition.
             if (this.selectedPosition == position) {
-                holder.label.setTextColor(this.context.getResources().getColor(ColorRes.selected_text));
+                holder.label.setTextColor(this.context.getResources().getColor(R.color.selected_text));
                 holder.indicator.setSelected(true);
             } else {
                 holder.label.setSelected(false);
-                holder.label.setTextColor(this.context.getResources().getColor(ColorRes.unselected_text));
+                holder.label.setTextColor(this.context.getResources().getColor(R.color.unselected_text));
                 holder.indicator.setSelected(false);
             }
         } catch (Exception e) {

@@ -23,8 +23,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.Langua
 
 import app.ads.AdManager
 import app.ads.listener.RewardAdListener
-import res.IdRes
-import res.LayoutRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 /**
  * Lists row-style thumbnails from drawable resource IDs, one row per entry in thumbs.
@@ -50,7 +49,7 @@ internal class RowStyleAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RowHolder {
-        val view = LayoutInflater.from(context).inflate(LayoutRes.item_row_style, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.item_row_style, parent, false)
         return RowHolder(view!!)
     }
 
@@ -104,9 +103,9 @@ internal class RowStyleAdapter(
 
         init {
             // The views are looked up once per holder and reused on every bind.
-            thumbView = itemView.findViewById<ImageView>(IdRes.iv_row_thumb)
-            badgeView = itemView.findViewById<ImageView>(IdRes.iv_row_badge)
-            selectedMark = itemView.findViewById<ImageView>(IdRes.iv_row_selected)
+            thumbView = itemView.findViewById<ImageView>(R.id.iv_row_thumb)
+            badgeView = itemView.findViewById<ImageView>(R.id.iv_row_badge)
+            selectedMark = itemView.findViewById<ImageView>(R.id.iv_row_selected)
         }
     }
 

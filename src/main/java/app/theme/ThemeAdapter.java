@@ -50,7 +50,7 @@ import consent.AdState;
 
 import theme.ThemeData;
 
-import res.R;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Lists the themes of one category. A click passes through an ad gate, downloads the theme bundle,

@@ -18,9 +18,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWCu
 
 import java.util.ArrayList;
 
-import res.ColorRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Lists theme names as strings. The highlighted row is whichever index equals the shared
@@ -36,9 +34,9 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(IdRes.txt_theme_name);
-            this.container = (RelativeLayout) view.findViewById(IdRes.item_container);
-            this.selectedMark = view.findViewById(IdRes.view_selected);
+            this.name = (TextView) view.findViewById(R.id.txt_theme_name);
+            this.container = (RelativeLayout) view.findViewById(R.id.item_container);
+            this.selectedMark = view.findViewById(R.id.view_selected);
         }
     }
 
@@ -54,7 +52,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         try {
 
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-            View view = inflater.inflate(LayoutRes.item_theme_name, parent, false);
+            View view = inflater.inflate(R.layout.item_theme_name, parent, false);
             return new ThemeViewHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
@@ -104,12 +102,12 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Both branches set the colour, the selection state and the mark, so a recycled holder
         // never keeps the previous row's highlight.
         if (WallpaperConstants.columnCount == position) {
-            holder.name.setTextColor(context.getResources().getColor(ColorRes.selected_text));
+            holder.name.setTextColor(context.getResources().getColor(R.color.selected_text));
             holder.container.setSelected(true);
             holder.selectedMark.setVisibility(View.VISIBLE);
         } else {
             holder.selectedMark.setVisibility(View.GONE);
-            holder.name.setTextColor(context.getResources().getColor(ColorRes.unselected_text));
+            holder.name.setTextColor(context.getResources().getColor(R.color.unselected_text));
             holder.container.setSelected(false);
         }
         try {

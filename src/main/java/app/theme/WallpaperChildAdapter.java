@@ -38,9 +38,7 @@ import app.ads.AdManager;
 import com.bumptech.glide.request.RequestOptions;
 import app.ads.listener.RewardAdListener;
 import model.WallpaperItem;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * A grid of the host activity's wallpapers, followed by a load-more footer while the selected
@@ -67,11 +65,11 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // View type 4 is the footer. It holds a retry button and a progress bar.
             if (viewType == 4) {
                 LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
-                View view2 = inflater2.inflate(LayoutRes.item_load_more, parent, false);
+                View view2 = inflater2.inflate(R.layout.item_load_more, parent, false);
                 return new AdViewHolder(view2);
             } else {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                View view = inflater.inflate(LayoutRes.item_wallpaper, parent, false);
+                View view = inflater.inflate(R.layout.item_wallpaper, parent, false);
                 return new WallpaperViewHolder(view);
             }
         } catch (Exception e) {
@@ -131,8 +129,8 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AdViewHolder(View view) {
             super(view);
-            this.progress = (ProgressBar) view.findViewById(IdRes.progress_load_more);
-            this.downloadButton = (Button) view.findViewById(IdRes.btn_load_more);
+            this.progress = (ProgressBar) view.findViewById(R.id.progress_load_more);
+            this.downloadButton = (Button) view.findViewById(R.id.btn_load_more);
         }
     }
 
@@ -164,8 +162,8 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public WallpaperViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(IdRes.img_wallpaper);
-            this.premiumBadge = (AppCompatImageView) view.findViewById(IdRes.img_premium);
+            this.image = (ImageView) view.findViewById(R.id.img_wallpaper);
+            this.premiumBadge = (AppCompatImageView) view.findViewById(R.id.img_premium);
         }
     }
 
@@ -182,8 +180,8 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (rewardEnabled != null && rewardEnabled.equals("1")) {
                 Log.i("premiumIcon", "premiumIcon show ZWWallpaperChildAdapter");
                 holder.premiumBadge.setVisibility(View.VISIBLE);
-                holder.premiumBadge.setImageDrawable(this.activity.getDrawable(DrawableRes.ic_premium));
-                holder.premiumBadge.setBackground(this.activity.getDrawable(DrawableRes.bg_premium));
+                holder.premiumBadge.setImageDrawable(this.activity.getDrawable(R.drawable.ic_premium));
+                holder.premiumBadge.setBackground(this.activity.getDrawable(R.drawable.bg_premium));
 
             } else {
                 Log.i("premiumIcon", "premiumIcon hide ZWWallpaperChildAdapter");

@@ -33,9 +33,7 @@ import app.wallpaper.WallpaperConstants;
 import app.ads.AdManager;
 import model.WallpaperItem;
 import app.ads.listener.RewardAdListener;
-import res.DrawableRes;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -74,8 +72,8 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(IdRes.progress);
-            button = (Button) itemView.findViewById(IdRes.retry_button);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
+            button = (Button) itemView.findViewById(R.id.retry_button);
         }
     }
 
@@ -119,8 +117,8 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
             if (wallpaperReward != null && wallpaperReward.equals("1")) {
                 Log.i("premiumIcon", "premiumIcon show ZWWallpaperChildAdapter");
                 holder.premiumIcon.setVisibility(View.VISIBLE);
-                holder.premiumIcon.setImageDrawable(activity.getDrawable(DrawableRes.ic_premium));
-                holder.premiumIcon.setBackground(activity.getDrawable(DrawableRes.bg_premium_icon));
+                holder.premiumIcon.setImageDrawable(activity.getDrawable(R.drawable.ic_premium));
+                holder.premiumIcon.setBackground(activity.getDrawable(R.drawable.bg_premium_icon));
             } else {
                 Log.i("premiumIcon", "premiumIcon hide ZWWallpaperChildAdapter");
                 holder.premiumIcon.setVisibility(View.GONE);
@@ -276,11 +274,11 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
         try {
             if (viewType == 4) {
                 View loadingLayout = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes.wallpaper_loading_footer, parent, false);
+                        .inflate(R.layout.wallpaper_loading_footer, parent, false);
                 return new FooterViewHolder(loadingLayout);
             } else {
                 View cellLayout = LayoutInflater.from(parent.getContext())
-                        .inflate(LayoutRes.wallpaper_cell_layout, parent, false);
+                        .inflate(R.layout.wallpaper_cell_layout, parent, false);
                 return new WallpaperViewHolder(cellLayout);
             }
         } catch (Exception e) {
@@ -296,8 +294,8 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
 
         public WallpaperViewHolder(View view) {
             super(view);
-            thumbnail = view.findViewById(IdRes.thumbnail);
-            premiumIcon = view.findViewById(IdRes.premiumIcon);
+            thumbnail = view.findViewById(R.id.thumbnail);
+            premiumIcon = view.findViewById(R.id.premiumIcon);
         }
     }
 }

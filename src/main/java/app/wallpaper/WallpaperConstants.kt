@@ -17,7 +17,7 @@ import java.io.File
 import java.util.Locale
 import java.util.Random
 import model.MediaItem
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class WallpaperConstants {
     private val defaultName: String = "default"
@@ -282,7 +282,7 @@ class WallpaperConstants {
             MyApp.getInstance()!!.galleryProgressView.dismiss()
             Toast.makeText(
                 activity,
-                activity.getResources().getString(StringRes.noImagesFound),
+                activity.getResources().getString(R.string.no_images_found),
                 Toast.LENGTH_SHORT
             ).show()
             activity.finish()

@@ -3,7 +3,7 @@ package app.wallpaper
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import app.config.Dimensions
-import app.res.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 /** The lock screen's bundled wallpaper. */
 object WallpaperDefaults {

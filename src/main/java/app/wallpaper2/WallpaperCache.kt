@@ -11,7 +11,7 @@ import app.config.Dimensions.appContext
 import app.config.Dimensions.themeIndexKey
 import app.config.Dimensions.zipIndexKey
 import app.config.Dimensions.zipperImagePathKey
-import app.res.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import app.theme.ThemeResolver
 import app.wallpaper.WallpaperDefaults
 

@@ -31,9 +31,7 @@ import app.ads.AdManager;
 import theme.ThemeCategory;
 import theme.ThemeData;
 
-import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Shows the themes of one category in a two-column grid, optionally with native ads mixed in. The
@@ -248,7 +246,7 @@ public class ThemeListFragment extends LazyFragment {
                 Log.d("adapter_recycle", "IF");
                 // The handle wraps the theme adapter, and the handle's adapter, not the theme
                 // adapter, goes to the RecyclerView.
-                adController = AdManager.getInstance().createNativeAdHandle(requireActivity(), getString(StringRes.native_ad_unit_id), LayoutRes.native_ad_item, LayoutRes.native_ad_loading, adapter, adListener, 2, false);
+                adController = AdManager.getInstance().createNativeAdHandle(requireActivity(), getString(R.string.native_ad_unit_id), R.layout.native_ad_compact, R.layout.shimmer_placeholder, adapter, adListener, 2, false);
                 recyclerView.setAdapter(adController.getAdapter());
                 if (adController != null) {
                     adController.loadAds();
@@ -278,10 +276,10 @@ public class ThemeListFragment extends LazyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(LayoutRes.fragment_theme_list, container, false);
+        View inflate = inflater.inflate(R.layout.recycler_list, container, false);
         // Must be assigned here, because onFirstVisible can run from onViewCreated, which comes
         // after this method.
-        recyclerView = (RecyclerView) inflate.findViewById(IdRes.recycler_view);
+        recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
         return inflate;
     }
 

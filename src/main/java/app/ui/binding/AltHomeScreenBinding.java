@@ -15,8 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -115,7 +114,7 @@ public final class AltHomeScreenBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches here. A non-null parent only contributes layout params, and
         // attaching is done by the explicit addView below.
-        View root = inflater.inflate(LayoutRes.alt_home_screen, parent, false);
+        View root = inflater.inflate(R.layout.alt_home_screen, parent, false);
         // attachToParent true requires a non-null parent, or addView throws NullPointerException.
         if (attachToParent) {
             parent.addView(root);
@@ -132,50 +131,50 @@ public final class AltHomeScreenBinding implements ViewBinding {
     public static AltHomeScreenBinding bind(@NonNull View rootView) {
         // id is updated ahead of each lookup, so when one returns null the message names that
         // view. With several views absent, the first in this order is the one reported.
-        int id = IdRes.button;
+        int id = R.id.button;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
-            id = IdRes.constraint_layout;
+            id = R.id.constraint_layout;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
-                id = IdRes.image_one;
+                id = R.id.image_one;
                 ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageOne != null) {
-                    id = IdRes.image_two;
+                    id = R.id.image_two;
                     ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageTwo != null) {
-                        id = IdRes.image_three;
+                        id = R.id.image_three;
                         ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageThree != null) {
-                            id = IdRes.image_four;
+                            id = R.id.image_four;
                             ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imageFour != null) {
-                                id = IdRes.image_five;
+                                id = R.id.image_five;
                                 ImageView imageFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (imageFive != null) {
-                                    id = IdRes.overlay_image;
+                                    id = R.id.overlay_image;
                                     AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (overlayImage != null) {
-                                        id = IdRes.included_panel;
+                                        id = R.id.included_panel;
                                         // The include is fetched as a plain View by its include ID
                                         // and then wrapped by HeaderBinding.bind. The lookups
                                         // after it continue against the outer root.
                                         View included_panel = ViewBindings.findChildViewById(rootView, id);
                                         if (included_panel != null) {
                                             HeaderBinding includedPanel = HeaderBinding.bind(included_panel);
-                                            id = IdRes.frame_container;
+                                            id = R.id.frame_container;
                                             FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (frameContainer != null) {
-                                                id = IdRes.header;
+                                                id = R.id.header;
                                                 RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (header != null) {
-                                                    id = IdRes.badge_image;
+                                                    id = R.id.badge_image;
                                                     ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (badgeImage != null) {
-                                                        id = IdRes.list_container;
+                                                        id = R.id.list_container;
                                                         LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (listContainer != null) {
-                                                            id = IdRes.title_text;
+                                                            id = R.id.title_text;
                                                             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (titleText != null) {
                                                                 // The root passed to bind must be a RelativeLayout

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
-import res.IdRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -39,7 +39,7 @@ public final class ButtonOnlyBinding implements ViewBinding {
 
     @NonNull
     public static ButtonOnlyBinding bind(@NonNull View rootView) {
-        int id = IdRes.single_button;
+        int id = R.id.single_button;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             // container is the root cast again, so container and getRoot() always return the same

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -67,7 +66,7 @@ public final class ButtonRecyclerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // A given parent only supplies layout params here. With attachToParent true and a null
         // parent, addView throws NullPointerException.
-        View root = inflater.inflate(LayoutRes.button_recycler, parent, false);
+        View root = inflater.inflate(R.layout.button_recycler, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,27 +77,27 @@ public final class ButtonRecyclerBinding implements ViewBinding {
     public static ButtonRecyclerBinding bind(@NonNull View rootView) {
         // id is set before each lookup, so the exception below names the first view found missing,
         // in this order.
-        int id = IdRes.primary_button;
+        int id = R.id.primary_button;
         AppCompatButton primaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (primaryButton != null) {
-            id = IdRes.secondary_button;
+            id = R.id.secondary_button;
             AppCompatButton secondaryButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (secondaryButton != null) {
-                id = IdRes.included_panel;
+                id = R.id.included_panel;
                 // The include is found as a plain View and wrapped by ControlsBinding.bind. This
                 // ID must be the one set on the include itself.
                 View included_panel = ViewBindings.findChildViewById(rootView, id);
                 if (included_panel != null) {
                     ControlsBinding includedPanel = ControlsBinding.bind(included_panel);
-                    id = IdRes.frame_container;
+                    id = R.id.frame_container;
                     FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frameContainer != null) {
                         // The list is looked up by ID items_recycler, not recycler_view; a failure
                         // reports that ID rather than the field name recyclerView.
-                        id = IdRes.items_recycler;
+                        id = R.id.items_recycler;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (recyclerView != null) {
-                            id = IdRes.empty_text;
+                            id = R.id.empty_text;
                             TextView emptyText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (emptyText != null) {
                                 return new ButtonRecyclerBinding((RelativeLayout) rootView, primaryButton,

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -52,7 +51,7 @@ public final class CardImageTextBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached, so a given parent only supplies layout params. When attachToParent
         // is true, parent must be non-null or addView throws NullPointerException.
-        View root = inflater.inflate(LayoutRes.card_image_text, parent, false);
+        View root = inflater.inflate(R.layout.card_image_text, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -61,15 +60,15 @@ public final class CardImageTextBinding implements ViewBinding {
 
     @NonNull
     public static CardImageTextBinding bind(@NonNull View rootView) {
-        int id = IdRes.card_view;
+        int id = R.id.card_view;
         CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
             // The field imageView is looked up by ID rounded_image, so that is the name a failure
             // here reports.
-            id = IdRes.rounded_image;
+            id = R.id.rounded_image;
             ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = IdRes.card_text;
+                id = R.id.card_text;
                 TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textView != null) {
                     return new CardImageTextBinding((RelativeLayout) rootView, cardView, imageView, textView);

@@ -13,8 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Layouts;
-import res.ViewIds;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -65,49 +64,49 @@ public final class CardListBinding implements ViewBinding {
      * names only the first required view that is missing, not every missing one.
      */
     public static CardListBinding bind(View view) {
-        int id = ViewIds.button;
+        int id = R.id.button;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = ViewIds.heroLayout;
+            id = R.id.heroLayout;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
-                id = ViewIds.firstImage;
+                id = R.id.firstImage;
                 ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (firstImage != null) {
-                    id = ViewIds.secondImage;
+                    id = R.id.secondImage;
                     ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (secondImage != null) {
-                        id = ViewIds.thirdImage;
+                        id = R.id.thirdImage;
                         ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (thirdImage != null) {
-                            id = ViewIds.fourthImage;
+                            id = R.id.fourthImage;
                             ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fourthImage != null) {
-                                id = ViewIds.fifthImage;
+                                id = R.id.fifthImage;
                                 ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (fifthImage != null) {
-                                    id = ViewIds.badgeView;
+                                    id = R.id.badgeView;
                                     AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                     if (badgeView != null) {
-                                        id = ViewIds.includedLayout;
+                                        id = R.id.includedLayout;
                                         // The included header is fetched as a plain View and is
                                         // bound through HeaderBinding only after the null check.
                                         View headerView = ViewBindings.findChildViewById(view, id);
                                         if (headerView != null) {
                                             HeaderBinding header = HeaderBinding.bind(headerView);
-                                            id = ViewIds.frameLayout;
+                                            id = R.id.frameLayout;
                                             FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                             if (frameLayout != null) {
-                                                id = ViewIds.overlayLayout;
+                                                id = R.id.overlayLayout;
                                                 RelativeLayout listLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                 if (listLayout != null) {
-                                                    id = ViewIds.extraImage;
+                                                    id = R.id.extraImage;
                                                     ImageView extraImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (extraImage != null) {
-                                                        id = ViewIds.linearRow;
+                                                        id = R.id.linearRow;
                                                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                         if (linearLayout != null) {
-                                                            id = ViewIds.titleView;
+                                                            id = R.id.titleView;
                                                             AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (textView != null) {
                                                                 // Reached only when all fourteen lookups returned a
@@ -142,7 +141,7 @@ public final class CardListBinding implements ViewBinding {
      * null.
      */
     public static CardListBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.cardList, parent, false);
+        View root = inflater.inflate(R.layout.card_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

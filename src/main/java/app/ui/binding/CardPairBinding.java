@@ -8,8 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -35,13 +34,13 @@ public final class CardPairBinding implements ViewBinding {
      * the lookup in progress, so the exception names the first missing view.
      */
     public static CardPairBinding bind(View view) {
-        int id = ViewIds.cardView;
+        int id = R.id.cardView;
         CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
-            id = ViewIds.leftImage;
+            id = R.id.leftImage;
             AppCompatImageView leftImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
             if (leftImage != null) {
-                id = ViewIds.rightImage;
+                id = R.id.rightImage;
                 AppCompatImageView rightImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                 if (rightImage != null) {
                     return new CardPairBinding((RelativeLayout) view, cardView, leftImage, rightImage);
@@ -57,7 +56,7 @@ public final class CardPairBinding implements ViewBinding {
      * null only when attachToParent is false.
      */
     public static CardPairBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.cardPair, parent, false);
+        View root = inflater.inflate(R.layout.card_pair, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.chaos.view.PinView;
 
-import app.R;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Typed handles to the views of change_password: the current, new and confirmed PIN fields, save,

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -67,7 +66,7 @@ public final class ConstraintHeaderBinding implements ViewBinding {
     public static ConstraintHeaderBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent true needs a non-null parent, since addView is called on it directly.
-        View root = inflater.inflate(LayoutRes.constraint_header, parent, false);
+        View root = inflater.inflate(R.layout.constraint_header, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -78,22 +77,22 @@ public final class ConstraintHeaderBinding implements ViewBinding {
     public static ConstraintHeaderBinding bind(@NonNull View rootView) {
         // titleText is looked up by ID button, and subtitleText below by ID title_text. A
         // missing-view message names these IDs, not the field names.
-        int id = IdRes.button;
+        int id = R.id.button;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (titleText != null) {
-            id = IdRes.overlay_image;
+            id = R.id.overlay_image;
             AppCompatImageView iconImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconImage != null) {
-                id = IdRes.included_panel;
+                id = R.id.included_panel;
                 // The include is found as a plain View and wrapped by HeaderBinding.bind before
                 // the frame and subtitle lookups run.
                 View included_panel = ViewBindings.findChildViewById(rootView, id);
                 if (included_panel != null) {
                     HeaderBinding includedPanel = HeaderBinding.bind(included_panel);
-                    id = IdRes.frame_container;
+                    id = R.id.frame_container;
                     FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                     if (frameContainer != null) {
-                        id = IdRes.title_text;
+                        id = R.id.title_text;
                         AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (subtitleText != null) {
                             return new ConstraintHeaderBinding((ConstraintLayout) rootView, titleText,

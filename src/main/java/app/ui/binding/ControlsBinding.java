@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import app.R;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Typed handles to the views of the controls include: the shimmer placeholder shown while a native

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Layouts;
-import res.ViewIds;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -62,49 +61,49 @@ public final class DetailPageBinding implements ViewBinding {
      * order. Keep each assignment next to its lookup when reordering.
      */
     public static DetailPageBinding bind(View view) {
-        int id = ViewIds.button;
+        int id = R.id.button;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = ViewIds.heroLayout;
+            id = R.id.heroLayout;
             ConstraintLayout heroLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (heroLayout != null) {
-                id = ViewIds.firstImage;
+                id = R.id.firstImage;
                 ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (firstImage != null) {
-                    id = ViewIds.secondImage;
+                    id = R.id.secondImage;
                     ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (secondImage != null) {
-                        id = ViewIds.thirdImage;
+                        id = R.id.thirdImage;
                         ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (thirdImage != null) {
-                            id = ViewIds.fourthImage;
+                            id = R.id.fourthImage;
                             ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fourthImage != null) {
-                                id = ViewIds.fifthImage;
+                                id = R.id.fifthImage;
                                 ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (fifthImage != null) {
-                                    id = ViewIds.includedLayout;
+                                    id = R.id.includedLayout;
                                     // The included header is checked as a plain View before
                                     // HeaderBinding.bind sees it.
                                     View headerView = ViewBindings.findChildViewById(view, id);
                                     if (headerView != null) {
                                         HeaderBinding header = HeaderBinding.bind(headerView);
-                                        id = ViewIds.frameLayout;
+                                        id = R.id.frameLayout;
                                         FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (frameLayout != null) {
-                                            id = ViewIds.overlayLayout;
+                                            id = R.id.overlayLayout;
                                             RelativeLayout overlayLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                             if (overlayLayout != null) {
-                                                id = ViewIds.extraImage;
+                                                id = R.id.extraImage;
                                                 ImageView extraImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                                 if (extraImage != null) {
-                                                    id = ViewIds.linearRow;
+                                                    id = R.id.linearRow;
                                                     LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (linearLayout != null) {
-                                                        id = ViewIds.titleView;
+                                                        id = R.id.titleView;
                                                         AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (titleView != null) {
-                                                            id = ViewIds.subtitleView;
+                                                            id = R.id.subtitleView;
                                                             // The subtitle here comes from the subtitleView id,
                                                             // while PlayerControlsBinding takes its subtitle
                                                             // from captionView.
@@ -141,7 +140,7 @@ public final class DetailPageBinding implements ViewBinding {
      * bind always gets the layout root. attachToParent true needs a non-null parent.
      */
     public static DetailPageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.detailPage, parent, false);
+        View root = inflater.inflate(R.layout.detail_page, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -9,8 +9,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import res.Layouts;
-import res.ViewIds;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -47,25 +46,25 @@ public final class DialogActionsBinding implements ViewBinding {
      * view in this order. footerLayout has no lookup, so its id never appears in that message.
      */
     public static DialogActionsBinding bind(View view) {
-        int id = ViewIds.dividerView;
+        int id = R.id.dividerView;
         View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView != null) {
-            id = ViewIds.rowLayout;
+            id = R.id.rowLayout;
             RelativeLayout rowLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (rowLayout != null) {
-                id = ViewIds.positiveButton;
+                id = R.id.positiveButton;
                 MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (positiveButton != null) {
-                    id = ViewIds.negativeButton;
+                    id = R.id.negativeButton;
                     MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (negativeButton != null) {
-                        id = ViewIds.messageView;
+                        id = R.id.messageView;
                         TextView messageView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (messageView != null) {
-                            id = ViewIds.contentLayout;
+                            id = R.id.contentLayout;
                             RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                             if (contentLayout != null) {
-                                id = ViewIds.iconView;
+                                id = R.id.iconView;
                                 ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (iconView != null) {
                                     // The root layout fills both the root slot and its own id slot.
@@ -91,7 +90,7 @@ public final class DialogActionsBinding implements ViewBinding {
      * layout root. attachToParent true needs a non-null parent.
      */
     public static DialogActionsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.dialogActions, parent, false);
+        View root = inflater.inflate(R.layout.dialog_actions, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZipperViews.canvaszipper.adapters.ZWDrawer;
 
-import app.R;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Holds typed references to the views of R.layout.drawer_layout. container and the root are the

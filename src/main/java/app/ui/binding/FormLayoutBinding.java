@@ -16,11 +16,10 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
- * Holds the views of LayoutRes.form_layout. Each field is set only after its lookup in bind
+ * Holds the views of R.layout.form_layout. Each field is set only after its lookup in bind
  * returned non-null, so no field is ever null once built.
  */
 public final class FormLayoutBinding implements ViewBinding {
@@ -146,7 +145,7 @@ public final class FormLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets it build LayoutParams from the root's layout_ attributes. Attaching
     // stays false so that inflate returns the layout root rather than parent.
-    View root = inflater.inflate(LayoutRes.form_layout, parent, false);
+    View root = inflater.inflate(R.layout.form_layout, parent, false);
     // If attachToParent is true and parent is null, this throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -161,7 +160,7 @@ public final class FormLayoutBinding implements ViewBinding {
     // Lookups run in this order and stop at the first null. If several views are absent, only the
     // earliest one is reported.
     missingId: {
-      id = IdRes.headerText;
+      id = R.id.headerText;
       // findChildViewById is generic and casts on assignment. A view of another class under this
       // id throws ClassCastException instead of taking the missing-id path.
       TextView headerText = ViewBindings.findChildViewById(rootView, id);
@@ -169,55 +168,55 @@ public final class FormLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes.hintText;
+      id = R.id.hintText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = IdRes.topCard;
+      id = R.id.topCard;
       CardView topCard = ViewBindings.findChildViewById(rootView, id);
       if (topCard == null) {
         break missingId;
       }
 
-      id = IdRes.middleCard;
+      id = R.id.middleCard;
       CardView middleCard = ViewBindings.findChildViewById(rootView, id);
       if (middleCard == null) {
         break missingId;
       }
 
-      id = IdRes.bottomCard;
+      id = R.id.bottomCard;
       CardView bottomCard = ViewBindings.findChildViewById(rootView, id);
       if (bottomCard == null) {
         break missingId;
       }
 
-      id = IdRes.inputField;
+      id = R.id.inputField;
       AppCompatEditText inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      id = IdRes.labelText;
+      id = R.id.labelText;
       TextView labelText = ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = IdRes.iconImage;
+      id = R.id.iconImage;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = IdRes.logoImage;
+      id = R.id.logoImage;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = IdRes.topBar;
+      id = R.id.topBar;
       // The topBar view is fetched as a plain View and handed to HeaderBinding.bind. The id
       // reported below only ever names topBar itself, never a view inside it.
       View topBar = ViewBindings.findChildViewById(rootView, id);
@@ -226,67 +225,67 @@ public final class FormLayoutBinding implements ViewBinding {
       }
       HeaderBinding binding_topBar = HeaderBinding.bind(topBar);
 
-      id = IdRes.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = IdRes.formContainer;
+      id = R.id.formContainer;
       LinearLayout formContainer = ViewBindings.findChildViewById(rootView, id);
       if (formContainer == null) {
         break missingId;
       }
 
-      id = IdRes.inputLayout;
+      id = R.id.inputLayout;
       RelativeLayout inputLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }
 
-      id = IdRes.mainLayout;
+      id = R.id.mainLayout;
       RelativeLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = IdRes.statusText;
+      id = R.id.statusText;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = IdRes.subtitleText;
+      id = R.id.subtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes.noteText;
+      id = R.id.noteText;
       TextView noteText = ViewBindings.findChildViewById(rootView, id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = IdRes.firstDetailText;
+      id = R.id.firstDetailText;
       TextView firstDetailText = ViewBindings.findChildViewById(rootView, id);
       if (firstDetailText == null) {
         break missingId;
       }
 
-      id = IdRes.secondDetailText;
+      id = R.id.secondDetailText;
       TextView secondDetailText = ViewBindings.findChildViewById(rootView, id);
       if (secondDetailText == null) {
         break missingId;
       }
 
-      id = IdRes.thirdDetailText;
+      id = R.id.thirdDetailText;
       TextView thirdDetailText = ViewBindings.findChildViewById(rootView, id);
       if (thirdDetailText == null) {
         break missingId;
       }
 
-      id = IdRes.fourthDetailText;
+      id = R.id.fourthDetailText;
       TextView fourthDetailText = ViewBindings.findChildViewById(rootView, id);
       if (fourthDetailText == null) {
         break missingId;

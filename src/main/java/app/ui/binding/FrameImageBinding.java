@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -39,7 +38,7 @@ public final class FrameImageBinding implements ViewBinding {
     public static FrameImageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached. With attachToParent true, parent must be non-null for addView.
-        View root = inflater.inflate(LayoutRes.frame_image, parent, false);
+        View root = inflater.inflate(R.layout.frame_image, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -49,8 +48,8 @@ public final class FrameImageBinding implements ViewBinding {
     @NonNull
     public static FrameImageBinding bind(@NonNull View rootView) {
         // The child ID shares the name frame_image with the layout. The two are different resource
-        // types, IdRes versus LayoutRes.
-        int id = IdRes.frame_image;
+        // types, R.id versus R.layout.
+        int id = R.id.frame_image;
         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView != null) {
             return new FrameImageBinding((FrameLayout) rootView, imageView);

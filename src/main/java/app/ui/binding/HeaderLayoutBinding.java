@@ -13,11 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
- * Binding for LayoutRes.header_layout. Its root is a ConstraintLayout, unlike the RelativeLayout
+ * Binding for R.layout.header_layout. Its root is a ConstraintLayout, unlike the RelativeLayout
  * roots of the form and recycler layouts.
  */
 public final class HeaderLayoutBinding implements ViewBinding {
@@ -60,7 +59,7 @@ public final class HeaderLayoutBinding implements ViewBinding {
   @NonNull
   public static HeaderLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.header_layout, parent, false);
+    View root = inflater.inflate(R.layout.header_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -74,13 +73,13 @@ public final class HeaderLayoutBinding implements ViewBinding {
     missingId: {
       // messageText is checked first, so if it and topBar are both missing, the error names
       // messageText.
-      id = IdRes.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
-      id = IdRes.topBar;
+      id = R.id.topBar;
       View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -89,13 +88,13 @@ public final class HeaderLayoutBinding implements ViewBinding {
       // contentFrame is looked up.
       HeaderBinding binding_topBar = HeaderBinding.bind(topBar);
 
-      id = IdRes.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = IdRes.bodyContainer;
+      id = R.id.bodyContainer;
       LinearLayout bodyContainer = ViewBindings.findChildViewById(rootView, id);
       if (bodyContainer == null) {
         break missingId;

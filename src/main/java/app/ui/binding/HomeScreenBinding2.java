@@ -15,8 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -116,7 +115,7 @@ public final class HomeScreenBinding2 implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToParent false, even when attaching. A given parent then only
         // supplies layout params, and the view is added in the next step.
-        View root = inflater.inflate(LayoutRes.home_screen, parent, false);
+        View root = inflater.inflate(R.layout.home_screen, parent, false);
         // Passing true with a null parent throws NullPointerException at addView.
         if (attachToParent) {
             parent.addView(root);
@@ -133,50 +132,50 @@ public final class HomeScreenBinding2 implements ViewBinding {
         // id is reassigned before every lookup so that a null result leaves exactly that view's ID
         // for the message below. Reordering the lookups changes which view is reported when
         // several are missing.
-        int id = IdRes.button;
+        int id = R.id.button;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
-            id = IdRes.constraint_layout;
+            id = R.id.constraint_layout;
             ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (constraintLayout != null) {
-                id = IdRes.image_one;
+                id = R.id.image_one;
                 ImageView imageOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageOne != null) {
-                    id = IdRes.image_two;
+                    id = R.id.image_two;
                     ImageView imageTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageTwo != null) {
-                        id = IdRes.image_three;
+                        id = R.id.image_three;
                         ImageView imageThree = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageThree != null) {
-                            id = IdRes.image_four;
+                            id = R.id.image_four;
                             ImageView imageFour = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imageFour != null) {
-                                id = IdRes.image_five;
+                                id = R.id.image_five;
                                 ImageView imageFive = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (imageFive != null) {
-                                    id = IdRes.overlay_image;
+                                    id = R.id.overlay_image;
                                     AppCompatImageView overlayImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                     if (overlayImage != null) {
-                                        id = IdRes.included_panel;
+                                        id = R.id.included_panel;
                                         // The include is looked up by its include ID as a plain
                                         // View. It is wrapped by HeaderBinding.bind before the
                                         // remaining lookups continue.
                                         View included_panel = ViewBindings.findChildViewById(rootView, id);
                                         if (included_panel != null) {
                                             HeaderBinding includedPanel = HeaderBinding.bind(included_panel);
-                                            id = IdRes.frame_container;
+                                            id = R.id.frame_container;
                                             FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (frameContainer != null) {
-                                                id = IdRes.header;
+                                                id = R.id.header;
                                                 RelativeLayout header = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (header != null) {
-                                                    id = IdRes.badge_image;
+                                                    id = R.id.badge_image;
                                                     ImageView badgeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                     if (badgeImage != null) {
-                                                        id = IdRes.list_container;
+                                                        id = R.id.list_container;
                                                         LinearLayout listContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (listContainer != null) {
-                                                            id = IdRes.title_text;
+                                                            id = R.id.title_text;
                                                             AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (titleText != null) {
                                                                 // The cast requires the root to be a RelativeLayout,

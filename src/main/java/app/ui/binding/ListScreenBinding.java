@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Typed references to the views of the listScreen layout. Only bind constructs an instance, after
@@ -98,7 +97,7 @@ public final class ListScreenBinding implements ViewBinding {
     public static ListScreenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Attach is false here so the parent supplies layout params only. Attaching happens after
         // inflation, and needs a non-null parent when attachToParent is true.
-        View root = inflater.inflate(LayoutRes.listScreen, parent, false);
+        View root = inflater.inflate(R.layout.list_screen, parent, false);
 
         if (attachToParent) {
             parent.addView(root);
@@ -112,11 +111,11 @@ public final class ListScreenBinding implements ViewBinding {
         // Lookups run in this order and stop at the first null. viewId is updated before each one,
         // so the exception names exactly the first missing view.
         int viewId;
-        viewId = IdRes.listButton;
+        viewId = R.id.listButton;
         Button button = ViewBindings.findChildViewById(rootView, viewId);
 
         if (button != null) {
-            viewId = IdRes.header;
+            viewId = R.id.header;
             View header = ViewBindings.findChildViewById(rootView, viewId);
 
             if (header != null) {
@@ -127,29 +126,29 @@ public final class ListScreenBinding implements ViewBinding {
                 // The bottomPanel ID becomes a ControlsBinding here, while PinViewBinding turns
                 // the same ID into a HeaderBinding. Each binding follows its own layout, so a
                 // change to one layout must be reflected only in its own binding.
-                viewId = IdRes.bottomPanel;
+                viewId = R.id.bottomPanel;
                 View footer = ViewBindings.findChildViewById(rootView, viewId);
 
                 if (footer != null) {
                     ControlsBinding controlsBinding = ControlsBinding.bind(footer);
 
-                    viewId = IdRes.container;
+                    viewId = R.id.container;
                     FrameLayout container = ViewBindings.findChildViewById(rootView, viewId);
 
                     if (container != null) {
-                        viewId = IdRes.firstRow;
+                        viewId = R.id.firstRow;
                         LinearLayout firstRow = ViewBindings.findChildViewById(rootView, viewId);
 
                         if (firstRow != null) {
-                            viewId = IdRes.secondRow;
+                            viewId = R.id.secondRow;
                             LinearLayout secondRow = ViewBindings.findChildViewById(rootView, viewId);
 
                             if (secondRow != null) {
-                                viewId = IdRes.thirdRow;
+                                viewId = R.id.thirdRow;
                                 LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, viewId);
 
                                 if (thirdRow != null) {
-                                    viewId = IdRes.fourthRow;
+                                    viewId = R.id.fourthRow;
                                     LinearLayout fourthRow = ViewBindings.findChildViewById(rootView, viewId);
 
                                     if (fourthRow != null) {
@@ -158,7 +157,7 @@ public final class ListScreenBinding implements ViewBinding {
                                         // are found.
                                         RelativeLayout rootContent = (RelativeLayout) rootView;
 
-                                        viewId = IdRes.footerSection;
+                                        viewId = R.id.footerSection;
                                         // footerSection is wrapped here as PreviewItemBinding and
                                         // exposed as listHeader. In PinViewBinding the same ID is
                                         // a plain RelativeLayout.
@@ -167,11 +166,11 @@ public final class ListScreenBinding implements ViewBinding {
                                         if (listHeader != null) {
                                             PreviewItemBinding previewItemBinding = PreviewItemBinding.bind(listHeader);
 
-                                            viewId = IdRes.recycler;
+                                            viewId = R.id.recycler;
                                             RecyclerView recycler = ViewBindings.findChildViewById(rootView, viewId);
 
                                             if (recycler != null) {
-                                                viewId = IdRes.emptyText;
+                                                viewId = R.id.emptyText;
                                                 TextView emptyText = ViewBindings.findChildViewById(rootView, viewId);
 
                                                 if (emptyText != null) {

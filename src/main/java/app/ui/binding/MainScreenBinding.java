@@ -18,8 +18,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Typed references to the views of the mainScreen layout. Only bind builds an instance, and only
@@ -203,7 +202,7 @@ public final class MainScreenBinding implements ViewBinding {
         // The parent is used only for layout params, with attach false. Attaching is done by hand
         // after inflation, and a null parent with attachToParent true throws NullPointerException
         // in addView.
-        View root = inflater.inflate(LayoutRes.mainScreen, parent, false);
+        View root = inflater.inflate(R.layout.main_screen, parent, false);
 
         if (attachToParent) {
             parent.addView(root);
@@ -218,27 +217,27 @@ public final class MainScreenBinding implements ViewBinding {
         // each one, so the exception at the end names the first missing view. Reordering the steps
         // changes which ID gets reported when several are missing at once.
         int viewId;
-        viewId = IdRes.divider;
+        viewId = R.id.divider;
         View divider = ViewBindings.findChildViewById(rootView, viewId);
 
         if (divider != null) {
-            viewId = IdRes.mainContent;
+            viewId = R.id.mainContent;
             RelativeLayout content = ViewBindings.findChildViewById(rootView, viewId);
 
             if (content != null) {
-                viewId = IdRes.mainPager;
+                viewId = R.id.mainPager;
                 ViewPager2 pager = ViewBindings.findChildViewById(rootView, viewId);
 
                 if (pager != null) {
-                    viewId = IdRes.tabContainer;
+                    viewId = R.id.tabContainer;
                     LinearLayout tabContainer = ViewBindings.findChildViewById(rootView, viewId);
 
                     if (tabContainer != null) {
-                        viewId = IdRes.icon1;
+                        viewId = R.id.icon1;
                         ImageView icon1 = ViewBindings.findChildViewById(rootView, viewId);
 
                         if (icon1 != null) {
-                            viewId = IdRes.header;
+                            viewId = R.id.header;
                             View header = ViewBindings.findChildViewById(rootView, viewId);
 
                             if (header != null) {
@@ -247,47 +246,47 @@ public final class MainScreenBinding implements ViewBinding {
                                 // and everything after it are checked.
                                 ButtonOnlyBinding buttonOnlyBinding = ButtonOnlyBinding.bind(header);
 
-                                viewId = IdRes.icon2;
+                                viewId = R.id.icon2;
                                 ImageView icon2 = ViewBindings.findChildViewById(rootView, viewId);
 
                                 if (icon2 != null) {
-                                    viewId = IdRes.icon3;
+                                    viewId = R.id.icon3;
                                     ImageView icon3 = ViewBindings.findChildViewById(rootView, viewId);
 
                                     if (icon3 != null) {
-                                        viewId = IdRes.icon4;
+                                        viewId = R.id.icon4;
                                         ImageView icon4 = ViewBindings.findChildViewById(rootView, viewId);
 
                                         if (icon4 != null) {
-                                            viewId = IdRes.icon5;
+                                            viewId = R.id.icon5;
                                             ImageView icon5 = ViewBindings.findChildViewById(rootView, viewId);
 
                                             if (icon5 != null) {
-                                                viewId = IdRes.row1;
+                                                viewId = R.id.row1;
                                                 LinearLayout row1 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                 if (row1 != null) {
-                                                    viewId = IdRes.row2;
+                                                    viewId = R.id.row2;
                                                     LinearLayout row2 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                     if (row2 != null) {
-                                                        viewId = IdRes.row3;
+                                                        viewId = R.id.row3;
                                                         LinearLayout row3 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                         if (row3 != null) {
-                                                            viewId = IdRes.row4;
+                                                            viewId = R.id.row4;
                                                             LinearLayout row4 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                             if (row4 != null) {
-                                                                viewId = IdRes.row5;
+                                                                viewId = R.id.row5;
                                                                 LinearLayout row5 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                 if (row5 != null) {
-                                                                    viewId = IdRes.row6;
+                                                                    viewId = R.id.row6;
                                                                     LinearLayout row6 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                     if (row6 != null) {
-                                                                        viewId = IdRes.animation;
+                                                                        viewId = R.id.animation;
                                                                         LottieAnimationView animation = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                         if (animation != null) {
@@ -297,55 +296,55 @@ public final class MainScreenBinding implements ViewBinding {
                                                                             // that missing view, not as a ClassCastException.
                                                                             RelativeLayout panel1 = (RelativeLayout) rootView;
 
-                                                                            viewId = IdRes.toggle1;
+                                                                            viewId = R.id.toggle1;
                                                                             Switch toggle1 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                             if (toggle1 != null) {
-                                                                                viewId = IdRes.panel2;
+                                                                                viewId = R.id.panel2;
                                                                                 RelativeLayout panel2 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                 if (panel2 != null) {
-                                                                                    viewId = IdRes.panel3;
+                                                                                    viewId = R.id.panel3;
                                                                                     RelativeLayout panel3 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                     if (panel3 != null) {
-                                                                                        viewId = IdRes.panel4;
+                                                                                        viewId = R.id.panel4;
                                                                                         RelativeLayout panel4 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                         if (panel4 != null) {
-                                                                                            viewId = IdRes.tabs;
+                                                                                            viewId = R.id.tabs;
                                                                                             TabLayout tabs = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                             if (tabs != null) {
-                                                                                                viewId = IdRes.panel5;
+                                                                                                viewId = R.id.panel5;
                                                                                                 RelativeLayout panel5 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                 if (panel5 != null) {
-                                                                                                    viewId = IdRes.panel6;
+                                                                                                    viewId = R.id.panel6;
                                                                                                     RelativeLayout panel6 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                     if (panel6 != null) {
-                                                                                                        viewId = IdRes.mainTitle;
+                                                                                                        viewId = R.id.mainTitle;
                                                                                                         TextView title = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                         if (title != null) {
-                                                                                                            viewId = IdRes.mainSubtitle;
+                                                                                                            viewId = R.id.mainSubtitle;
                                                                                                             TextView subtitle = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                             if (subtitle != null) {
-                                                                                                                viewId = IdRes.divider2;
+                                                                                                                viewId = R.id.divider2;
                                                                                                                 View divider2 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                                 if (divider2 != null) {
-                                                                                                                    viewId = IdRes.pager2;
+                                                                                                                    viewId = R.id.pager2;
                                                                                                                     ViewPager2 pager2 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                                     if (pager2 != null) {
-                                                                                                                        viewId = IdRes.toggle2;
+                                                                                                                        viewId = R.id.toggle2;
                                                                                                                         Switch toggle2 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                                         if (toggle2 != null) {
-                                                                                                                            viewId = IdRes.toggle3;
+                                                                                                                            viewId = R.id.toggle3;
                                                                                                                             Switch toggle3 = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                                                                             if (toggle3 != null) {

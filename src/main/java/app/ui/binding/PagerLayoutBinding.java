@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.R;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Holds typed references to the views of R.layout.pager_layout. contentLayout and the root are the

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.chaos.view.PinView;
 
-import app.R;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Holds typed references to the views of R.layout.pin_entry. pinContainer is the root itself.

@@ -18,8 +18,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Typed references to the eighteen views of the pinLock layout. bind throws before construction if
@@ -121,7 +120,7 @@ public final class PinLockBinding implements ViewBinding {
     public static PinLockBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent is passed only for layout params, with attach false. When attachToParent is
         // true, the root is added below, which requires a non-null parent.
-        View root = inflater.inflate(LayoutRes.pinLock, parent, false);
+        View root = inflater.inflate(R.layout.custom_lock_screen, parent, false);
 
         if (attachToParent) {
             parent.addView(root);
@@ -135,7 +134,7 @@ public final class PinLockBinding implements ViewBinding {
         // viewId is set before each lookup so the exception can report the first view found
         // missing. Lookups after it are never attempted.
         int viewId;
-        viewId = IdRes.lockContainer;
+        viewId = R.id.lockContainer;
         FrameLayout container = ViewBindings.findChildViewById(rootView, viewId);
 
         if (container != null) {
@@ -145,66 +144,66 @@ public final class PinLockBinding implements ViewBinding {
             // which case the NullPointerException comes first.
             RelativeLayout content = (RelativeLayout) rootView;
 
-            viewId = IdRes.lockInput;
+            viewId = R.id.lockInput;
             EditText input = ViewBindings.findChildViewById(rootView, viewId);
 
             if (input != null) {
-                viewId = IdRes.lockHintText;
+                viewId = R.id.lockHintText;
                 TextView hintText = ViewBindings.findChildViewById(rootView, viewId);
 
                 if (hintText != null) {
-                    viewId = IdRes.lockErrorText;
+                    viewId = R.id.lockErrorText;
                     TextView errorText = ViewBindings.findChildViewById(rootView, viewId);
 
                     if (errorText != null) {
-                        viewId = IdRes.lockTitleText;
+                        viewId = R.id.lockTitleText;
                         TextView titleText = ViewBindings.findChildViewById(rootView, viewId);
 
                         if (titleText != null) {
-                            viewId = IdRes.lockSubtitleText;
+                            viewId = R.id.lockSubtitleText;
                             TextView subtitleText = ViewBindings.findChildViewById(rootView, viewId);
 
                             if (subtitleText != null) {
-                                viewId = IdRes.indicatorDots;
+                                viewId = R.id.indicatorDots;
                                 IndicatorDots indicatorDots = ViewBindings.findChildViewById(rootView, viewId);
 
                                 if (indicatorDots != null) {
-                                    viewId = IdRes.lockFooter;
+                                    viewId = R.id.lockFooter;
                                     RelativeLayout footer = ViewBindings.findChildViewById(rootView, viewId);
 
                                     if (footer != null) {
-                                        viewId = IdRes.lockTopRow;
+                                        viewId = R.id.lockTopRow;
                                         LinearLayout topRow = ViewBindings.findChildViewById(rootView, viewId);
 
                                         if (topRow != null) {
-                                            viewId = IdRes.lockBottomRow;
+                                            viewId = R.id.lockBottomRow;
                                             LinearLayout bottomRow = ViewBindings.findChildViewById(rootView, viewId);
 
                                             if (bottomRow != null) {
                                                 // The IDs checked from here on belong to the keypad
                                                 // area. Any of them missing still fails the whole
                                                 // bind, because every field is required.
-                                                viewId = IdRes.pinLockView;
+                                                viewId = R.id.pinLockView;
                                                 PinLockView pinLockView = ViewBindings.findChildViewById(rootView, viewId);
 
                                                 if (pinLockView != null) {
-                                                    viewId = IdRes.lockKeypad;
+                                                    viewId = R.id.lockKeypad;
                                                     RelativeLayout keypad = ViewBindings.findChildViewById(rootView, viewId);
 
                                                     if (keypad != null) {
-                                                        viewId = IdRes.shimmer;
+                                                        viewId = R.id.shimmer;
                                                         ShimmerFrameLayout shimmer = ViewBindings.findChildViewById(rootView, viewId);
 
                                                         if (shimmer != null) {
-                                                            viewId = IdRes.lockForgotText;
+                                                            viewId = R.id.lockForgotText;
                                                             TextView forgotText = ViewBindings.findChildViewById(rootView, viewId);
 
                                                             if (forgotText != null) {
-                                                                viewId = IdRes.lockHelpText;
+                                                                viewId = R.id.lockHelpText;
                                                                 TextView helpText = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                 if (helpText != null) {
-                                                                    viewId = IdRes.lockCancelText;
+                                                                    viewId = R.id.lockCancelText;
                                                                     TextView cancelText = ViewBindings.findChildViewById(rootView, viewId);
 
                                                                     if (cancelText != null) {

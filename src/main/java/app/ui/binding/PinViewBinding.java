@@ -15,8 +15,7 @@ import com.chaos.view.PinView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Typed references to the views of the pinView layout. Only bind creates instances, and it throws
@@ -95,7 +94,7 @@ public final class PinViewBinding implements ViewBinding {
     public static PinViewBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The parent goes in with attach set to false, so the inflater can build layout params for
         // the root from it without attaching. Attaching is done by hand below.
-        View root = inflater.inflate(LayoutRes.pinView, parent, false);
+        View root = inflater.inflate(R.layout.pin_view, parent, false);
 
         // When attachToParent is true, parent must be non-null or addView throws
         // NullPointerException.
@@ -112,27 +111,27 @@ public final class PinViewBinding implements ViewBinding {
         // view that was missing. Checks stop at the first null, so later missing views go
         // unreported until that one is present.
         int viewId;
-        viewId = IdRes.pinTitle;
+        viewId = R.id.pinTitle;
         TextView title = ViewBindings.findChildViewById(rootView, viewId);
 
         if (title != null) {
-            viewId = IdRes.pinSubtitle;
+            viewId = R.id.pinSubtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, viewId);
 
             if (subtitle != null) {
-                viewId = IdRes.pinView;
+                viewId = R.id.pinView;
                 PinView pinView = ViewBindings.findChildViewById(rootView, viewId);
 
                 if (pinView != null) {
-                    viewId = IdRes.pinLogo;
+                    viewId = R.id.pinLogo;
                     ImageView logo = ViewBindings.findChildViewById(rootView, viewId);
 
                     if (logo != null) {
-                        viewId = IdRes.pinBackspace;
+                        viewId = R.id.pinBackspace;
                         ImageView backspace = ViewBindings.findChildViewById(rootView, viewId);
 
                         if (backspace != null) {
-                            viewId = IdRes.bottomPanel;
+                            viewId = R.id.bottomPanel;
                             View keypad = ViewBindings.findChildViewById(rootView, viewId);
 
                             if (keypad != null) {
@@ -140,7 +139,7 @@ public final class PinViewBinding implements ViewBinding {
                                 // HeaderBinding is raised ahead of any later missing view.
                                 HeaderBinding headerBinding = HeaderBinding.bind(keypad);
 
-                                viewId = IdRes.container;
+                                viewId = R.id.container;
                                 FrameLayout container = ViewBindings.findChildViewById(rootView, viewId);
 
                                 if (container != null) {
@@ -150,15 +149,15 @@ public final class PinViewBinding implements ViewBinding {
                                     // before any ClassCastException.
                                     RelativeLayout content = (RelativeLayout) rootView;
 
-                                    viewId = IdRes.footerSection;
+                                    viewId = R.id.footerSection;
                                     RelativeLayout footer = ViewBindings.findChildViewById(rootView, viewId);
 
                                     if (footer != null) {
-                                        viewId = IdRes.pinErrorText;
+                                        viewId = R.id.pinErrorText;
                                         TextView errorText = ViewBindings.findChildViewById(rootView, viewId);
 
                                         if (errorText != null) {
-                                            viewId = IdRes.pinForgotText;
+                                            viewId = R.id.pinForgotText;
                                             TextView forgotText = ViewBindings.findChildViewById(rootView, viewId);
 
                                             if (forgotText != null) {

@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -66,43 +65,43 @@ public final class PlayerControlsBinding implements ViewBinding {
         // id is overwritten just before each lookup, so when a null result drops out of the
         // nesting it still holds the id that failed. Moving a lookup without its id assignment
         // makes the error name the wrong view.
-        int id = ViewIds.button;
+        int id = R.id.button;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = ViewIds.firstImage;
+            id = R.id.firstImage;
             ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstImage != null) {
-                id = ViewIds.secondImage;
+                id = R.id.secondImage;
                 ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (secondImage != null) {
-                    id = ViewIds.thirdImage;
+                    id = R.id.thirdImage;
                     ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (thirdImage != null) {
-                        id = ViewIds.fourthImage;
+                        id = R.id.fourthImage;
                         ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (fourthImage != null) {
-                            id = ViewIds.fifthImage;
+                            id = R.id.fifthImage;
                             ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fifthImage != null) {
-                                id = ViewIds.includedLayout;
+                                id = R.id.includedLayout;
                                 // The included header is checked as a plain View first and only
                                 // then passed to HeaderBinding.bind.
                                 View headerView = ViewBindings.findChildViewById(view, id);
                                 if (headerView != null) {
                                     HeaderBinding header = HeaderBinding.bind(headerView);
-                                    id = ViewIds.frameLayout;
+                                    id = R.id.frameLayout;
                                     FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                     if (frameLayout != null) {
-                                        id = ViewIds.linearLayout;
+                                        id = R.id.linearLayout;
                                         LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout != null) {
-                                            id = ViewIds.recycler;
+                                            id = R.id.recycler;
                                             RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                             if (recycler != null) {
-                                                id = ViewIds.titleView;
+                                                id = R.id.titleView;
                                                 AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                 if (titleView != null) {
-                                                    id = ViewIds.captionView;
+                                                    id = R.id.captionView;
                                                     // The subtitleView field is filled from the
                                                     // captionView id, not from a subtitleView id.
                                                     AppCompatTextView subtitleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
@@ -136,7 +135,7 @@ public final class PlayerControlsBinding implements ViewBinding {
      * attachToParent true requires a non-null parent.
      */
     public static PlayerControlsBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.playerControls, parent, false);
+        View root = inflater.inflate(R.layout.player_controls, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

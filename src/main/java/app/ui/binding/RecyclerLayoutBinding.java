@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
- * Binding for LayoutRes.recycler_layout. Three of its six members are bindings of nested layouts
+ * Binding for R.layout.recycler_layout. Three of its six members are bindings of nested layouts
  * rather than plain views.
  */
 public final class RecyclerLayoutBinding implements ViewBinding {
@@ -75,7 +74,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies LayoutParams here. Attaching is done by addView so that the
     // inflated root is what gets bound.
-    View root = inflater.inflate(LayoutRes.recycler_layout, parent, false);
+    View root = inflater.inflate(R.layout.recycler_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,7 +86,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = IdRes.buttonBar;
+      id = R.id.buttonBar;
       View buttonBar = ViewBindings.findChildViewById(rootView, id);
       if (buttonBar == null) {
         break missingId;
@@ -96,13 +95,13 @@ public final class RecyclerLayoutBinding implements ViewBinding {
       // from ButtonOnlyBinding.bind comes ahead of the later lookups.
       ButtonOnlyBinding binding_buttonBar = ButtonOnlyBinding.bind(buttonBar);
 
-      id = IdRes.itemList;
+      id = R.id.itemList;
       RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
-      id = IdRes.topBar;
+      id = R.id.topBar;
       View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -111,19 +110,19 @@ public final class RecyclerLayoutBinding implements ViewBinding {
       // HeaderBinding. The type depends on which layout was inflated.
       ControlsBinding binding_topBar = ControlsBinding.bind(topBar);
 
-      id = IdRes.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = IdRes.listContainer;
+      id = R.id.listContainer;
       LinearLayout listContainer = ViewBindings.findChildViewById(rootView, id);
       if (listContainer == null) {
         break missingId;
       }
 
-      id = IdRes.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;

@@ -9,8 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.Layouts;
-import res.ViewIds;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -42,24 +41,24 @@ public final class RecyclerPanelBinding implements ViewBinding {
      * from the includedLayout id. Each is bound as soon as it passes its null check.
      */
     public static RecyclerPanelBinding bind(View view) {
-        int id = ViewIds.previewItem;
+        int id = R.id.previewItem;
         View toolbarView = ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             PreviewItemBinding toolbar = PreviewItemBinding.bind(toolbarView);
-            id = ViewIds.includedLayout;
+            id = R.id.includedLayout;
             View controlsView = ViewBindings.findChildViewById(view, id);
             if (controlsView != null) {
                 ControlsBinding controls = ControlsBinding.bind(controlsView);
-                id = ViewIds.frameLayout;
+                id = R.id.frameLayout;
                 FrameLayout headerZone = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (headerZone != null) {
-                    id = ViewIds.infoZone;
+                    id = R.id.infoZone;
                     LinearLayout infoZone = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (infoZone != null) {
                         // listZone has no lookup because it is the root itself. id still names
                         // infoZone here and changes only for the recycler.
                         RelativeLayout listZone = (RelativeLayout) view;
-                        id = ViewIds.panelRecycler;
+                        id = R.id.panelRecycler;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             return new RecyclerPanelBinding(listZone, toolbar, controls, headerZone, infoZone, listZone, recyclerView);
@@ -81,7 +80,7 @@ public final class RecyclerPanelBinding implements ViewBinding {
      * layout root. attachToParent true requires a non-null parent.
      */
     public static RecyclerPanelBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.recyclerPanel, parent, false);
+        View root = inflater.inflate(R.layout.recycler_panel, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -18,11 +18,10 @@ import androidx.viewbinding.ViewBindings;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
- * Binding for LayoutRes.rounded_card. roundedImage uses the RoundedImageView library class, so the
+ * Binding for R.layout.rounded_card. roundedImage uses the RoundedImageView library class, so the
  * layout must declare that class or a subclass under this id.
  */
 public final class RoundedCardBinding implements ViewBinding {
@@ -93,7 +92,7 @@ public final class RoundedCardBinding implements ViewBinding {
   public static RoundedCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A true attachToParent with a null parent throws NullPointerException at addView.
-    View root = inflater.inflate(LayoutRes.rounded_card, parent, false);
+    View root = inflater.inflate(R.layout.rounded_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,13 +104,13 @@ public final class RoundedCardBinding implements ViewBinding {
     // A missing view breaks out with its id for the error below.
     int id;
     missingId: {
-      id = IdRes.actionButton;
+      id = R.id.actionButton;
       AppCompatButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = IdRes.roundedImage;
+      id = R.id.roundedImage;
       // The generic lookup casts on assignment. A plain ImageView under this id throws
       // ClassCastException rather than taking the missing-id path.
       RoundedImageView roundedImage = ViewBindings.findChildViewById(rootView, id);
@@ -119,13 +118,13 @@ public final class RoundedCardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = IdRes.logoImage;
+      id = R.id.logoImage;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = IdRes.topBar;
+      id = R.id.topBar;
       View topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
@@ -134,31 +133,31 @@ public final class RoundedCardBinding implements ViewBinding {
       // by that class, not by the lookups in this method.
       ControlsBinding binding_topBar = ControlsBinding.bind(topBar);
 
-      id = IdRes.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = IdRes.overlayFrame;
+      id = R.id.overlayFrame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = IdRes.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = IdRes.mainLayout;
+      id = R.id.mainLayout;
       RelativeLayout mainLayout = ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
 
-      id = IdRes.captionText;
+      id = R.id.captionText;
       TextView captionText = ViewBindings.findChildViewById(rootView, id);
       if (captionText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.IdRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -48,13 +48,13 @@ public final class RoundedCardItemBinding implements ViewBinding {
     public static RoundedCardItemBinding bind(@NonNull View rootView) {
         // id always holds the lookup that just ran. On failure the message names the first missing
         // view in this order: card_view, then card_image, then card_rounded_image.
-        int id = IdRes.card_view;
+        int id = R.id.card_view;
         CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
-            id = IdRes.card_image;
+            id = R.id.card_image;
             AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
-                id = IdRes.card_rounded_image;
+                id = R.id.card_rounded_image;
                 RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
                 if (roundedImageView != null) {
                     // The root passed to bind must itself be a RelativeLayout; any other root

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import res.IdRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -49,10 +49,10 @@ public final class RoundedImageOverlayBinding implements ViewBinding {
     public static RoundedImageOverlayBinding bind(@NonNull View view) {
         // The first lookup that returns null leaves its ID in id, which the exception message
         // below names.
-        int id = IdRes.overlay_icon;
+        int id = R.id.overlay_icon;
         AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
-            id = IdRes.rounded_image;
+            id = R.id.rounded_image;
             RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, id);
             if (roundedImageView != null) {
                 // The same root view is passed as both rootView and container, so getRoot() and

@@ -16,8 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Binding for the search layout. Several fields are bound to ids named differently from the field:
@@ -164,7 +163,7 @@ public final class SearchBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root rather than parent, and bind
     // depends on getting that root.
-    View root = inflater.inflate(LayoutRes.search, parent, false);
+    View root = inflater.inflate(R.layout.search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -180,75 +179,75 @@ public final class SearchBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id".
     int id;
     missingId: {
-      id = IdRes.titleText;
+      id = R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // hintText is bound to the subtitleText id.
-      id = IdRes.subtitleText;
+      id = R.id.subtitleText;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = IdRes.cardOne;
+      id = R.id.cardOne;
       CardView cardOne = ViewBindings.findChildViewById(rootView, id);
       if (cardOne == null) {
         break missingId;
       }
 
-      id = IdRes.cardTwo;
+      id = R.id.cardTwo;
       CardView cardTwo = ViewBindings.findChildViewById(rootView, id);
       if (cardTwo == null) {
         break missingId;
       }
 
-      id = IdRes.cardThree;
+      id = R.id.cardThree;
       CardView cardThree = ViewBindings.findChildViewById(rootView, id);
       if (cardThree == null) {
         break missingId;
       }
 
-      id = IdRes.cardFour;
+      id = R.id.cardFour;
       CardView cardFour = ViewBindings.findChildViewById(rootView, id);
       if (cardFour == null) {
         break missingId;
       }
 
-      id = IdRes.queryInput;
+      id = R.id.queryInput;
       AppCompatEditText queryInput = ViewBindings.findChildViewById(rootView, id);
       if (queryInput == null) {
         break missingId;
       }
 
-      id = IdRes.filterInput;
+      id = R.id.filterInput;
       AppCompatEditText filterInput = ViewBindings.findChildViewById(rootView, id);
       if (filterInput == null) {
         break missingId;
       }
 
-      id = IdRes.resultCountText;
+      id = R.id.resultCountText;
       TextView resultCountText = ViewBindings.findChildViewById(rootView, id);
       if (resultCountText == null) {
         break missingId;
       }
 
-      id = IdRes.emptyText;
+      id = R.id.emptyText;
       TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }
 
-      id = IdRes.searchIcon;
+      id = R.id.searchIcon;
       ImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
       // clearIcon is bound to the backgroundImage id.
-      id = IdRes.backgroundImage;
+      id = R.id.backgroundImage;
       ImageView clearIcon = ViewBindings.findChildViewById(rootView, id);
       if (clearIcon == null) {
         break missingId;
@@ -256,7 +255,7 @@ public final class SearchBinding implements ViewBinding {
 
       // The view with the controls id is wrapped with KeypadBinding here, while TabsBinding wraps
       // the same id with ControlsBinding. Each layout must put its matching include under that id.
-      id = IdRes.controls;
+      id = R.id.controls;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -264,73 +263,73 @@ public final class SearchBinding implements ViewBinding {
       KeypadBinding toolbarBinding = KeypadBinding.bind(toolbar);
 
       // resultFrame is bound to the contentFrame id.
-      id = IdRes.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout resultFrame = ViewBindings.findChildViewById(rootView, id);
       if (resultFrame == null) {
         break missingId;
       }
 
-      id = IdRes.resultRow;
+      id = R.id.resultRow;
       LinearLayout resultRow = ViewBindings.findChildViewById(rootView, id);
       if (resultRow == null) {
         break missingId;
       }
 
-      id = IdRes.filterRow;
+      id = R.id.filterRow;
       LinearLayout filterRow = ViewBindings.findChildViewById(rootView, id);
       if (filterRow == null) {
         break missingId;
       }
 
-      id = IdRes.chipLayout;
+      id = R.id.chipLayout;
       RelativeLayout chipLayout = ViewBindings.findChildViewById(rootView, id);
       if (chipLayout == null) {
         break missingId;
       }
 
-      id = IdRes.headerLayout;
+      id = R.id.headerLayout;
       RelativeLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = IdRes.labelOne;
+      id = R.id.labelOne;
       TextView labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = IdRes.labelTwo;
+      id = R.id.labelTwo;
       TextView labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = IdRes.labelThree;
+      id = R.id.labelThree;
       TextView labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = IdRes.labelFour;
+      id = R.id.labelFour;
       TextView labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
-      id = IdRes.labelFive;
+      id = R.id.labelFive;
       TextView labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = IdRes.labelSix;
+      id = R.id.labelSix;
       TextView labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = IdRes.labelSeven;
+      id = R.id.labelSeven;
       TextView labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;

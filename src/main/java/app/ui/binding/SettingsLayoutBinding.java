@@ -15,11 +15,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
- * Binding for LayoutRes.settings_layout. It has ten rows, six labels, six icons, five indicators
+ * Binding for R.layout.settings_layout. It has ten rows, six labels, six icons, five indicators
  * and three switches, plus a scroll container and the nested button bar and footer. All
  * thirty-three members are required, and bind throws on the first absent one.
  */
@@ -201,7 +200,7 @@ public final class SettingsLayoutBinding implements ViewBinding {
   @NonNull
   public static SettingsLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutRes.settings_layout, parent, false);
+    View root = inflater.inflate(R.layout.settings_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -219,73 +218,73 @@ public final class SettingsLayoutBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches each child's whole subtree, so these lookups do not depend on
       // how deeply a row or icon is nested.
-      id = IdRes.firstLabel;
+      id = R.id.firstLabel;
       TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = IdRes.firstIcon;
+      id = R.id.firstIcon;
       ImageView firstIcon = ViewBindings.findChildViewById(rootView, id);
       if (firstIcon == null) {
         break missingId;
       }
 
-      id = IdRes.firstRow;
+      id = R.id.firstRow;
       RelativeLayout firstRow = ViewBindings.findChildViewById(rootView, id);
       if (firstRow == null) {
         break missingId;
       }
 
-      id = IdRes.secondIcon;
+      id = R.id.secondIcon;
       ImageView secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = IdRes.secondLabel;
+      id = R.id.secondLabel;
       TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
-      id = IdRes.thirdIcon;
+      id = R.id.thirdIcon;
       ImageView thirdIcon = ViewBindings.findChildViewById(rootView, id);
       if (thirdIcon == null) {
         break missingId;
       }
 
-      id = IdRes.thirdLabel;
+      id = R.id.thirdLabel;
       TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
-      id = IdRes.fourthIcon;
+      id = R.id.fourthIcon;
       ImageView fourthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fourthIcon == null) {
         break missingId;
       }
 
-      id = IdRes.fifthIcon;
+      id = R.id.fifthIcon;
       ImageView fifthIcon = ViewBindings.findChildViewById(rootView, id);
       if (fifthIcon == null) {
         break missingId;
       }
 
-      id = IdRes.fourthLabel;
+      id = R.id.fourthLabel;
       TextView fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = IdRes.sixthIcon;
+      id = R.id.sixthIcon;
       ImageView sixthIcon = ViewBindings.findChildViewById(rootView, id);
       if (sixthIcon == null) {
         break missingId;
       }
 
-      id = IdRes.buttonBar;
+      id = R.id.buttonBar;
       // buttonBar is bound through ButtonOnlyBinding. The id reported below is buttonBar itself,
       // never an id inside it.
       View buttonBar = ViewBindings.findChildViewById(rootView, id);
@@ -294,115 +293,115 @@ public final class SettingsLayoutBinding implements ViewBinding {
       }
       ButtonOnlyBinding binding_buttonBar = ButtonOnlyBinding.bind(buttonBar);
 
-      id = IdRes.firstIndicator;
+      id = R.id.firstIndicator;
       ImageView firstIndicator = ViewBindings.findChildViewById(rootView, id);
       if (firstIndicator == null) {
         break missingId;
       }
 
-      id = IdRes.secondIndicator;
+      id = R.id.secondIndicator;
       ImageView secondIndicator = ViewBindings.findChildViewById(rootView, id);
       if (secondIndicator == null) {
         break missingId;
       }
 
-      id = IdRes.thirdIndicator;
+      id = R.id.thirdIndicator;
       ImageView thirdIndicator = ViewBindings.findChildViewById(rootView, id);
       if (thirdIndicator == null) {
         break missingId;
       }
 
-      id = IdRes.fourthIndicator;
+      id = R.id.fourthIndicator;
       ImageView fourthIndicator = ViewBindings.findChildViewById(rootView, id);
       if (fourthIndicator == null) {
         break missingId;
       }
 
-      id = IdRes.fifthIndicator;
+      id = R.id.fifthIndicator;
       ImageView fifthIndicator = ViewBindings.findChildViewById(rootView, id);
       if (fifthIndicator == null) {
         break missingId;
       }
 
-      id = IdRes.secondRow;
+      id = R.id.secondRow;
       RelativeLayout secondRow = ViewBindings.findChildViewById(rootView, id);
       if (secondRow == null) {
         break missingId;
       }
 
-      id = IdRes.thirdRow;
+      id = R.id.thirdRow;
       RelativeLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
       if (thirdRow == null) {
         break missingId;
       }
 
-      id = IdRes.fourthRow;
+      id = R.id.fourthRow;
       RelativeLayout fourthRow = ViewBindings.findChildViewById(rootView, id);
       if (fourthRow == null) {
         break missingId;
       }
 
-      id = IdRes.fifthRow;
+      id = R.id.fifthRow;
       RelativeLayout fifthRow = ViewBindings.findChildViewById(rootView, id);
       if (fifthRow == null) {
         break missingId;
       }
 
-      id = IdRes.sixthRow;
+      id = R.id.sixthRow;
       RelativeLayout sixthRow = ViewBindings.findChildViewById(rootView, id);
       if (sixthRow == null) {
         break missingId;
       }
 
-      id = IdRes.seventhRow;
+      id = R.id.seventhRow;
       RelativeLayout seventhRow = ViewBindings.findChildViewById(rootView, id);
       if (seventhRow == null) {
         break missingId;
       }
 
-      id = IdRes.eighthRow;
+      id = R.id.eighthRow;
       RelativeLayout eighthRow = ViewBindings.findChildViewById(rootView, id);
       if (eighthRow == null) {
         break missingId;
       }
 
-      id = IdRes.ninthRow;
+      id = R.id.ninthRow;
       RelativeLayout ninthRow = ViewBindings.findChildViewById(rootView, id);
       if (ninthRow == null) {
         break missingId;
       }
 
-      id = IdRes.firstSwitch;
+      id = R.id.firstSwitch;
       Switch firstSwitch = ViewBindings.findChildViewById(rootView, id);
       if (firstSwitch == null) {
         break missingId;
       }
 
-      id = IdRes.secondSwitch;
+      id = R.id.secondSwitch;
       Switch secondSwitch = ViewBindings.findChildViewById(rootView, id);
       if (secondSwitch == null) {
         break missingId;
       }
 
-      id = IdRes.thirdSwitch;
+      id = R.id.thirdSwitch;
       Switch thirdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (thirdSwitch == null) {
         break missingId;
       }
 
-      id = IdRes.tenthRow;
+      id = R.id.tenthRow;
       RelativeLayout tenthRow = ViewBindings.findChildViewById(rootView, id);
       if (tenthRow == null) {
         break missingId;
       }
 
-      id = IdRes.scrollContainer;
+      id = R.id.scrollContainer;
       ScrollView scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = IdRes.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
@@ -411,13 +410,13 @@ public final class SettingsLayoutBinding implements ViewBinding {
       // lookup sequence rather than the field order.
       FooterBinding binding_footer = FooterBinding.bind(footer);
 
-      id = IdRes.fifthLabel;
+      id = R.id.fifthLabel;
       TextView fifthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = IdRes.sixthLabel;
+      id = R.id.sixthLabel;
       TextView sixthLabel = ViewBindings.findChildViewById(rootView, id);
       if (sixthLabel == null) {
         break missingId;

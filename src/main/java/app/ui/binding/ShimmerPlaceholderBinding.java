@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import res.IdRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -77,30 +77,30 @@ public final class ShimmerPlaceholderBinding implements ViewBinding {
     public static ShimmerPlaceholderBinding bind(@NonNull View rootView) {
         // Lookups run in a fixed order with id updated before each, so the exception names the
         // first missing view. Reordering changes which one is reported when several are absent.
-        int id = IdRes.content_layout;
+        int id = R.id.content_layout;
         LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (contentLayout != null) {
-            id = IdRes.action_button;
+            id = R.id.action_button;
             Button actionButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (actionButton != null) {
-                id = IdRes.divider;
+                id = R.id.divider;
                 View divider = ViewBindings.findChildViewById(rootView, id);
                 if (divider != null) {
-                    id = IdRes.avatar_image;
+                    id = R.id.avatar_image;
                     ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
                     if (avatarImage != null) {
                         // titleText and subtitleText are looked up by IDs placeholder_title and
                         // placeholder_subtitle, and those IDs are what a failure reports.
-                        id = IdRes.placeholder_title;
+                        id = R.id.placeholder_title;
                         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                         if (titleText != null) {
-                            id = IdRes.placeholder_subtitle;
+                            id = R.id.placeholder_subtitle;
                             TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (subtitleText != null) {
-                                id = IdRes.left_panel;
+                                id = R.id.left_panel;
                                 RelativeLayout leftPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (leftPanel != null) {
-                                    id = IdRes.right_panel;
+                                    id = R.id.right_panel;
                                     RelativeLayout rightPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (rightPanel != null) {
                                         // No lookup is made for the container; the root itself is

@@ -16,8 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.ZWCustomTabLayout;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Binding for the tabbed layout. The root appears twice, as rootView and as topLayout. tabsRoot is
@@ -99,7 +98,7 @@ public final class TabsBinding implements ViewBinding {
   public static TabsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so bind gets the layout root, not parent.
-    View root = inflater.inflate(LayoutRes.tabs, parent, false);
+    View root = inflater.inflate(R.layout.tabs, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,34 +115,34 @@ public final class TabsBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id".
     int id;
     missingId: {
-      id = IdRes.tabsRoot;
+      id = R.id.tabsRoot;
       RelativeLayout tabsRoot = ViewBindings.findChildViewById(rootView, id);
       if (tabsRoot == null) {
         break missingId;
       }
 
-      id = IdRes.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ButtonOnlyBinding headerBinding = ButtonOnlyBinding.bind(header);
 
-      id = IdRes.backgroundImage;
+      id = R.id.backgroundImage;
       ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       // The controls include is wrapped with ControlsBinding, which checks its own children.
-      id = IdRes.controls;
+      id = R.id.controls;
       View controls = ViewBindings.findChildViewById(rootView, id);
       if (controls == null) {
         break missingId;
       }
       ControlsBinding controlsBinding = ControlsBinding.bind(controls);
 
-      id = IdRes.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
@@ -152,13 +151,13 @@ public final class TabsBinding implements ViewBinding {
       RelativeLayout topLayout = (RelativeLayout) rootView;
 
       // bottomLayout is bound to the headerLayout id.
-      id = IdRes.headerLayout;
+      id = R.id.headerLayout;
       RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = IdRes.tabLayout;
+      id = R.id.tabLayout;
       ZWCustomTabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
@@ -166,25 +165,25 @@ public final class TabsBinding implements ViewBinding {
 
       // toolbarLayout is bound to the previewLayout id, the same id WallpaperDetailBinding wraps
       // with PreviewItemBinding.
-      id = IdRes.previewLayout;
+      id = R.id.previewLayout;
       RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = IdRes.tabsTitleText;
+      id = R.id.tabsTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes.tabsSubtitleText;
+      id = R.id.tabsSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes.pager;
+      id = R.id.pager;
       ViewPager2 pager = ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import res.Layouts;
-import res.ViewIds;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -53,37 +52,37 @@ public final class ToolbarItemBinding implements ViewBinding {
      * exception names that view, and later lookups are never attempted.
      */
     public static ToolbarItemBinding bind(View view) {
-        int id = ViewIds.button;
+        int id = R.id.button;
         AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = ViewIds.firstImage;
+            id = R.id.firstImage;
             ImageView firstImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (firstImage != null) {
-                id = ViewIds.secondImage;
+                id = R.id.secondImage;
                 ImageView secondImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (secondImage != null) {
-                    id = ViewIds.thirdImage;
+                    id = R.id.thirdImage;
                     ImageView thirdImage = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (thirdImage != null) {
-                        id = ViewIds.fourthImage;
+                        id = R.id.fourthImage;
                         ImageView fourthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (fourthImage != null) {
-                            id = ViewIds.fifthImage;
+                            id = R.id.fifthImage;
                             ImageView fifthImage = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (fifthImage != null) {
-                                id = ViewIds.badgeView;
+                                id = R.id.badgeView;
                                 AppCompatImageView badgeView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (badgeView != null) {
-                                    id = ViewIds.includedLayout;
+                                    id = R.id.includedLayout;
                                     // The included header is looked up as a plain View and bound
                                     // through HeaderBinding only after it is found.
                                     View headerView = ViewBindings.findChildViewById(view, id);
                                     if (headerView != null) {
                                         HeaderBinding header = HeaderBinding.bind(headerView);
-                                        id = ViewIds.frameLayout;
+                                        id = R.id.frameLayout;
                                         FrameLayout holder = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                         if (holder != null) {
-                                            id = ViewIds.titleView;
+                                            id = R.id.titleView;
                                             AppCompatTextView titleView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (titleView != null) {
                                                 return new ToolbarItemBinding((ConstraintLayout) view, button, firstImage, secondImage, thirdImage, fourthImage, fifthImage, badgeView, header, holder, titleView);
@@ -111,7 +110,7 @@ public final class ToolbarItemBinding implements ViewBinding {
      * so bind receives the layout root. attachToParent true requires a non-null parent.
      */
     public static ToolbarItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(Layouts.toolbarItem, parent, false);
+        View root = inflater.inflate(R.layout.toolbar_item, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -20,8 +20,7 @@ import androidx.viewbinding.ViewBindings;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.utils.ZWCircleProgressView;
 
-import res.IdRes;
-import res.LayoutRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Holds the views of the wallpaper detail layout, looked up once by bind. Every field is non-null
@@ -194,7 +193,7 @@ public final class WallpaperDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false so inflate returns the layout root rather than parent, and bind
     // always receives that root. Attaching, when asked for, is done separately below.
-    View root = inflater.inflate(LayoutRes.wallpaperDetail, parent, false);
+    View root = inflater.inflate(R.layout.wallpaper_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -211,49 +210,49 @@ public final class WallpaperDetailBinding implements ViewBinding {
     // A missing view breaks out of the block with its id left in "id".
     int id;
     missingId: {
-      id = IdRes.applyButton;
+      id = R.id.applyButton;
       AppCompatButton applyButton = ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
-      id = IdRes.previewCard;
+      id = R.id.previewCard;
       CardView previewCard = ViewBindings.findChildViewById(rootView, id);
       if (previewCard == null) {
         break missingId;
       }
 
-      id = IdRes.progressView;
+      id = R.id.progressView;
       ZWCircleProgressView progressView = ViewBindings.findChildViewById(rootView, id);
       if (progressView == null) {
         break missingId;
       }
 
-      id = IdRes.imageContainer;
+      id = R.id.imageContainer;
       FrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = IdRes.avatarImage;
+      id = R.id.avatarImage;
       RoundedImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = IdRes.thumbnailOne;
+      id = R.id.thumbnailOne;
       ImageView thumbnailOne = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailOne == null) {
         break missingId;
       }
 
-      id = IdRes.thumbnailTwo;
+      id = R.id.thumbnailTwo;
       ImageView thumbnailTwo = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailTwo == null) {
         break missingId;
       }
 
-      id = IdRes.thumbnailThree;
+      id = R.id.thumbnailThree;
       ImageView thumbnailThree = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailThree == null) {
         break missingId;
@@ -261,32 +260,32 @@ public final class WallpaperDetailBinding implements ViewBinding {
 
       // The header is found as a plain View. Its own children are checked by
       // ButtonOnlyBinding.bind, not here.
-      id = IdRes.header;
+      id = R.id.header;
       View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ButtonOnlyBinding headerBinding = ButtonOnlyBinding.bind(header);
 
-      id = IdRes.thumbnailFour;
+      id = R.id.thumbnailFour;
       ImageView thumbnailFour = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailFour == null) {
         break missingId;
       }
 
-      id = IdRes.thumbnailFive;
+      id = R.id.thumbnailFive;
       ImageView thumbnailFive = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailFive == null) {
         break missingId;
       }
 
-      id = IdRes.thumbnailSix;
+      id = R.id.thumbnailSix;
       ImageView thumbnailSix = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailSix == null) {
         break missingId;
       }
 
-      id = IdRes.thumbnailSeven;
+      id = R.id.thumbnailSeven;
       ImageView thumbnailSeven = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailSeven == null) {
         break missingId;
@@ -294,44 +293,44 @@ public final class WallpaperDetailBinding implements ViewBinding {
 
       // overlayFrame is bound to the contentFrame id. Because the field name and the id differ,
       // check the id, not the field name, when changing the layout.
-      id = IdRes.contentFrame;
+      id = R.id.contentFrame;
       FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
-      id = IdRes.footer;
+      id = R.id.footer;
       View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       FooterBinding footerBinding = FooterBinding.bind(footer);
 
-      id = IdRes.optionRowOne;
+      id = R.id.optionRowOne;
       LinearLayout optionRowOne = ViewBindings.findChildViewById(rootView, id);
       if (optionRowOne == null) {
         break missingId;
       }
 
-      id = IdRes.optionRowTwo;
+      id = R.id.optionRowTwo;
       LinearLayout optionRowTwo = ViewBindings.findChildViewById(rootView, id);
       if (optionRowTwo == null) {
         break missingId;
       }
 
-      id = IdRes.optionRowThree;
+      id = R.id.optionRowThree;
       LinearLayout optionRowThree = ViewBindings.findChildViewById(rootView, id);
       if (optionRowThree == null) {
         break missingId;
       }
 
-      id = IdRes.optionRowFour;
+      id = R.id.optionRowFour;
       LinearLayout optionRowFour = ViewBindings.findChildViewById(rootView, id);
       if (optionRowFour == null) {
         break missingId;
       }
 
-      id = IdRes.optionRowFive;
+      id = R.id.optionRowFive;
       LinearLayout optionRowFive = ViewBindings.findChildViewById(rootView, id);
       if (optionRowFive == null) {
         break missingId;
@@ -341,19 +340,19 @@ public final class WallpaperDetailBinding implements ViewBinding {
       // returns. The cast runs only if every earlier lookup succeeded.
       RelativeLayout contentLayout = (RelativeLayout) rootView;
 
-      id = IdRes.bottomLayout;
+      id = R.id.bottomLayout;
       RelativeLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = IdRes.galleryList;
+      id = R.id.galleryList;
       RecyclerView galleryList = ViewBindings.findChildViewById(rootView, id);
       if (galleryList == null) {
         break missingId;
       }
 
-      id = IdRes.categoryList;
+      id = R.id.categoryList;
       RecyclerView categoryList = ViewBindings.findChildViewById(rootView, id);
       if (categoryList == null) {
         break missingId;
@@ -361,7 +360,7 @@ public final class WallpaperDetailBinding implements ViewBinding {
 
       // previewBinding comes from the view with the previewLayout id. PreviewItemBinding.bind
       // casts that view to RelativeLayout, so the included layout's root must have that type.
-      id = IdRes.previewLayout;
+      id = R.id.previewLayout;
       View preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
@@ -370,25 +369,25 @@ public final class WallpaperDetailBinding implements ViewBinding {
 
       // The title and subtitle here use detail-specific ids, apart from the titleText and
       // subtitleText ids that PreviewItemBinding binds inside the preview include.
-      id = IdRes.detailTitleText;
+      id = R.id.detailTitleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = IdRes.detailSubtitleText;
+      id = R.id.detailSubtitleText;
       TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = IdRes.priceText;
+      id = R.id.priceText;
       TextView priceText = ViewBindings.findChildViewById(rootView, id);
       if (priceText == null) {
         break missingId;
       }
 
-      id = IdRes.countText;
+      id = R.id.countText;
       TextView countText = ViewBindings.findChildViewById(rootView, id);
       if (countText == null) {
         break missingId;

@@ -14,9 +14,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import ads.NativeAdHolder
 import app.ads.AdManager
 import adcallback.AdCallback
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class ChangePasswordActivity : AppCompatActivity() {
 
@@ -32,7 +30,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         MyApp.getApp()!!.hideSystemUi(this)
         preferences = CategoryPrefs.getInstance(this)!!
 
-        binding.titleText.setText(StringRes.changePasswordTitle)
+        binding.titleText.setText(R.string.change_password_title)
 
         binding.currentPasswordField.setPasswordHidden(true)
         binding.newPasswordField.setPasswordHidden(true)
@@ -53,24 +51,24 @@ class ChangePasswordActivity : AppCompatActivity() {
 
             when {
                 currentInput != currentPassword -> {
-                    binding.currentPasswordField.setTextColor(getColor(ColorRes.errorText))
-                    binding.newPasswordField.setTextColor(getColor(ColorRes.filledText))
-                    binding.confirmPasswordField.setTextColor(getColor(ColorRes.filledText))
+                    binding.currentPasswordField.setTextColor(getColor(R.color.pin_error))
+                    binding.newPasswordField.setTextColor(getColor(R.color.pin_text_complete))
+                    binding.confirmPasswordField.setTextColor(getColor(R.color.pin_text_complete))
                     binding.wrongPasswordText.visibility = View.VISIBLE
                     binding.mismatchText.visibility = View.GONE
                 }
                 binding.newPasswordField.text.toString() != binding.confirmPasswordField.text.toString() -> {
-                    binding.currentPasswordField.setTextColor(getColor(ColorRes.filledText))
-                    binding.newPasswordField.setTextColor(getColor(ColorRes.errorText))
-                    binding.confirmPasswordField.setTextColor(getColor(ColorRes.errorText))
+                    binding.currentPasswordField.setTextColor(getColor(R.color.pin_text_complete))
+                    binding.newPasswordField.setTextColor(getColor(R.color.pin_error))
+                    binding.confirmPasswordField.setTextColor(getColor(R.color.pin_error))
                     binding.wrongPasswordText.visibility = View.GONE
                     binding.mismatchText.visibility = View.VISIBLE
                 }
                 else -> {
                     pendingAction = 1
                     MyApp.getApp()?.logEvent("change_password_click_save", Bundle())
-                    binding.confirmPasswordField.setTextColor(getColor(ColorRes.filledText))
-                    binding.confirmPasswordField.setLineColor(getColor(ColorRes.confirmedLine))
+                    binding.confirmPasswordField.setTextColor(getColor(R.color.pin_text_complete))
+                    binding.confirmPasswordField.setLineColor(getColor(R.color.pin_line_default))
                     binding.wrongPasswordText.visibility = View.GONE
                     binding.mismatchText.visibility = View.GONE
                     showInterstitialAd()
@@ -91,9 +89,9 @@ class ChangePasswordActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (binding.currentPasswordField.text.toString().length == 4) {
                     binding.newPasswordField.requestFocus()
-                    binding.currentPasswordField.setTextColor(getColor(ColorRes.filledText))
+                    binding.currentPasswordField.setTextColor(getColor(R.color.pin_text_complete))
                 }else{
-                    binding.currentPasswordField.setTextColor(getColor(ColorRes.typingText))
+                    binding.currentPasswordField.setTextColor(getColor(R.color.pin_text_default))
                 }
                 updateSaveButton()
             }
@@ -107,9 +105,9 @@ class ChangePasswordActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (binding.newPasswordField.text.toString().length == 4) {
                     binding.confirmPasswordField.requestFocus()
-                    binding.newPasswordField.setTextColor(getColor(ColorRes.filledText))
+                    binding.newPasswordField.setTextColor(getColor(R.color.pin_text_complete))
                 }else{
-                    binding.newPasswordField.setTextColor(getColor(ColorRes.typingText))
+                    binding.newPasswordField.setTextColor(getColor(R.color.pin_text_default))
                 }
                 updateSaveButton()
             }
@@ -122,9 +120,9 @@ class ChangePasswordActivity : AppCompatActivity() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (binding.confirmPasswordField.text.toString().length == 4) {
-                    binding.confirmPasswordField.setTextColor(getColor(ColorRes.filledText))
+                    binding.confirmPasswordField.setTextColor(getColor(R.color.pin_text_complete))
                 }else{
-                    binding.confirmPasswordField.setTextColor(getColor(ColorRes.typingText))
+                    binding.confirmPasswordField.setTextColor(getColor(R.color.pin_text_default))
 
                 }
                 updateSaveButton()
@@ -139,7 +137,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         val enabled = current.isNotEmpty() && new.isNotEmpty() && confirm.isNotEmpty() && current.length == 4 && new.length == 4 && confirm.length == 4
 
         binding.saveButton.isEnabled = enabled
-        binding.saveButton.setBackgroundResource(if (enabled) DrawableRes.buttonEnabled else DrawableRes.buttonDisabled)
+        binding.saveButton.setBackgroundResource(if (enabled) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled)
     }
 
 

@@ -17,8 +17,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import ads.NativeAdHolder
 import app.ads.AdManager
 import adcallback.AdCallback
-import res.DrawableRes
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class ChangeQuestionActivity : AppCompatActivity() {
 
@@ -38,7 +37,7 @@ class ChangeQuestionActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = SearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.hintText.setText(StringRes.changeQuestionTitle)
+        binding.hintText.setText(R.string.change_question_title)
         MyApp.getApp()!!.hideSystemUi(this@ChangeQuestionActivity)
         preferences = CategoryPrefs.getInstance(this)!!
         savedAnswer = preferences.getString("answer_of_security_ques", null)!!
@@ -46,10 +45,10 @@ class ChangeQuestionActivity : AppCompatActivity() {
 
         setupListeners()
         val options = listOf(
-            getString(StringRes.securityQuestionOne),
-            getString(StringRes.securityQuestionTwo),
-            getString(StringRes.securityQuestionThree),
-            getString(StringRes.securityQuestionFour)
+            getString(R.string.security_question_1),
+            getString(R.string.security_question_2),
+            getString(R.string.security_question_3),
+            getString(R.string.security_question_4)
         )
         val selectedIndex = preferences.getInt("item_index_security_question", 0)
         if (selectedIndex in options.indices) {
@@ -123,9 +122,9 @@ class ChangeQuestionActivity : AppCompatActivity() {
                 handler.removeCallbacksAndMessages(null)
                 handler.postDelayed({
                     if (s.isNullOrEmpty() || s.toString().trim().isEmpty()) {
-                        binding.titleText.setBackgroundResource(DrawableRes.buttonDisabled)
+                        binding.titleText.setBackgroundResource(R.drawable.bg_button_disabled)
                     } else {
-                        binding.titleText.setBackgroundResource(DrawableRes.buttonEnabled)
+                        binding.titleText.setBackgroundResource(R.drawable.bg_button_enabled)
                     }
                 }, 200)
             }
@@ -136,11 +135,11 @@ class ChangeQuestionActivity : AppCompatActivity() {
         if (!visible) {
             dropdownVisible = true
             binding.cardThree.visibility = View.VISIBLE
-            binding.searchIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.dropdownOpen))
+            binding.searchIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dropdown_open))
         } else {
             dropdownVisible = false
             binding.cardThree.visibility = View.GONE
-            binding.searchIcon.setImageDrawable(ContextCompat.getDrawable(this, DrawableRes.dropdownClosed))
+            binding.searchIcon.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_dropdown_closed))
             binding.emptyText.setTextColor(Color.WHITE)
         }
     }

@@ -16,7 +16,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import app.ui.binding.PinViewBinding
-import res.R
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
 

@@ -15,7 +15,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import app.ads.AdManager
 import adcallback.AdCallback
 import ads.NativeAdHolder
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class EditPinLockActivity : AppCompatActivity() {
 
@@ -34,13 +34,13 @@ class EditPinLockActivity : AppCompatActivity() {
 
         setClickListeners()
 
-        binding.secondaryText.setText(StringRes.editPinLockTitle)
+        binding.secondaryText.setText(R.string.edit_pin_lock_title)
 
         val securityQuestions = listOf(
-            getString(StringRes.firstSecurityQuestion),
-            getString(StringRes.secondSecurityQuestion),
-            getString(StringRes.thirdSecurityQuestion),
-            getString(StringRes.fourthSecurityQuestion)
+            getString(R.string.security_question_1),
+            getString(R.string.security_question_2),
+            getString(R.string.security_question_3),
+            getString(R.string.security_question_4)
         )
 
         val savedQuestionIndex = ePreferences.getInt("item_index_security_question", 0)

@@ -13,7 +13,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import app.ads.AdManager
 import adcallback.AdCallback
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class ForgotPasswordActivity : AppCompatActivity() {
     private lateinit var binding: SearchHeaderBinding
@@ -30,10 +30,10 @@ class ForgotPasswordActivity : AppCompatActivity() {
         val savePassword = ePreferences.getString("saved_pin_password", "")
 
         val securityQuestions = listOf(
-            getString(StringRes.firstSecurityQuestion),
-            getString(StringRes.secondSecurityQuestion),
-            getString(StringRes.thirdSecurityQuestion),
-            getString(StringRes.fourthSecurityQuestion)
+            getString(R.string.security_question_1),
+            getString(R.string.security_question_2),
+            getString(R.string.security_question_3),
+            getString(R.string.security_question_4)
         )
 
         val savedQuestionIndex = ePreferences.getInt("item_index_security_question", 0)

@@ -17,9 +17,7 @@ import app.wallpaper.CategoryPrefs
 import app.ads.AdManager
 import adcallback.AdCallback
 import ads.NativeAdHolder
-import res.ColorRes
-import res.DrawableRes
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
     // 0 = back, 1 = security question
@@ -32,8 +30,8 @@ class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
     override fun setupListeners() {
         MyApp.getApp()!!.hideSystemUi(this)
         MyApp.getApp()?.logEvent("set_pin_lock_view", Bundle())
-        binding.subtitleText.text = getString(StringRes.setPinSubtitle)
-        binding.titleText.text = getString(StringRes.continueButtonText)
+        binding.subtitleText.text = getString(R.string.set_pin_subtitle)
+        binding.titleText.text = getString(R.string.continue_button_text)
         binding.titleText.visibility = View.VISIBLE
         binding.pinView.setPasswordHidden(true)
         updateContinueButton()
@@ -55,9 +53,9 @@ class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (binding.pinView.text.toString().length == 4) {
-                    binding.pinView.setTextColor(getColor(ColorRes.pinCompleteColor))
+                    binding.pinView.setTextColor(getColor(R.color.pin_text_complete))
                 } else {
-                    binding.pinView.setTextColor(getColor(ColorRes.pinIncompleteColor))
+                    binding.pinView.setTextColor(getColor(R.color.pin_text_default))
                 }
                 updateContinueButton()
             }
@@ -71,7 +69,7 @@ class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
         val isValid = pin != "" && pin.length == 4
 
         binding.titleText.isEnabled = isValid
-        binding.titleText.setBackgroundResource(if (isValid) DrawableRes.buttonEnabledBackground else DrawableRes.buttonDisabledBackground)
+        binding.titleText.setBackgroundResource(if (isValid) R.drawable.bg_button_enabled else R.drawable.bg_button_disabled)
     }
 
     override fun onResume() {

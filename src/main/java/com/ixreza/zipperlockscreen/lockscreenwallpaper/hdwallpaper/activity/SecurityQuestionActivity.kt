@@ -22,8 +22,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPref
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import app.ads.AdManager
 import adcallback.AdCallback
-import res.DrawableRes
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 ) {
@@ -32,7 +31,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
     private var nextAction: Int = 0 // 0 = back, 1 = save
 
     public override fun setupListeners() {
-        binding.subtitleText.text = this.getString(StringRes.securityQuestionTitle)
+        binding.subtitleText.text = this.getString(R.string.security_question_title)
         MyApp.app!!.hideSystemUi(this)
         MyApp.app?.logEvent("security_questions_view", Bundle())
 
@@ -63,9 +62,9 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
                 // Update the save button after a 200 ms delay
                 handler.postDelayed({
                     if (!s.isNullOrEmpty() && s.toString().trim().isNotEmpty()) {
-                        binding.labelText.setBackgroundResource(DrawableRes.saveButtonEnabled)
+                        binding.labelText.setBackgroundResource(R.drawable.bg_button_enabled)
                     } else {
-                        binding.labelText.setBackgroundResource(DrawableRes.saveButtonDisabled)
+                        binding.labelText.setBackgroundResource(R.drawable.bg_button_disabled)
                     }
                 }, 200)
             }
@@ -179,7 +178,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
         if (answer.isEmpty()) {
             Toast.makeText(
                 this,
-                this.getString(StringRes.pleaseEnterAnswer),
+                this.getString(R.string.please_enter_answer),
                 Toast.LENGTH_SHORT
             ).show()
             return
@@ -301,7 +300,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
             binding.iconImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
-                    DrawableRes.optionsExpandedIcon
+                    R.drawable.ic_dropdown_open
                 )
             )
         } else {
@@ -311,7 +310,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
             binding.iconImage.setImageDrawable(
                 ContextCompat.getDrawable(
                     this,
-                    DrawableRes.optionsCollapsedIcon
+                    R.drawable.ic_dropdown_closed
                 )
             )
 

@@ -44,10 +44,7 @@ import java.io.IOException
 import kotlin.math.min
 import model.CategoryItem
 import model.WallpaperItem
-import res.ColorRes
-import res.DrawableRes
-import res.LayoutRes
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class ZWCustomWallpaperActivity : AppCompatActivity(),
     ColorPickerAdapter.PositionListener {
@@ -113,7 +110,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
             MyApp.app!!.setCustomWallpaperActivity(this@ZWCustomWallpaperActivity)
 
-            binding.previewBinding.titleText.text = getString(StringRes.loadingLabel)
+            binding.previewBinding.titleText.text = getString(R.string.loading_label)
             binding.previewBinding.checkImage.visibility = View.VISIBLE
 
             // Non-WallpaperItem elements are dropped, and a missing extra gives an empty list
@@ -237,7 +234,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
                         } else {
 
-                            Glide.with(this).load(DrawableRes.defaultWallpaperRes).into(binding.avatarImage)
+                            Glide.with(this).load(R.drawable.default_wallpaper).into(binding.avatarImage)
 
                         }
                     }
@@ -549,7 +546,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
         Glide.with(this)
             .load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize])
-            .placeholder(DrawableRes.zipLoadingPlaceholder)
+            .placeholder(R.drawable.zip_loading_placeholder)
             .into(binding.thumbnailSeven)
 
     }
@@ -704,7 +701,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             AdManager.getInstance().loadNative(
                 this,
                 MyApp.previewTitle,
-                LayoutRes.nativeAdLayout,
+                R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onAdLoadFailed(error: LoadAdError) {
                         super.onAdLoadFailed(error)
@@ -743,7 +740,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             AdManager.getInstance().loadNative(
                 mActivity,
                 MyApp.previewMessage,
-                LayoutRes.nativeAdLayout,
+                R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onAdLoadFailed(error: LoadAdError) {
                         super.onAdLoadFailed(error)
@@ -785,7 +782,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--3-->",WallpaperConstants.pageSize.toString())
             Glide.with(this)
                 .load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize])
-                .placeholder(DrawableRes.zipLoadingPlaceholder)
+                .placeholder(R.drawable.zip_loading_placeholder)
                 .into(binding.thumbnailSeven)
 
         } else if (resultCode == 103) {
@@ -827,11 +824,11 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         val tvList = arrayOf(binding.priceText, binding.countText, binding.titleText, binding.subtitleText)
         for (tv in tvList) tv.setTextColor(
             ContextCompat.getColor(
-                this, ColorRes.colorTabInactive
+                this, R.color.white_two
             )
         )
         selectedIv.isSelected = true
-        selectedTv.setTextColor(ContextCompat.getColor(this, ColorRes.colorTabActive))
+        selectedTv.setTextColor(ContextCompat.getColor(this, R.color.colorAccent))
     }
 
     private fun applyExifRotation(bitmap: Bitmap, uri: Uri): Bitmap {

@@ -29,8 +29,7 @@ import ads.NativeAdHolder
 import app.ads.AdManager
 import model.WallpaperItem
 import adcallback.AdCallback
-import res.IdRes
-import res.LayoutRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import java.io.IOException
 
 class ZWCustomWallpaperP12Activity : AppCompatActivity() {
@@ -40,7 +39,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
     private var items = ArrayList<WallpaperItem>()
 
     private fun loadPreviewImage() {
-        val previewImage = findViewById<ImageView>(IdRes.zwImageView)
+        val previewImage = findViewById<ImageView>(R.id.zwImageView)
         Glide.with(this)
             .load(WallpaperConstants.wallpaperPathKey)
             .into(previewImage)
@@ -53,7 +52,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
 
     private fun showSetDialog(activity: ZWCustomWallpaperP12Activity, v: View?) {
         MyApp.app!!.logEvent("preview_wallpaper_click_set", Bundle())
-        val view = activity.layoutInflater.inflate(LayoutRes.dialog_set_wallpaper, null)
+        val view = activity.layoutInflater.inflate(R.layout.dialog_set_wallpaper, null)
 
         // Not cancelable, so Back and outside taps do not close it; only the set button path
         // dismisses it.
@@ -62,8 +61,8 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
             .setCancelable(false)
             .create()
 
-        val radioGroup = view.findViewById<RadioGroup>(IdRes.rg_set_wallpaper)
-        val btnSet = view.findViewById<Button>(IdRes.btn_set)
+        val radioGroup = view.findViewById<RadioGroup>(R.id.rg_set_wallpaper)
+        val btnSet = view.findViewById<Button>(R.id.btn_set)
 
         btnSet.setOnClickListener { applyWallpaper(activity, radioGroup, dialog, it) }
 
@@ -78,7 +77,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         val wm = WallpaperManager.getInstance(activity)
 
         // Null until the image has loaded: nothing to set yet, so the dialog stays for another tap.
-        val drawable = activity.findViewById<ImageView>(IdRes.zwImageView).drawable
+        val drawable = activity.findViewById<ImageView>(R.id.zwImageView).drawable
             ?: return activity.binding.progressBar.setVisibility(View.GONE)
 
         // A BitmapDrawable's own bitmap is used as is; any other drawable is drawn onto a new
@@ -100,7 +99,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         // With nothing checked the id is -1, no branch runs and no wallpaper is set, yet the
         // dialog still closes and the result screen still opens.
         val selectedId = radioGroup.checkedRadioButtonId
-        if (selectedId == IdRes.rb_wallpaper_both) {
+        if (selectedId == R.id.rb_wallpaper_both) {
             // An IOException is only printed; the flow below continues as if the wallpaper was
             // set.
             try {
@@ -109,13 +108,13 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-        } else if (selectedId == IdRes.rb_wallpaper_homescreen) {
+        } else if (selectedId == R.id.rb_wallpaper_homescreen) {
             try {
                 wm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
-        } else if (selectedId == IdRes.rb_wallpaper_lockscreen) {
+        } else if (selectedId == R.id.rb_wallpaper_lockscreen) {
             try {
                 wm.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK)
             } catch (e: IOException) {
@@ -189,7 +188,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         val prefs = SlideshowPrefs.getInstance(this)
         // Only the exact value "0" turns the ad off; a missing key counts as enabled.
         if (prefs!!.getString("native_preview_wallpaper", "1") != "0") {
-            AdManager.getInstance().requestNativeAd(this, MyApp.previewMessage, LayoutRes.native_ad_200dp_blur_dark,
+            AdManager.getInstance().requestNativeAd(this, MyApp.previewMessage, R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onAdFailedToLoad(error: LoadAdError?) {
                         super.onAdFailedToLoad(error)

@@ -8,7 +8,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import app.ads.AdManager
-import dimens.DimenRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
     private var openedFrom = ""
@@ -38,7 +38,7 @@ class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
             val params =
                 activity.binding.bodyContainer.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin =
-                activity.resources.getDimensionPixelSize(DimenRes.bottomMarginNoAd)
+                activity.resources.getDimensionPixelSize(R.dimen.bottom_margin_no_ad)
             activity.binding.bodyContainer.layoutParams = params
             activity.binding.contentFrame.visibility = View.GONE
             activity.binding.topBar.shimmerContainer.visibility = View.GONE
@@ -96,7 +96,7 @@ class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
             val params =
                 binding.bodyContainer.layoutParams as ViewGroup.MarginLayoutParams
             params.bottomMargin =
-                resources.getDimensionPixelSize(DimenRes.bottomMarginNoAd)
+                resources.getDimensionPixelSize(R.dimen.bottom_margin_no_ad)
             binding.bodyContainer.layoutParams = params
             binding.contentFrame.visibility = View.GONE
         }

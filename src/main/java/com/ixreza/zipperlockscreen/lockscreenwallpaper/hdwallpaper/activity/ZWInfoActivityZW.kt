@@ -7,7 +7,7 @@ import app.ui.binding.EmptyStateBinding
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
-import res.DrawableRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import app.wallpaper.CategoryPrefs
 
 class ZWInfoActivityZW : ZWBaseActivity<EmptyStateBinding>() {
@@ -66,9 +66,9 @@ class ZWInfoActivityZW : ZWBaseActivity<EmptyStateBinding>() {
         MyApp.get()!!.hideSystemUi(this)
 
         if (from == "0") {
-            binding.messageText.setBackgroundResource(DrawableRes.welcomeButtonAlt)
+            binding.messageText.setBackgroundResource(R.drawable.welcome_button_alt)
         } else {
-            binding.messageText.setBackgroundResource(DrawableRes.welcomeButton)
+            binding.messageText.setBackgroundResource(R.drawable.welcome_button)
         }
     }
 }

@@ -9,7 +9,6 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 import onboarding.OnBoardingFirstFragment
 
-import res.IdRes
 
 /**
  * The language screen that the splash opens. It hosts the onboarding/ chain in frameContainer:
@@ -28,7 +27,7 @@ class ZWLanguageActivity : AppCompatActivity() {
         // After a recreation the fragment manager restores the step the user was on.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .replace(IdRes.frameContainer, OnBoardingFirstFragment())
+                .replace(R.id.frameContainer, OnBoardingFirstFragment())
                 .commit()
         }
     }

@@ -18,9 +18,7 @@ import lockutils.ServiceChecker
 import zipper.ZipperTouchListener
 import consent.LockScreenManager
 import app.ui.binding.DrawerLayoutBinding
-import res.ColorRes
-import res.DrawableRes
-import res.LayoutRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
     /**
@@ -97,10 +95,10 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             window.attributes = params
-            window.navigationBarColor = resources.getColor(ColorRes.navigationBar, theme)
+            window.navigationBarColor = resources.getColor(R.color.navigation_bar, theme)
             // Inflated before addView so the overlay appears with its content. The game starts
             // only after it is attached.
-            View.inflate(this, LayoutRes.lockScreen, lockLayout)
+            View.inflate(this, R.layout.lock_screen, lockLayout)
             windowManager?.addView(lockLayout, params)
             ZWGameAdapter.startGame()
             AdConsent.onWindowSetupFinished()
@@ -244,12 +242,12 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
             if (SlideshowPrefs.open(this)!!.getString("ui_pin_lock", "1")
                     .equals("1")
             ) {
-                binding.drawer.background = resources.getDrawable(DrawableRes.lockBackgroundPin)
+                binding.drawer.background = resources.getDrawable(R.drawable.lock_background_pin)
             } else {
-                binding.drawer.background = resources.getDrawable(DrawableRes.lockBackground)
+                binding.drawer.background = resources.getDrawable(R.drawable.lock_background)
             }
         } else {
-            binding.drawer.background = resources.getDrawable(DrawableRes.lockBackground)
+            binding.drawer.background = resources.getDrawable(R.drawable.lock_background)
         }
 
         showFlag = intent.getStringExtra("SHOW") ?: "true"

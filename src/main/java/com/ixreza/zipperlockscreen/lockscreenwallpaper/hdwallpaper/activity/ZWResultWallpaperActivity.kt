@@ -21,7 +21,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.wallpaper.ZWHdWallpaperActivity
 import model.WallpaperItem
-import resources.LayoutRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 /**
  * Shows the wallpaper bitmap held by MyApp, a three-column grid of the WallpaperItem list passed
@@ -125,7 +125,7 @@ class ZWResultWallpaperActivity : AppCompatActivity()  {
             AdManager.getInstance().loadNativeAd(
                 this@ZWResultWallpaperActivity,
                 MyApp.previewButton,
-                LayoutRes.NATIVE_AD_LAYOUT,
+                R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {
                         super.onNativeAdLoaded(nativeAd)

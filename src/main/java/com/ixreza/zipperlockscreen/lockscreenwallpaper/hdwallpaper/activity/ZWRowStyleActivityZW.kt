@@ -23,8 +23,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
-import resources.LayoutRes
-import resources.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 /**
  * Row style picker: a two-column grid of MyApp.iconResIds with a native ad, an interstitial gate
@@ -44,7 +43,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
             AdManager.getInstance().loadNativeAd(
                 this,
                 MyApp.rowStyleAdUnitId,
-                LayoutRes.NATIVE_AD_LAYOUT,
+                R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {
                         super.onNativeAdLoaded(nativeAd)
@@ -215,7 +214,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
 
         MyApp.getInstance()!!.logEvent("row_style_view", Bundle())
 
-        binding.footer.title.text = getString(StringRes.ROW_STYLE_TITLE)
+        binding.footer.title.text = getString(R.string.row_style_title)
         binding.itemList.layoutManager =
             GridLayoutManager(this, 2)
         val integers = MyApp.getInstance()!!.iconResIds

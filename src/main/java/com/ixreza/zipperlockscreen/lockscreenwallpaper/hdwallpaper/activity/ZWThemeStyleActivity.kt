@@ -44,8 +44,7 @@ import app.ads.AdManager
 import adcallback.AdCallback
 import model.CategoryItem
 import model.WallpaperItem
-import resources.StringRes
-import resources.StyleRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -156,7 +155,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
 
         language = LanguageHelper.getStringPreference(this, AppConstants.LAST_SELECTED_LANGUAGE)
 
-        binding.footerSection.titleText.setText(StringRes.themeStyleTitle)
+        binding.footerSection.titleText.setText(R.string.theme_style_title)
 
         // startup
         categories = arrayListOf()
@@ -430,7 +429,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             if (postNotificationPermission && accessMediaLocationPermission) {
                 startActivity(Intent(this, ZWGalleryMainActivityZW::class.java))
             } else if (openSettingsDialog) {
-                val builder = AlertDialog.Builder(this, StyleRes.permissionDialogTheme)
+                val builder = AlertDialog.Builder(this, R.style.PermissionDialogTheme)
                 builder.setTitle("Necessary permission")
                 builder.setCancelable(false)
                 builder.setMessage("Allow Required Permission")
@@ -446,7 +445,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             if (storagePermission) {
                 startActivity(Intent(this, ZWGalleryMainActivityZW::class.java))
             } else if (openSettingsDialog) {
-                val builder = AlertDialog.Builder(this, StyleRes.permissionDialogTheme)
+                val builder = AlertDialog.Builder(this, R.style.PermissionDialogTheme)
                 builder.setTitle("Necessary permission")
                 builder.setCancelable(false)
                 builder.setMessage("Allow Required Permission")

@@ -70,8 +70,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import res.IdRes;
-import res.StyleRes;
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Shows the wallpapers of one category in a two-column grid, with a category list to switch
@@ -115,18 +114,18 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
     }
 
     private void bindViews() {
-        categoryToggle = findViewById(IdRes.categoryToggle);
-        connectedLayout = findViewById(IdRes.connectedLayout);
-        titleText = findViewById(IdRes.titleText);
-        categoryRecycler = findViewById(IdRes.categoryRecycler);
-        backButton = findViewById(IdRes.backButton);
-        contentLayout = findViewById(IdRes.contentLayout);
-        offlineLayout = findViewById(IdRes.offlineLayout);
-        wallpaperRecycler = findViewById(IdRes.wallpaperRecycler);
-        permissionLayout = findViewById(IdRes.permissionLayout);
-        settingsButton = findViewById(IdRes.settingsButton);
-        messageText = findViewById(IdRes.messageText);
-        actionIcon = findViewById(IdRes.actionIcon);
+        categoryToggle = findViewById(R.id.categoryToggle);
+        connectedLayout = findViewById(R.id.connectedLayout);
+        titleText = findViewById(R.id.titleText);
+        categoryRecycler = findViewById(R.id.categoryRecycler);
+        backButton = findViewById(R.id.backButton);
+        contentLayout = findViewById(R.id.contentLayout);
+        offlineLayout = findViewById(R.id.offlineLayout);
+        wallpaperRecycler = findViewById(R.id.wallpaperRecycler);
+        permissionLayout = findViewById(R.id.permissionLayout);
+        settingsButton = findViewById(R.id.settingsButton);
+        messageText = findViewById(R.id.messageText);
+        actionIcon = findViewById(R.id.actionIcon);
     }
 
     /**
@@ -419,7 +418,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != 0
                     || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) != 0) {
                 if (openSetting) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.dialogTheme);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.PermissionDialogTheme);
                     builder.setTitle("Necessary permission");
                     builder.setCancelable(false);
                     builder.setMessage("Allow Required Permission");
@@ -432,7 +431,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
             }
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
             if (openSetting) {
-                AlertDialog.Builder builder = new AlertDialog.Builder(this, StyleRes.dialogTheme);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.PermissionDialogTheme);
                 builder.setTitle("Necessary permission");
                 builder.setCancelable(false);
                 builder.setMessage("Allow Required Permission");

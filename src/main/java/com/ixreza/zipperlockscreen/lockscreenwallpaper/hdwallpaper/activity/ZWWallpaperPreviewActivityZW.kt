@@ -29,11 +29,7 @@ import app.config.Dimensions
 import app.ui.binding.DialogActionsBinding
 import es.dmoral.toasty.Toasty
 import java.io.File
-import res.ColorRes
-import res.DrawableRes
-import res.IdRes
-import res.LayoutRes
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import saver.WallpaperSaver
 import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
@@ -102,11 +98,11 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
     private fun showProgressDialog() {
         val builder = AlertDialog.Builder(this)
         val inflater = layoutInflater
-        val dialogView = inflater.inflate(LayoutRes.dialog_progress, null)
+        val dialogView = inflater.inflate(R.layout.dialog_progress, null)
         builder.setView(dialogView)
 
-        val progressBar = dialogView.findViewById<ProgressBar>(IdRes.progress_bar)
-        val textView = dialogView.findViewById<TextView>(IdRes.done_text)
+        val progressBar = dialogView.findViewById<ProgressBar>(R.id.progress_bar)
+        val textView = dialogView.findViewById<TextView>(R.id.done_text)
 
         // setCancelable(false) means back or an outside tap cannot close the dialog. Only a click
         // on done_text dismisses it.
@@ -236,15 +232,15 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
             .apply()
         val drawable5 = ResourcesCompat.getDrawable(
             activityContext!!.resources,
-            DrawableRes.toast_icon,
+            R.drawable.toast_icon,
             activityContext!!.theme
         )
 
         Toasty.custom(
             activityContext!!,
-            StringRes.wallpaper_applied,
+            R.string.wallpaper_applied,
             drawable5,
-            ColorRes.toast_tint,
+            R.color.toast_tint,
             android.R.color.white,
             Toast.LENGTH_SHORT,
             true,

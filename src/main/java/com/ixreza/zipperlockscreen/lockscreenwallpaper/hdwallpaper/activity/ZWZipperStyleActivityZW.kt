@@ -19,8 +19,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.SlideshowPrefs
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivity
 import app.ui.binding.ListFragmentBinding
-import res.DrawableRes
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
 import app.wallpaper.NetworkStatus
@@ -29,41 +28,41 @@ import app.wallpaper.WallpaperConstants
 class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
 
     private var wallpaperIds: IntArray = intArrayOf(
-        DrawableRes.zip_style_1,
-        DrawableRes.zip_style_2,
-        DrawableRes.zip_style_3,
-        DrawableRes.zip_style_4,
-        DrawableRes.zip_style_5,
-        DrawableRes.zip_style_6,
-        DrawableRes.zip_style_7,
-        DrawableRes.zip_style_8,
-        DrawableRes.zip_style_9,
-        DrawableRes.zip_style_10,
-        DrawableRes.zip_style_11,
-        DrawableRes.zip_style_12,
-        DrawableRes.zip_style_13,
-        DrawableRes.zip_style_14,
-        DrawableRes.zip_style_15,
-        DrawableRes.zip_style_16,
-        DrawableRes.zip_style_17,
-        DrawableRes.zip_style_18,
-        DrawableRes.zip_style_19,
-        DrawableRes.zip_style_20,
-        DrawableRes.zip_style_21,
-        DrawableRes.zip_style_22,
-        DrawableRes.zip_style_23,
-        DrawableRes.zip_style_24,
-        DrawableRes.zip_style_25,
-        DrawableRes.zip_style_26,
-        DrawableRes.zip_style_27,
-        DrawableRes.zip_style_28,
-        DrawableRes.zip_style_29,
-        DrawableRes.zip_style_30,
-        DrawableRes.zip_style_31,
-        DrawableRes.zip_style_32,
-        DrawableRes.zip_style_33,
-        DrawableRes.zip_style_34,
-        DrawableRes.zip_style_35
+        R.drawable.zip_style_1,
+        R.drawable.zip_style_2,
+        R.drawable.zip_style_3,
+        R.drawable.zip_style_4,
+        R.drawable.zip_style_5,
+        R.drawable.zip_style_6,
+        R.drawable.zip_style_7,
+        R.drawable.zip_style_8,
+        R.drawable.zip_style_9,
+        R.drawable.zip_style_10,
+        R.drawable.zip_style_11,
+        R.drawable.zip_style_12,
+        R.drawable.zip_style_13,
+        R.drawable.zip_style_14,
+        R.drawable.zip_style_15,
+        R.drawable.zip_style_16,
+        R.drawable.zip_style_17,
+        R.drawable.zip_style_18,
+        R.drawable.zip_style_19,
+        R.drawable.zip_style_20,
+        R.drawable.zip_style_21,
+        R.drawable.zip_style_22,
+        R.drawable.zip_style_23,
+        R.drawable.zip_style_24,
+        R.drawable.zip_style_25,
+        R.drawable.zip_style_26,
+        R.drawable.zip_style_27,
+        R.drawable.zip_style_28,
+        R.drawable.zip_style_29,
+        R.drawable.zip_style_30,
+        R.drawable.zip_style_31,
+        R.drawable.zip_style_32,
+        R.drawable.zip_style_33,
+        R.drawable.zip_style_34,
+        R.drawable.zip_style_35
     )
     private var isActive = true
     private var networkReceiver: NetworkChangeReceiver? = null
@@ -156,7 +155,7 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
 
         val extras = Bundle()
         MyApp.app!!.logEvent("zip_style_view", extras)
-        binding.footerInclude.titleText.setText(getString(StringRes.zipper_style_title))
+        binding.footerInclude.titleText.setText(getString(R.string.zipper_style_title))
         // The list is laid out as a two-column grid.
         binding.recyclerList.setLayoutManager(
             GridLayoutManager(

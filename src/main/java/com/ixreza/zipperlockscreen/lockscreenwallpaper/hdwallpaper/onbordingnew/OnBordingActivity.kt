@@ -37,7 +37,7 @@ import onboarding2.OnboardingPage3Fragment
 import onboarding2.OnboardingPage4Fragment
 import onboarding2.OnboardingThreeFragment
 
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 import app.wallpaper.Analytics
 import app.wallpaper.CategoryPrefs
@@ -325,7 +325,7 @@ class OnBordingActivity : AppCompatActivity() {
                 // the locked message.
                 if (position == 1 && !MyApp.adEnabled) {
                     binding.viewPager.setCurrentItem(0, false)
-                    Toast.makeText(this@OnBordingActivity, getString(StringRes.onboardingLockedMessage), Toast.LENGTH_LONG)
+                    Toast.makeText(this@OnBordingActivity, getString(R.string.onboarding_locked_message), Toast.LENGTH_LONG)
                         .show()
                 }
 

@@ -20,8 +20,7 @@ import androidx.core.app.NotificationCompat
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWHomeActivityZW
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.activity.ZWLockServiceActivityZW
 
-import res.Drawables
-import res.StringRes
+import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 import app.wallpaper.CategoryPrefs
 
@@ -93,7 +92,7 @@ class ZWLockScreenService : Service() {
         )
 
         return NotificationCompat.Builder(this, channelId).setOngoing(true)
-            .setSmallIcon(Drawables.notificationIcon).setContentTitle(getString(StringRes.lockServiceTitle))
+            .setSmallIcon(R.drawable.notification_icon).setContentTitle(getString(R.string.lock_service_title))
             .setContentText("Lock screen service is active")
             .setPriority(NotificationCompat.PRIORITY_LOW)
             .setCategory(android.app.Notification.CATEGORY_SERVICE)
