@@ -71,7 +71,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
     var themeItems = arrayListOf<CategoryItem>()
         private set
     private var otherItems = arrayListOf<CategoryItem>()
-    private var categoryIds = arrayListOf<String>()
+    private var originalNames = arrayListOf<String>()
     private var categoryNames = arrayListOf<String>()
     private var subCategories: ArrayList<WallpaperItem>? = null
 
@@ -303,8 +303,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             val prefs = CategoryPrefs.getInstance(this)!!
             val savedTime = prefs.getLong("saved_time_interval", 0L)
             val currentTime = System.currentTimeMillis()
-            val prefs1 = SlideshowPrefs.open(this)!!
-            val timeInterval = prefs1.getLong("time_interval", 35 * 1000L)
+            val slideshowPrefs = SlideshowPrefs.open(this)!!
+            val timeInterval = slideshowPrefs.getLong("time_interval", 35 * 1000L)
             // With no saved time the stored value is 0, so the first call always qualifies.
             // Example: saved at t=100000 ms with the default 35000 ms interval, a tap at t=130000
             // skips the ad and runs the action, and a tap at t=136000 shows the ad.
@@ -413,20 +413,20 @@ class ZWThemeStyleActivity : AppCompatActivity() {
      */
     fun openGalleryOrRequestPermission(openSettingsDialog: Boolean) {
         val storagePermission: Boolean
-        val accessMediaLocationPermission: Boolean
+        val readMediaImagesPermission: Boolean
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storagePermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED
             Log.e("SSSSSSSSSSS", "STORAGE == > $storagePermission")
-            accessMediaLocationPermission = ContextCompat.checkSelfPermission(
+            readMediaImagesPermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_MEDIA_IMAGES
             ) == PackageManager.PERMISSION_GRANTED
-            Log.e("SSSSSSSSSSS", "IMage == > $accessMediaLocationPermission")
+            Log.e("SSSSSSSSSSS", "IMage == > $readMediaImagesPermission")
             val postNotificationPermission = ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
-            if (postNotificationPermission && accessMediaLocationPermission) {
+            if (postNotificationPermission && readMediaImagesPermission) {
                 startActivity(Intent(this, ZWGalleryMainActivityZW::class.java))
             } else if (openSettingsDialog) {
                 val builder = AlertDialog.Builder(this, R.style.PermissionDialogTheme)
@@ -469,11 +469,11 @@ class ZWThemeStyleActivity : AppCompatActivity() {
 
 
     /**
-     * Shows cached categories unless they are stale. checkOffline true allows one server fetch.
+     * Shows cached categories unless they are stale. allowFetch true allows one server fetch.
      * The fetch callbacks pass false, so after a fetch, whether it succeeded or failed, the code
      * falls back to the cache and never fetches again in a loop.
      */
-    private fun loadCategories(checkOffline: Boolean) {
+    private fun loadCategories(allowFetch: Boolean) {
         val offlineCat = CategoryCache.getOfflineCategories(this)
         Log.e("offlineCat", "offlineCat : $offlineCat")
         if (offlineCat != null) {
@@ -492,8 +492,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             // reload from the server once the cached data is old enough
             if (minutes >= MyApp.intervalSeconds) {
                 binding.row2.setVisibility(View.VISIBLE)
-                // With checkOffline false a stale cache is still shown rather than nothing.
-                if (checkOffline) {
+                // With allowFetch false a stale cache is still shown rather than nothing.
+                if (allowFetch) {
                     fetchCategoriesFromServer()
                 } else {
                     showOfflineCategories()
@@ -502,7 +502,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 showOfflineCategories()
             }
         } else if (NetworkChecker.isConnected(this)) {
-            if (checkOffline) {
+            if (allowFetch) {
                 fetchCategoriesFromServer()
             } else {
                 binding.row2.setVisibility(View.GONE)
@@ -544,9 +544,9 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     subCategories!!.addAll(CategoryCache.parseWallpapers(jsonData, nameFile))
                     // random wallpaper of the category as its thumbnail; a category with none keeps no image
                     if (subCategories!!.isNotEmpty()) {
-                        val nl = Random().nextInt(subCategories!!.size)
-                        var jImagePath = subCategories!!.get(nl).getPath()
-                        tabJsonBeans.get(i).setImageUrl(jImagePath)
+                        val randomIndex = Random().nextInt(subCategories!!.size)
+                        var imagePath = subCategories!!.get(randomIndex).getPath()
+                        tabJsonBeans.get(i).setImageUrl(imagePath)
                     }
                     val item: CategoryItem = tabJsonBeans.get(i)
                     categories.add(item)
@@ -603,7 +603,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
     }
 
     private fun fetchCategoriesFromServer() {
-        val vi = ZWAPIClient.getClient(this).create(
+        val apiService = ZWAPIClient.getClient(this).create(
             ZWAPIClient.ApiInterface::class.java
         )
         val limit = "5"
@@ -612,7 +612,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
         // Set before the request so that the next cache pass translates the fetched names.
         needsRefresh = true
 
-        vi.getWallPaper(limit, page).enqueue(object : Callback<JsonElement?> {
+        apiService.getWallPaper(limit, page).enqueue(object : Callback<JsonElement?> {
             override fun onResponse(call: Call<JsonElement?>, response: Response<JsonElement?>) {
                 Log.e("Test", "onResponse")
                 Log.e("RetrofitResponce", "" + response.body())
@@ -666,7 +666,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
         )
 
         // name mappings
-        categoryIds = arrayListOf()
+        originalNames = arrayListOf()
         categoryNames = arrayListOf()
 
         // translated result
@@ -674,12 +674,12 @@ class ZWThemeStyleActivity : AppCompatActivity() {
 
         // names to translate
         for (i in categories.indices) {
-            categoryIds.add(categories[i].getName()!!)
+            originalNames.add(categories[i].getName()!!)
         }
 
         // translate the names as one string
-        Log.d("CAT_NAME", "Convert -- rullingDataArray -- " + Gson().toJson(categoryIds))
-        val singleString = TranslationHelper.convertListToString(categoryIds)
+        Log.d("CAT_NAME", "Convert -- rullingDataArray -- " + Gson().toJson(originalNames))
+        val singleString = TranslationHelper.convertListToString(originalNames)
 
         // Translation runs off the main thread. Only the progress bar, the published list and the
         // saved list go through runOnUiThread below.
