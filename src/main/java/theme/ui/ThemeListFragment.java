@@ -41,7 +41,7 @@ public class ThemeListFragment extends LazyFragment {
     private ArrayList themes;
     ThemeAdapter adapter;
 
-    private Context context2;
+    private Context attachedContext;
     private RecyclerView recyclerView;
     private Comparator comparator;
     /**
@@ -101,8 +101,8 @@ public class ThemeListFragment extends LazyFragment {
     }
 
     private void showLoadError() {
-        if (context2 != null) {
-            Toast.makeText(context2, "Error loading themes. Please try again.", Toast.LENGTH_SHORT).show();
+        if (attachedContext != null) {
+            Toast.makeText(attachedContext, "Error loading themes. Please try again.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -158,9 +158,9 @@ public class ThemeListFragment extends LazyFragment {
     }
 
     private void showThemes(ArrayList themesList) {
-        if (context2 != null && recyclerView != null) {
+        if (attachedContext != null && recyclerView != null) {
             // Every item takes one of the two columns.
-            GridLayoutManager layoutManager = new GridLayoutManager(context2, 2);
+            GridLayoutManager layoutManager = new GridLayoutManager(attachedContext, 2);
             layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int pos) {
@@ -232,8 +232,8 @@ public class ThemeListFragment extends LazyFragment {
             Collections.sort(themesList, (Comparator<ThemeData>) (a, b) -> compareFeatured(a, b));
         }
 
-        if (context2 != null && recyclerView != null) {
-            recyclerView.setLayoutManager(new GridLayoutManager(context2, 2));
+        if (attachedContext != null && recyclerView != null) {
+            recyclerView.setLayoutManager(new GridLayoutManager(attachedContext, 2));
             adapter = new ThemeAdapter(
                     category.getCatName(),
                     position,
@@ -242,7 +242,7 @@ public class ThemeListFragment extends LazyFragment {
             );
             // Native ads are on by default; only a native_home value other than "1" turns them
             // off.
-            if (SlideshowPrefs.Companion.getInstance(context2).getString("native_home", "1").equals("1")) {
+            if (SlideshowPrefs.Companion.getInstance(attachedContext).getString("native_home", "1").equals("1")) {
                 Log.d("adapter_recycle", "IF");
                 // The handle wraps the theme adapter, and the handle's adapter, not the theme
                 // adapter, goes to the RecyclerView.
@@ -265,7 +265,7 @@ public class ThemeListFragment extends LazyFragment {
         super.onAttach(context);
         // Kept separately from the base class context; showLoadError and showThemes check it for
         // null.
-        this.context2 = context;
+        this.attachedContext = context;
     }
 
     @Override
@@ -276,11 +276,11 @@ public class ThemeListFragment extends LazyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.recycler_list, container, false);
+        View root = inflater.inflate(R.layout.recycler_list, container, false);
         // Must be assigned here, because onFirstVisible can run from onViewCreated, which comes
         // after this method.
-        recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler_view);
-        return inflate;
+        recyclerView = root.findViewById(R.id.recycler_view);
+        return root;
     }
 
     /**
