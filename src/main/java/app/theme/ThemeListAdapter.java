@@ -124,17 +124,17 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         Glide.with(this.activity).load(MyApp.getAppInstance().dialogTitle + ((ThemeData) this.items.get(position)).getThumnailSmall()).into(viewHolder.thumbnail);
         Log.i("viewAllSavedData", this.downloadedNames.toString());
         if (((ThemeData) this.items.get(position)).isPreimum().equals("1")) {
-            viewHolder.mood.setImageDrawable(this.activity.getDrawable(R.drawable.ic_badge));
-            viewHolder.mood.setBackground(this.activity.getDrawable(R.drawable.bg_badge));
+            viewHolder.badgeImage.setImageDrawable(this.activity.getDrawable(R.drawable.ic_badge));
+            viewHolder.badgeImage.setBackground(this.activity.getDrawable(R.drawable.bg_badge));
         } else {
-            viewHolder.mood.setImageDrawable(this.activity.getDrawable(R.drawable.ic_badge));
-            viewHolder.mood.setBackground(this.activity.getDrawable(R.drawable.bg_badge));
+            viewHolder.badgeImage.setImageDrawable(this.activity.getDrawable(R.drawable.ic_badge));
+            viewHolder.badgeImage.setBackground(this.activity.getDrawable(R.drawable.bg_badge));
         }
         try {
             // The badge is hidden for themes with a local folder. Nothing here makes it visible
             // again, and that holds only because holders are not shared between positions.
             if (this.downloadedNames.contains(((ThemeData) this.items.get(position)).getGameObjectName())) {
-                viewHolder.mood.setVisibility(View.INVISIBLE);
+                viewHolder.badgeImage.setVisibility(View.INVISIBLE);
             }
         } catch (IndexOutOfBoundsException e) {
             // Rethrown as unchecked, so a bad index crashes binding instead of being ignored.
@@ -169,7 +169,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_theme, parent, false);
         return new ThemeViewHolder(view);
     }
@@ -277,8 +277,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                                 Analytics.logEvent("AdClose");
                                 // Clears the premium flag on the theme at this position in the
                                 // app-wide category list.
-                                ThemeCategory zipCategoryItem = (ThemeCategory) MyApp.getAppInstance().selectedItems.get(WallpaperConstants.columnCount);
-                                ((ThemeData) zipCategoryItem.getThemeArrayList().get(position)).setPreimum("0");
+                                ThemeCategory themeCategory = (ThemeCategory) MyApp.getAppInstance().selectedItems.get(WallpaperConstants.columnCount);
+                                ((ThemeData) themeCategory.getThemeArrayList().get(position)).setPreimum("0");
 
                                 // Now start the download
                                 themeDir = new File(("/data/data/" + activity.getPackageName() +  "/" + WallpaperConstants.appName + "/" + category + "/" + ((ThemeData) items.get(selectedPosition)).getGameObjectName()));
@@ -504,12 +504,12 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     public static class ThemeViewHolder extends RecyclerView.ViewHolder {
 
         RoundedImageView thumbnail;
-        public ImageView mood;
+        public ImageView badgeImage;
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.thumbnail = (RoundedImageView) view.findViewById(R.id.thumbnail);
-            this.mood = (ImageView) view.findViewById(R.id.mood);
+            this.thumbnail = view.findViewById(R.id.thumbnail);
+            this.badgeImage = view.findViewById(R.id.mood);
         }
     }
 
