@@ -437,8 +437,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position) {
-        ThemeViewHolder holder = (ThemeViewHolder) holder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        ThemeViewHolder holder = (ThemeViewHolder) viewHolder;
         // Both branches set the same badge, so every row starts with it visible.
         if(((ThemeData)themes.get(position)).isPreimum().equals("1")){
             holder.badgeImage.setVisibility(View.VISIBLE);

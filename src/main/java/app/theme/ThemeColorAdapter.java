@@ -34,8 +34,8 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ThemeViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.txt_theme_name);
-            this.container = (RelativeLayout) view.findViewById(R.id.item_container);
+            this.name = view.findViewById(R.id.txt_theme_name);
+            this.container = view.findViewById(R.id.item_container);
             this.selectedMark = view.findViewById(R.id.view_selected);
         }
     }
