@@ -35,13 +35,13 @@ public final class CardPairBinding implements ViewBinding {
      */
     public static CardPairBinding bind(View view) {
         int id = R.id.cardView;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(view, id);
+        CardView cardView = ViewBindings.findChildViewById(view, id);
         if (cardView != null) {
             id = R.id.leftImage;
-            AppCompatImageView leftImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+            AppCompatImageView leftImage = ViewBindings.findChildViewById(view, id);
             if (leftImage != null) {
                 id = R.id.rightImage;
-                AppCompatImageView rightImage = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                AppCompatImageView rightImage = ViewBindings.findChildViewById(view, id);
                 if (rightImage != null) {
                     return new CardPairBinding((RelativeLayout) view, cardView, leftImage, rightImage);
                 }

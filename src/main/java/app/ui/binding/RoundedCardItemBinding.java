@@ -49,13 +49,13 @@ public final class RoundedCardItemBinding implements ViewBinding {
         // id always holds the lookup that just ran. On failure the message names the first missing
         // view in this order: card_view, then card_image, then card_rounded_image.
         int id = R.id.card_view;
-        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
+        CardView cardView = ViewBindings.findChildViewById(rootView, id);
         if (cardView != null) {
             id = R.id.card_image;
-            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
+            AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
             if (imageView != null) {
                 id = R.id.card_rounded_image;
-                RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
+                RoundedImageView roundedImageView = ViewBindings.findChildViewById(rootView, id);
                 if (roundedImageView != null) {
                     // The root passed to bind must itself be a RelativeLayout; any other root
                     // throws ClassCastException instead of the missing-view error.
