@@ -61,7 +61,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
         } else {
             val binding: CardImageTextBinding =
                 CardImageTextBinding.inflate(LayoutInflater.from(context), parent, false)
-            StoreViewHolder(binding)
+            SeeAllViewHolder(binding)
         }
 
         return viewHolder
@@ -69,12 +69,12 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (getItemViewType(position) != 0) {
-            val myViewHolder = holder as StoreViewHolder
+            val seeAllHolder = holder as SeeAllViewHolder
             // Runs on every bind of the last card, which happens again after each
             // notifyDataSetChanged.
             MyApp.getInstance()!!.preloadRowStyleAd(context)
 
-            myViewHolder.itemView.setOnClickListener {
+            seeAllHolder.itemView.setOnClickListener {
                 WallpaperConstants.title = "rowseeall"
                 // The result returns to the onActivityResult of context under request code 101.
                 context.startActivityForResult(
@@ -157,8 +157,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             notifyDataSetChanged()
             Glide.with(context).load(rows.get(WallpaperConstants.currentPage))
                 .into(ZWCustomWallpaperActivity.binding.thumbnailFive)
-            val app1 = MyApp.getInstance()!!
-            app1.setFirstRun(false)
+            app.setFirstRun(false)
         } else {
             Analytics.logEvent("AdClick")
             rewardUnlocked = false
@@ -182,8 +181,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
                             notifyDataSetChanged()
                             Glide.with(context).load(rows.get(WallpaperConstants.currentPage))
                                 .into(ZWCustomWallpaperActivity.binding.thumbnailFive)
-                            val app1 = MyApp.getInstance()!!
-                            app1.setFirstRun(false)
+                            app.setFirstRun(false)
                         }
                     }
 
@@ -202,6 +200,6 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
     class RowViewHolder(val binding: CardPairBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    class StoreViewHolder(private val adBinding: CardImageTextBinding) :
-        RecyclerView.ViewHolder(adBinding.root)
+    class SeeAllViewHolder(private val binding: CardImageTextBinding) :
+        RecyclerView.ViewHolder(binding.root)
 }
