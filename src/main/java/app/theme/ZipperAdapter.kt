@@ -176,8 +176,8 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
                 }
             }
         } else {
-            val adHolder = holder as ZipperAdViewHolder
-            adHolder.itemView.setOnClickListener { v: View? -> openZipperSeeAll(v) }
+            val seeAllHolder = holder as ZipperSeeAllViewHolder
+            seeAllHolder.itemView.setOnClickListener { v: View? -> openZipperSeeAll(v) }
         }
     }
 
@@ -195,29 +195,29 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
             }
 
             else -> {
-                val adView = LayoutInflater.from(activity)
+                val seeAllView = LayoutInflater.from(activity)
                     .inflate(R.layout.card_image_text, parent, false)
-                holder = ZipperAdViewHolder(CardImageTextBinding.bind(adView))
+                holder = ZipperSeeAllViewHolder(CardImageTextBinding.bind(seeAllView))
             }
         }
         return holder
     }
 
-    class ZipperViewHolder(itemView: RoundedCardItemBinding) :
-        RecyclerView.ViewHolder(itemView.root) {
+    class ZipperViewHolder(binding: RoundedCardItemBinding) :
+        RecyclerView.ViewHolder(binding.root) {
         val binding: RoundedCardItemBinding
 
         init {
-            this.binding = itemView
+            this.binding = binding
         }
     }
 
-    class ZipperAdViewHolder(adView: CardImageTextBinding) :
-        RecyclerView.ViewHolder(adView.root) {
+    class ZipperSeeAllViewHolder(binding: CardImageTextBinding) :
+        RecyclerView.ViewHolder(binding.root) {
         private val binding: CardImageTextBinding
 
         init {
-            this.binding = adView
+            this.binding = binding
         }
     }
 
