@@ -33,10 +33,10 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
     private lateinit var networkReceiver: NetworkChangeReceiver
 
     private fun loadNativeAd() {
-        val slidAd = SlideshowPrefs.open(this)!!
+        val slideshowPrefs = SlideshowPrefs.open(this)!!
         // Any value containing "0" hides the ad, so "10" disables it as well as "0"; the default
         // "1" loads it.
-        if (slidAd.getString("native_row_style", "1").contains("0")) {
+        if (slideshowPrefs.getString("native_row_style", "1").contains("0")) {
             binding.contentFrame.visibility = View.GONE
             binding.topBar.shimmerContainer.visibility = View.GONE
         } else {
@@ -217,10 +217,10 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
         binding.footer.title.text = getString(R.string.row_style_title)
         binding.itemList.layoutManager =
             GridLayoutManager(this, 2)
-        val integers = MyApp.getInstance()!!.iconResIds
+        val rowStyleIds = MyApp.getInstance()!!.iconResIds
         binding.itemList.adapter =
             RowStyleAdapter(
-                this, integers
+                this, rowStyleIds
             )
     }
 

@@ -27,7 +27,7 @@ import app.wallpaper.WallpaperConstants
 
 class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
 
-    private var wallpaperIds: IntArray = intArrayOf(
+    private var zipStyleIds: IntArray = intArrayOf(
         R.drawable.zip_style_1,
         R.drawable.zip_style_2,
         R.drawable.zip_style_3,
@@ -77,10 +77,10 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
 
         MyApp.app!!.hideSystemUi(this)
 
-        observeBannerAd()
+        observeNativeAd()
     }
 
-    private fun observeBannerAd() {
+    private fun observeNativeAd() {
         // Observing with this activity as owner ties updates to its lifecycle. A null holder hides
         // both the progress frame and the ad placeholder.
         MyApp.zipStyleAd.observe(this, object : Observer<NativeAdHolder?> {
@@ -164,10 +164,10 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
             )
         )
             // The adapter is given colorResIds from the app.
-            val colorIds = MyApp.app!!.colorResIds
+            val zipperStyleIds = MyApp.app!!.colorResIds
 
 
-            binding.recyclerList.adapter = ZipAdapter(this, colorIds)
+            binding.recyclerList.adapter = ZipAdapter(this, zipperStyleIds)
     }
 
     override fun onDestroy() {
