@@ -1,5 +1,5 @@
 // Stand-in for PRDownloader's OnDownloadListener (com.downloader), which no registry here serves;
-// the code names it downloader.*, download.* and bd.d_2 (those point here).
+// the code imports it from the package downloader.
 package downloader;
 
 /** Told on the main thread how a download ended. */

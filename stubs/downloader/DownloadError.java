@@ -1,5 +1,5 @@
 // Stand-in for PRDownloader's Error (com.downloader), which no registry here serves; the code
-// names it downloader.*, download.* and bd.b_2 (those point here).
+// imports it from the package downloader.
 package downloader;
 
 public class DownloadError {

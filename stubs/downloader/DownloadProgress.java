@@ -1,5 +1,5 @@
 // Stand-in for PRDownloader's Progress (com.downloader), which no registry here serves; the code
-// names it downloader.*, download.* and bd.j_2 (those point here).
+// imports it from the package downloader.
 package downloader;
 
 public class DownloadProgress {

@@ -1,6 +1,5 @@
 // Stand-in for PRDownloader's DownloadRequest and its builder (com.downloader.request), which no
-// registry here serves; the code reaches it through downloader.*, download.* and bd.* (those point
-// here).
+// registry here serves; the code reaches it through the package downloader.
 package downloader;
 
 import android.os.Handler;

@@ -1,6 +1,5 @@
 // Stand-in for PRDownloader (com.downloader.PRDownloader), which no registry here serves; the code
-// names it downloader.Downloader, download.Downloader and bd.h_2 (those point here). The HTTP work
-// is done by OkHttp.
+// imports it from the package downloader. The HTTP work is done by OkHttp.
 package downloader;
 
 import okhttp3.OkHttpClient;
