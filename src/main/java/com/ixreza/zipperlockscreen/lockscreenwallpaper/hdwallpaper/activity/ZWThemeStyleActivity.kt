@@ -524,21 +524,21 @@ class ZWThemeStyleActivity : AppCompatActivity() {
         Log.e("offlineCat", "offlineCat : $offlineCat")
         if (offlineCat != null) {
             var nameFile = ""
-            val tabJsonBeans = CategoryCache.parseCategories(offlineCat)
+            val cachedCategories = CategoryCache.parseCategories(offlineCat)
             val prefs = CategoryPrefs.getInstance(this)!!
             val storeCat = prefs.getString(CategoryPrefs.getCatArrayListKey(), "")!!
             // The stored names are in a list's toString form. Example: "[Nature, Cars]" becomes
             // ["Nature", "Cars"]. An empty string gives an empty list because the trailing empty
             // piece is dropped.
-            val temp = storeCat.replace("[", "").replace("]", "")
-            val tempArray =
-                ArrayList(Arrays.asList(*temp.split(", ".toRegex()).dropLastWhile { it.isEmpty() }
+            val storedNamesText = storeCat.replace("[", "").replace("]", "")
+            val storedNames =
+                ArrayList(Arrays.asList(*storedNamesText.split(", ".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray())) // modifiable copy of the stored names
-            Log.e("filteredNames", tempArray.toString())
+            Log.e("filteredNames", storedNames.toString())
             binding.summary.setVisibility(View.GONE)
-            if (tabJsonBeans != null) {
-                for (i in tabJsonBeans.indices) {
-                    nameFile = tabJsonBeans.get(i).getName()
+            if (cachedCategories != null) {
+                for (i in cachedCategories.indices) {
+                    nameFile = cachedCategories.get(i).getName()
                     val jsonData = CategoryCache.getCategoryJson(this, nameFile)
                     subCategories = ArrayList()
                     subCategories!!.addAll(CategoryCache.parseWallpapers(jsonData, nameFile))
@@ -546,9 +546,9 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                     if (subCategories!!.isNotEmpty()) {
                         val randomIndex = Random().nextInt(subCategories!!.size)
                         var imagePath = subCategories!!.get(randomIndex).getPath()
-                        tabJsonBeans.get(i).setImageUrl(imagePath)
+                        cachedCategories.get(i).setImageUrl(imagePath)
                     }
-                    val item: CategoryItem = tabJsonBeans.get(i)
+                    val item: CategoryItem = cachedCategories.get(i)
                     categories.add(item)
                 }
 
@@ -556,7 +556,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 // stored categories first, the rest after them
                 for (singleCat in categories) {
                     // Order within each group follows the cache, not the stored list.
-                    if (tempArray.contains(singleCat.getName())) {
+                    if (storedNames.contains(singleCat.getName())) {
                         themeItems.add(singleCat)
                     } else {
                         otherItems.add(singleCat)
@@ -618,10 +618,10 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 Log.e("RetrofitResponce", "" + response.body())
                 if (response.isSuccessful) {
                     Log.e("Test", "onResponse Successful")
-                    val json_contact: JSONObject
+                    val responseJson: JSONObject
                     try {
-                        json_contact = JSONObject(Gson().toJson(response.body()))
-                        Log.i("viewallWallpaperRes", "" + json_contact)
+                        responseJson = JSONObject(Gson().toJson(response.body()))
+                        Log.i("viewallWallpaperRes", "" + responseJson)
                     } catch (e: JSONException) {
                         throw RuntimeException(e)
                     }
@@ -633,7 +633,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                         "pref_last_load_wallpaper",
                         System.currentTimeMillis().toString()
                     )
-                    parseWallpaperJson(json_contact)
+                    parseWallpaperJson(responseJson)
                     // Passes false so this pass reads the cache just written instead of fetching
                     // again.
                     loadCategories(false)
@@ -727,13 +727,13 @@ class ZWThemeStyleActivity : AppCompatActivity() {
      * Caches the server response: one wallpaper list per category name, then the category list
      * itself.
      */
-    fun parseWallpaperJson(json_contact: JSONObject) {
+    fun parseWallpaperJson(responseJson: JSONObject) {
         try {
             // getString throws when the key is absent, so a response without it caches nothing.
-            json_contact.getString("category_image_path")
-            val bigImagePath = json_contact.getString("big_image_path")
-            val smallImagePath = json_contact.getString("small_image_path")
-            val jsonArrayData = json_contact.getJSONArray("data")
+            responseJson.getString("category_image_path")
+            val bigImagePath = responseJson.getString("big_image_path")
+            val smallImagePath = responseJson.getString("small_image_path")
+            val jsonArrayData = responseJson.getJSONArray("data")
             Log.e("setNewJsonData", "" + jsonArrayData)
             val updatedCategoryArray = JSONArray()
             for (i in 0 until jsonArrayData.length()) {
