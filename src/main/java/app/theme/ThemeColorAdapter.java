@@ -40,9 +40,9 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public ThemeColorAdapter(Context context, ArrayList arr) {
+    public ThemeColorAdapter(Context context, ArrayList items) {
         this.context = context;
-        this.items = arr;
+        this.items = items;
     }
 
     private Context context;
