@@ -36,7 +36,7 @@ object ZipperTouchListener {
     @JvmField
     var easing: Easing = Easing.easeinOutbounce
     @JvmField
-    var duration: Int = 550
+    var duration: Int = Dimensions.duration
 
     private var dragging = false
     private var lastPosition = 0.0
@@ -164,8 +164,7 @@ object ZipperTouchListener {
             }
 
             // Check if game adapter is properly set up
-            val gameAdapter = ZWGameAdapter
-            val mainLayer = gameAdapter.rootLayer
+            val mainLayer = ZWGameAdapter.rootLayer
             if (mainLayer == null) {
                 throw IllegalStateException("Main rectangle is null")
             }
@@ -218,34 +217,34 @@ object ZipperTouchListener {
      * Both part lists must be built by ZipperView.buildZipper first. Otherwise this logs and does
      * nothing.
      */
-    fun updateZippers(xPosition: Double) {
-        val list2 = ZipperView.leftParts
+    fun updateZippers(zipperY: Double) {
+        val leftList = ZipperView.leftParts
 
-        if (list2 == null || list2.isEmpty()) {
+        if (leftList == null || leftList.isEmpty()) {
             Log.e("ZWZipperTouchListener", "Left or right zipper parts are not initialized")
             return
         }
 
-        val list3 = ZipperView.rightParts
+        val rightList = ZipperView.rightParts
 
-        if (list3 == null || list3.isEmpty()) {
+        if (rightList == null || rightList.isEmpty()) {
             Log.e("ZWZipperTouchListener", "Left or right zipper parts are not initialized")
             return
         }
 
         val size = ZipperView.leftParts!!.size
 
-        for (i2 in 0 until size) {
-            val z2 = ZipperView.leftParts!![i2]
-            val zipperPartChildren = z2.getChildren()
+        for (index in 0 until size) {
+            val leftPart = ZipperView.leftParts!![index]
+            val leftChildren = leftPart.getChildren()
 
-            if (zipperPartChildren == null || zipperPartChildren.isEmpty()) {
+            if (leftChildren == null || leftChildren.isEmpty()) {
                 Log.e("ZWZipperTouchListener", "No children found for uimagePart")
-            } else if (xPosition > z2.getY()) {
+            } else if (zipperY > leftPart.getY()) {
                 // Left part narrows from half the screen towards the spacing
                 val start = Screen.width / 2.0
                 var partWidth = ZipperView.spacing
-                val progress = xPosition - z2.getY()
+                val progress = zipperY - leftPart.getY()
                 val halfHeight = Screen.height / 2.0
                 val eased = Easings.ease(easing, progress, start, partWidth, halfHeight)
                 // Beyond half the screen height of progress, the width stays at spacing.
@@ -253,17 +252,17 @@ object ZipperTouchListener {
                     partWidth = eased
                 }
 
-                z2.setWidth(partWidth)
+                leftPart.setWidth(partWidth)
 
-                val clip = z2.clippingRect
+                val clip = leftPart.clippingRect
                 // The clip gets the same share of the bitmap as the part has of the screen. For
                 // example, 27 of 1080 keeps 2.5% of the bitmap width.
-                val widthRatio = z2.getWidth() / Screen.width
-                clip.setWidth(z2.getBitmap().width * widthRatio)
+                val widthRatio = leftPart.getWidth() / Screen.width
+                clip.setWidth(leftPart.getBitmap().width * widthRatio)
 
-                val imageShape = z2.getChildren()[0] as ImageShape
+                val imageShape = leftPart.getChildren()[0] as ImageShape
                 // The chain image follows the part's right edge as it narrows.
-                imageShape.setX(z2.getRight() - imageShape.getWidth() + ZipperView.offset + ZipperView.spacing)
+                imageShape.setX(leftPart.getRight() - imageShape.getWidth() + ZipperView.offset + ZipperView.spacing)
 
                 // Same argument order as above. The tilt eases toward -bounceDistance while the
                 // chain is right of a quarter screen, then eases back to 0 over the next quarter
@@ -281,61 +280,61 @@ object ZipperTouchListener {
             } else {
                 // Parts still below the zipper are reset to the closed layout, so moving back up
                 // closes them.
-                z2.setWidth(Screen.width / 2.0)
+                leftPart.setWidth(Screen.width / 2.0)
 
-                val imageShape = z2.getChildren()[0] as ImageShape
+                val imageShape = leftPart.getChildren()[0] as ImageShape
 
-                z2.clippingRect.setWidth((z2.getBitmap().width / 2).toDouble())
+                leftPart.clippingRect.setWidth((leftPart.getBitmap().width / 2).toDouble())
 
-                imageShape.setX(z2.getRight() - imageShape.getWidth() + ZipperView.offset + ZipperView.spacing)
+                imageShape.setX(leftPart.getRight() - imageShape.getWidth() + ZipperView.offset + ZipperView.spacing)
                 imageShape.setRotation(0.0)
             }
         }
 
-        var i3 = 0
+        var index = 0
         while (true) {
-            // The list is read again on each pass, and the loop exits only when i3 reaches its
+            // The list is read again on each pass, and the loop exits only when index reaches its
             // size.
             val rightParts = ZipperView.rightParts!!
 
-            if (i3 >= rightParts.size) {
+            if (index >= rightParts.size) {
                 return
             }
 
-            val z3 = rightParts[i3]
-            val zipperPartChildren2 = z3.getChildren()
+            val rightPart = rightParts[index]
+            val rightChildren = rightPart.getChildren()
 
-            if (zipperPartChildren2 == null || zipperPartChildren2.isEmpty()) {
+            if (rightChildren == null || rightChildren.isEmpty()) {
                 Log.e("ZWZipperTouchListener", "No children found for uimagePart2")
-                i3++
+                index++
                 continue
             }
 
-            val imageShape = z3.getChildren()[0] as ImageShape
+            val imageShape = rightPart.getChildren()[0] as ImageShape
 
             // Mirrors the left loop: the part's X moves from just past the centre out to the
             // screen width.
-            if (xPosition > z3.getY()) {
+            if (zipperY > rightPart.getY()) {
                 // Right part slides from the center towards the screen edge
                 val start = Screen.width / 2.0 + ZipperView.spacing
                 var partX = Screen.width
-                val progress = xPosition - z3.getY()
+                val progress = zipperY - rightPart.getY()
                 val halfHeight = Screen.height / 2.0
                 val eased = Easings.ease(easing, progress, start, partX, halfHeight)
                 if (progress <= halfHeight) {
                     partX = eased
                 }
 
-                z3.setX(partX)
+                rightPart.setX(partX)
                 // The clip X tracks the part's X as a share of the screen mapped onto the bitmap.
                 // For example, X 810 of 1080 gives 0.75 of the bitmap width, minus 1.
-                z3.clippingRect.setX(z3.getX() / Screen.width * z3.getBitmap().width - 1.0)
+                rightPart.clippingRect.setX(rightPart.getX() / Screen.width * rightPart.getBitmap().width - 1.0)
 
                 // Tilts while the part's left edge is before three quarters of the screen, then
                 // eases back to 0 until it reaches the edge.
-                if (z3.getLeft() < Screen.width / 4.0 * 3.0) {
+                if (rightPart.getLeft() < Screen.width / 4.0 * 3.0) {
                     imageShape.setRotation(Easings.ease(easing, progress, 0.0, bounceDistance, halfHeight / 2.0))
-                } else if (z3.getX() < Screen.width) {
+                } else if (rightPart.getX() < Screen.width) {
                     val quarterHeight = halfHeight / 2.0
                     imageShape.setRotation(
                         Easings.ease(easing, progress - quarterHeight, bounceDistance, 0.0, quarterHeight)
@@ -344,13 +343,13 @@ object ZipperTouchListener {
                     imageShape.setRotation(0.0)
                 }
             } else {
-                z3.setX(Screen.width / 2.0 + ZipperView.spacing)
-                z3.setWidth(Screen.width / 2.0)
-                z3.clippingRect.setX(z3.getX() / Screen.width * z3.getBitmap().width - 1.0)
+                rightPart.setX(Screen.width / 2.0 + ZipperView.spacing)
+                rightPart.setWidth(Screen.width / 2.0)
+                rightPart.clippingRect.setX(rightPart.getX() / Screen.width * rightPart.getBitmap().width - 1.0)
                 imageShape.setRotation(0.0)
             }
 
-            i3++
+            index++
         }
     }
 
