@@ -45,7 +45,7 @@ object ZipperView {
             height = spriteHeight
         )
 
-        val uimagePart = ZipperPart(
+        val zipperPart = ZipperPart(
             marginLeft = marginLeft,
             marginTop = marginTop,
             width = width,
@@ -54,8 +54,8 @@ object ZipperView {
             bitmap = bitmap
         )
 
-        leftParts?.add(uimagePart)
-        ZWGameAdapter.rootLayer?.addChild(uimagePart)
+        leftParts?.add(zipperPart)
+        ZWGameAdapter.rootLayer?.addChild(zipperPart)
 
 
         val chainBitmap = WallpaperCache.leftBitmap
@@ -69,11 +69,11 @@ object ZipperView {
             )
             // Places the chain image at the part's right edge, shifted right by space, spacing and
             // chainWidth.
-            chainImage.setX(uimagePart.getWidth() - chainImage.getWidth() + space + spacing + chainWidth)
+            chainImage.setX(zipperPart.getWidth() - chainImage.getWidth() + space + spacing + chainWidth)
             chainImage.setY(4.0)
 
 
-            uimagePart.addChild(chainImage)
+            zipperPart.addChild(chainImage)
         }
     }
 
@@ -94,7 +94,7 @@ object ZipperView {
             height = spriteHeight
         )
 
-        val uimagePart = ZipperPart(
+        val zipperPart = ZipperPart(
             marginLeft = marginLeft + width,
             marginTop = marginTop.toDouble(),
             width = width,
@@ -103,8 +103,8 @@ object ZipperView {
             bitmap = bitmap
         )
 
-        rightParts?.add(uimagePart)
-        ZWGameAdapter.rootLayer?.addChild(uimagePart)
+        rightParts?.add(zipperPart)
+        ZWGameAdapter.rootLayer?.addChild(zipperPart)
 
         val chainBitmap: Bitmap? = WallpaperCache.rightBitmap
         if (chainBitmap != null) {
@@ -129,24 +129,22 @@ object ZipperView {
             }
 
             chainImage.setY(4.0)
-            uimagePart.addChild(chainImage)
+            zipperPart.addChild(chainImage)
         }
     }
 
     private fun layoutParts(
         bitmapForParts: Bitmap?,
-        spriteWidth: Double,
-        spriteHeight: Double
+        bitmapWidth: Double,
+        bitmapHeight: Double
     ) {
-        // Arguments map by position: x becomes each part's width, width its height, height the
-        // sprite width and width2 the sprite height. For a 1080x2400 screen and bitmap this gives
-        // 540, 60, 540 and 60.
-        var x =  Screen.width / 2
+        // For a 1080x2400 screen and bitmap the part and sprite sizes are 540, 60, 540 and 60.
+        var partWidth =  Screen.width / 2
 
-        val width =  Screen.height / partCount.toDouble()
+        val partHeight =  Screen.height / partCount.toDouble()
 
-        val height =  (spriteWidth / 2)
-        val width2 = (spriteHeight / partCount).toDouble()
+        val spriteWidth =  (bitmapWidth / 2)
+        val spriteHeight = (bitmapHeight / partCount).toDouble()
 
         val leftBitmap = WallpaperCache.leftBitmap
         val chainWidth: Double = if (leftBitmap != null) {
@@ -156,25 +154,25 @@ object ZipperView {
             32.0
         }
 
-        for (i2 in 0 until partCount) {
+        for (index in 0 until partCount) {
             // A failing part is logged and skipped. The other indices are still built.
             try {
 
                 addLeftPart(
-                    i2, x, width, height, width2,
+                    index, partWidth, partHeight, spriteWidth, spriteHeight,
                     chainWidth, bitmapForParts
                 )
             } catch (e: Exception) {
-                Log.e("ZWZipperView", "Error creating left part $i2", e)
+                Log.e("ZWZipperView", "Error creating left part $index", e)
             }
         }
 
         // The inclusive range builds partCount + 1 right parts, one more than the left.
-        for (i3 in 0..partCount) {
+        for (index in 0..partCount) {
             try {
-                addRightPart(i3, x, width, height, width2, chainWidth, bitmapForParts)
+                addRightPart(index, partWidth, partHeight, spriteWidth, spriteHeight, chainWidth, bitmapForParts)
             } catch (e: Exception) {
-                Log.e("ZWZipperView", "Error creating right part $i3", e)
+                Log.e("ZWZipperView", "Error creating right part $index", e)
             }
         }
     }
@@ -251,7 +249,7 @@ object ZipperView {
 
             // Scales to cover the target, then centre-crops. For a 1000x500 image into 1080x2400
             // the scaled size is 4800x2400, cropped from x = 1860, y = 0.
-            val (w2, h2) = if (widthF / heightF >= maxWidthF / maxHeightF) {
+            val (scaledWidth, scaledHeight) = if (widthF / heightF >= maxWidthF / maxHeightF) {
                 Pair(Math.round(widthF * (maxHeightF / heightF)), maxHeight)
             } else {
                 Pair(maxWidth, Math.round(heightF * (maxWidthF / widthF)))
@@ -259,7 +257,7 @@ object ZipperView {
 
             var scaledBitmap: Bitmap? = null
             return try {
-                scaledBitmap = Bitmap.createScaledBitmap(bitmap, w2, h2, true)
+                scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true)
 
                 val x = ((scaledBitmap.width - maxWidth)
                     .coerceAtLeast(0)) / 2
