@@ -140,7 +140,7 @@ object WallpaperCache {
             R.drawable.wallpaper_theme_50_left
         )
 
-        // Must keep the same length and order as leftIntArray, because the one index x reads both
+        // Must keep the same length and order as leftIntArray, because the one themeIndex reads both
         // arrays.
         val rightIntArray = intArrayOf(
             R.drawable.wallpaper_theme_1_right,
@@ -209,13 +209,13 @@ object WallpaperCache {
             Log.d("aaaaaa---right", "${rightBitmap}")
         } else {
 
-            val x = ThemeResolver.themeIndex(themeIndexKey,appContext)
-            Log.i("checkMEdiaZIP", "Call Else " + x)
+            val themeIndex = ThemeResolver.themeIndex(themeIndexKey,appContext)
+            Log.i("checkMEdiaZIP", "Call Else " + themeIndex)
 
             leftBitmap =
-                BitmapFactory.decodeResource(appContext.resources, leftIntArray[x])
+                BitmapFactory.decodeResource(appContext.resources, leftIntArray[themeIndex])
             rightBitmap =
-                BitmapFactory.decodeResource(appContext.resources, rightIntArray[x])
+                BitmapFactory.decodeResource(appContext.resources, rightIntArray[themeIndex])
 
             val options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
@@ -323,23 +323,23 @@ object WallpaperCache {
                 backgroundBitmap =WallpaperDefaults.defaultWallpaper()
             }
         } else {
-            val x = ThemeResolver.zipperImagePath(zipperImagePathKey,appContext)
-            Log.i("checkzipperImagePath","zipperImagePath$x")
-            if (x!=null){
+            val imagePath = ThemeResolver.zipperImagePath(zipperImagePathKey,appContext)
+            Log.i("checkzipperImagePath","zipperImagePath$imagePath")
+            if (imagePath!=null){
                 try {
-                    if (x.startsWith("file://")){
+                    if (imagePath.startsWith("file://")){
                         // Waits for the decode, so the fallback below sees its result.
-                        backgroundBitmap = runBlocking { decodeFileAsync(x.substring(7)) } // Remove "file://"
+                        backgroundBitmap = runBlocking { decodeFileAsync(imagePath.substring(7)) } // Remove "file://"
                         Log.i("checkBG","Call If")
-                    }else if (x.startsWith(appContext.filesDir.path+"/asset_Zipper_image/")){
-                        backgroundBitmap = runBlocking { decodeFileAsync(x) }
+                    }else if (imagePath.startsWith(appContext.filesDir.path+"/asset_Zipper_image/")){
+                        backgroundBitmap = runBlocking { decodeFileAsync(imagePath) }
                         Log.i("checkBG","Call Else If")
 
                     }else{
                         MyApp.getInstance()!!.wallpaperImageKey = ""
                         // Paths without a scheme are not matched by either prefix above and reach
                         // this branch.
-                        backgroundBitmap = BitmapFactory.decodeFile(Uri.parse(x).path)
+                        backgroundBitmap = BitmapFactory.decodeFile(Uri.parse(imagePath).path)
                         Log.i("checkBG","Call Else zipperImagePath")
                     }
                     // The sky7 drawable is the fallback whenever no background is set at this
