@@ -230,22 +230,22 @@ class ChangePasswordActivity : AppCompatActivity() {
                         override fun onAdClosed() {
                             super.onAdClosed()
                             Log.e("showIntersialAd", "onAdClosed -> SAVED_TIME_INTERVAL")
-                            val guava =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
-                            guava.putLong("saved_time_interval" , System.currentTimeMillis())
+                            val prefs =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
+                            prefs.putLong("saved_time_interval" , System.currentTimeMillis())
                         }
 
                         override fun onAdFailedToShow(adError: AdError?) {
                             super.onAdFailedToShow(adError)
                             Analytics.logEvent("AdClose")
-                            val guava =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
-                            guava.putLong("saved_time_interval" , System.currentTimeMillis())
+                            val prefs =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
+                            prefs.putLong("saved_time_interval" , System.currentTimeMillis())
                         }
 
                         override fun onAdDismissed() {
                             super.onAdDismissed()
                             Analytics.logEvent("AdClose")
-                            val guava =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
-                            guava.putLong("saved_time_interval" , System.currentTimeMillis())
+                            val prefs =   CategoryPrefs.getInstance(this@ChangePasswordActivity)!!
+                            prefs.putLong("saved_time_interval" , System.currentTimeMillis())
                             runPendingAction()
                         }
                     }

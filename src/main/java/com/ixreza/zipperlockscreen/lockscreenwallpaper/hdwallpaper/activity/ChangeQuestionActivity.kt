@@ -219,22 +219,22 @@ class ChangeQuestionActivity : AppCompatActivity() {
                         override fun onAdClosed() {
                             super.onAdClosed()
                             Log.e("showIntersialAd", "onAdClosed -> SAVED_TIME_INTERVAL")
-                            val guava =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
-                            guava.putLong("saved_time_interval" , System.currentTimeMillis())
+                            val prefs =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
+                            prefs.putLong("saved_time_interval" , System.currentTimeMillis())
                         }
 
                         override fun onAdFailedToShow(adError: AdError?) {
                             super.onAdFailedToShow(adError)
                             Analytics.logEvent("AdClose")
-                            val guava =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
-                            guava.putLong("saved_time_interval" , System.currentTimeMillis())
+                            val prefs =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
+                            prefs.putLong("saved_time_interval" , System.currentTimeMillis())
                         }
 
                         override fun onAdDismissed() {
                             super.onAdDismissed()
                             Analytics.logEvent("AdClose")
-                            val guava =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
-                            guava.putLong("saved_time_interval" , System.currentTimeMillis())
+                            val prefs =   CategoryPrefs.getInstance(this@ChangeQuestionActivity)!!
+                            prefs.putLong("saved_time_interval" , System.currentTimeMillis())
                             runPendingAction()
                         }
                     }
