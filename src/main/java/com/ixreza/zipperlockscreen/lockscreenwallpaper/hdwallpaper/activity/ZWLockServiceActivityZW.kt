@@ -30,8 +30,8 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
     /**
      * Reset to 0 or incremented by closeLockService, depending on which running check matched.
      */
-    fun setRetryCount(l: Int) {
-        retryCount = l
+    fun setRetryCount(count: Int) {
+        retryCount = count
     }
 
     fun getRetryCount(): Int {
@@ -91,7 +91,6 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
                     or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)
             // The activity window takes the same overlay params as the added view.
-            val window = window
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
             window.attributes = params
@@ -210,21 +209,21 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
          */
         fun closeLockService() {
             Log.e("CLOSE", "Close LOCK SCREEN SERVICE")
-            val zw = Dimensions.lockContext as ZWLockServiceActivityZW
+            val lockActivity = Dimensions.lockContext as ZWLockServiceActivityZW
             MyApp.isLockScreenShown = false
             // Closes whether the lock service runs or not; only the retry count differs.
             if (isRunning()) {
-                zw.setRetryCount(0)
-                zw.closeService()
+                lockActivity.setRetryCount(0)
+                lockActivity.closeService()
             } else if (!ServiceChecker.isServiceRunning(Dimensions.lockContext)) {
-                zw.setRetryCount(zw.getRetryCount() + 1)
-                zw.closeService()
+                lockActivity.setRetryCount(lockActivity.getRetryCount() + 1)
+                lockActivity.closeService()
             }
             // Pauses only a playing player, so a second close does nothing to it.
-            val m = ZipperTouchListener.mediaPlayer!!
+            val player = ZipperTouchListener.mediaPlayer!!
 
-            if (m.isPlaying()) {
-                m.pause()
+            if (player.isPlaying()) {
+                player.pause()
             }
         }
     }
