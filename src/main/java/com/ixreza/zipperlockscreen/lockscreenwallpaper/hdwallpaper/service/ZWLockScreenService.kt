@@ -113,7 +113,7 @@ class ZWLockScreenService : Service() {
                 ).apply {
                     lockscreenVisibility = android.app.Notification.VISIBILITY_PRIVATE
                 }
-            val nm = getSystemService(NotificationManager::class.java) as NotificationManager
+            val nm = getSystemService(NotificationManager::class.java)
             nm.createNotificationChannel(channel)
         }
         return channelId
