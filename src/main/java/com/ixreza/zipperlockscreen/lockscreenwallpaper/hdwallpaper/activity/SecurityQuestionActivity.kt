@@ -81,30 +81,26 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
     }
 
     private fun onQuestion1Click(view: View) {
-        val pref = zwePreferences
         binding.hintText.text = binding.firstDetailText.text
-        pref.putInt("item_index_security_question", 0)
+        zwePreferences.putInt("item_index_security_question", 0)
         toggleOptions(true)
     }
 
     private fun onQuestion2Click(view: View) {
-        val pref = zwePreferences
         binding.hintText.text = binding.secondDetailText.text
-        pref.putInt("item_index_security_question", 1)
+        zwePreferences.putInt("item_index_security_question", 1)
         toggleOptions(true)
     }
 
     private fun onQuestion3Click(view: View) {
-        val pref = zwePreferences
         binding.hintText.text = binding.thirdDetailText.text
-        pref.putInt("item_index_security_question", 2)
+        zwePreferences.putInt("item_index_security_question", 2)
         toggleOptions(true)
     }
 
     private fun onQuestion4Click(view: View) {
-        val pref = zwePreferences
         binding.hintText.text = binding.fourthDetailText.text
-        pref.putInt("item_index_security_question", 3)
+        zwePreferences.putInt("item_index_security_question", 3)
         toggleOptions(true)
     }
 
@@ -207,8 +203,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
                 val now = System.currentTimeMillis()
                 val categoryPrefs = CategoryPrefs.getInstance(this)!!
                 val savedTimeInterval = categoryPrefs.getLong("saved_time_interval", 0)
-                val open = SlideshowPrefs.open(this)!!
-                val timeInterval = open.getLong("time_interval", 35000)
+                val timeInterval = SlideshowPrefs.open(this)!!.getLong("time_interval", 35000)
 
                 if (savedTimeInterval + timeInterval < now) {
                     Log.e("showIntersialAd", "PinLockActivity -> show")
