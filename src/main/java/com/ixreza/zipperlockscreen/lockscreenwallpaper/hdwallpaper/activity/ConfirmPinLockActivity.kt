@@ -124,9 +124,9 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
     private fun navigateByStep() {
         if (nextStep == 0) {
             zwePreferences.putBooleanApply("pin_switch", false)
-            val intent1 = Intent(this, ZWHomeActivityZW::class.java)
-            intent1.putExtra("from", "2")
-            startActivity(intent1)
+            val homeIntent = Intent(this, ZWHomeActivityZW::class.java)
+            homeIntent.putExtra("from", "2")
+            startActivity(homeIntent)
         } else if (nextStep == 1) {
             binding.pinView.setTextColor(getColor(R.color.pin_text_complete))
             binding.pinView.setLineColor(getColor(R.color.pin_line_default))
@@ -143,8 +143,8 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
 
     private fun loadNativeAd() {
         // Any "0" in the remote value turns the native ad off; the default "1" shows it.
-        val removeAc: String = SlideshowPrefs.Companion.open(this)!!.getString("native_confirm_pin_lock", "1")
-        if (!removeAc.contains("0")) {
+        val nativeAdFlag: String = SlideshowPrefs.Companion.open(this)!!.getString("native_confirm_pin_lock", "1")
+        if (!nativeAdFlag.contains("0")) {
             val remoteConfigLayout = MyApp.app!!.nativeAdLayoutCompact
             AdManager.instance.loadNativeAd(this, MyApp.shareTitle, remoteConfigLayout, object : AdCallback() {
                     override fun onAdLoadFailed(loadAdError: LoadAdError?) {
@@ -172,11 +172,11 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
     }
 
     private  fun showInterstitialAd() {
-        val removeAc: String = SlideshowPrefs.Companion.open(this)!!.getString("inter_home_show", "1")
-        Log.e("showIntersialAd", "PinLockActivity -> tagCheck = $removeAc")
+        val interstitialFlag: String = SlideshowPrefs.Companion.open(this)!!.getString("inter_home_show", "1")
+        Log.e("showIntersialAd", "PinLockActivity -> tagCheck = $interstitialFlag")
         // The flag is matched by substring, so a value holding "1" takes this branch even if it
         // also holds "2" or "3".
-        if (removeAc.contains("1")) {
+        if (interstitialFlag.contains("1")) {
             val myPrefs = CategoryPrefs.getInstance(this)!!
             // Shown only once the interval has passed since the last stamp, e.g. stamp 100000 with
             // interval 35000 shows after 135000 ms. With both defaults the stamp is 0, so the
@@ -229,7 +229,7 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
                 Log.e("showIntersialAd", "PinLockActivity -> skip")
                 navigateByStep()
             }
-        } else if (removeAc.contains("2") || removeAc.contains("3")) {
+        } else if (interstitialFlag.contains("2") || interstitialFlag.contains("3")) {
             navigateByStep()
         } else {
             Log.e("showIntersialAd", "PinLockActivity -> skip")

@@ -168,9 +168,9 @@ class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
         when (selectedOption) {
             0 -> {
                 zwePreferences.putBooleanApply("pin_switch", false)
-                val zwHomeActivity: Intent = Intent(this, ZWHomeActivityZW::class.java)
-                zwHomeActivity.putExtra("from", "2")
-                startActivity(zwHomeActivity)
+                val homeIntent: Intent = Intent(this, ZWHomeActivityZW::class.java)
+                homeIntent.putExtra("from", "2")
+                startActivity(homeIntent)
             }
 
             1 -> {
