@@ -93,17 +93,17 @@ class CustomPinLockActivity : AppCompatActivity() {
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-            val keyImage = TextView(this)
-            keyImage.layoutParams = RelativeLayout.LayoutParams(
+            val keyLabel = TextView(this)
+            keyLabel.layoutParams = RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
 
-            keyImage.text = keyLabels[keyIndex - 1]
-            keyImage.setTextColor(Color.WHITE)
-            keyImage.setBackgroundColor(Color.TRANSPARENT)
+            keyLabel.text = keyLabels[keyIndex - 1]
+            keyLabel.setTextColor(Color.WHITE)
+            keyLabel.setBackgroundColor(Color.TRANSPARENT)
 
-            keyImage.textSize = 16f
+            keyLabel.textSize = 16f
 
             if (keyIndex == 10) {
                 backButton.setImageResource(R.drawable.ic_back)
@@ -329,8 +329,8 @@ class CustomPinLockActivity : AppCompatActivity() {
                 binding.shimmer,
                 MyApp.pinLockBannerId,
                 object : AdCallback() {
-                    override fun onAdFailedToLoad(i: LoadAdError) {
-                        super.onAdFailedToLoad(i)
+                    override fun onAdFailedToLoad(adError: LoadAdError) {
+                        super.onAdFailedToLoad(adError)
                         binding.shimmer.visibility = View.GONE
 
                     }
