@@ -27,7 +27,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
 
         MyApp.getApp()!!.hideSystemUi(this)
         val answerSecurityQuestion = ePreferences.getString("answer_of_security_ques", null)
-        val savePassword = ePreferences.getString("saved_pin_password", "")
+        val savedPassword = ePreferences.getString("saved_pin_password", "")
 
         val securityQuestions = listOf(
             getString(R.string.security_question_1),
@@ -46,7 +46,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
                 if (answerSecurityQuestion.equals(binding.searchInput.text.toString())) {
                     binding.label4.visibility = View.VISIBLE
                     binding.label3.visibility = View.GONE
-                    binding.label4.text = "Password is: $savePassword"
+                    binding.label4.text = "Password is: $savedPassword"
                 } else {
                     binding.label3.visibility = View.VISIBLE
                     binding.label4.visibility = View.GONE
@@ -67,8 +67,8 @@ class ForgotPasswordActivity : AppCompatActivity() {
             finish()
         })
 
-        val hasBannerId = SlideshowPrefs.open(this)!!.getString("banner_pin_lock", "1")
-        if (hasBannerId.equals("1")) {
+        val bannerFlag = SlideshowPrefs.open(this)!!.getString("banner_pin_lock", "1")
+        if (bannerFlag.equals("1")) {
             AdManager.getInstance().loadBanner(
                 this, binding.overlayFrame, binding.shimmerLoader, MyApp.wallpaperTitle,
                 object : AdCallback() {
