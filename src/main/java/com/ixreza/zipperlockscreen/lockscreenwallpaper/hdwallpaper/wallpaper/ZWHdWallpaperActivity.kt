@@ -312,43 +312,43 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
             CategoryCache.getOfflineCategoriesJson(this@ZWHdWallpaperActivity)
         Log.e("offlineCat", "offlineCat : $storedJson")
         if (storedJson != null) {
-            val tabJsonBeans: List<CategoryItem>? =
+            val cachedCategories: List<CategoryItem>? =
                 CategoryCache.parseCategories(storedJson)
 
-            val jsonArray = CategoryPrefs.getInstance(this@ZWHdWallpaperActivity)!!
+            val savedNamesText = CategoryPrefs.getInstance(this@ZWHdWallpaperActivity)!!
                 .getString(CategoryPrefs.getCatArrayListKey(), "")
             // The saved list is a string shaped like "[Nature, Cars]". Stripping the brackets and
             // splitting on ", " gives [Nature, Cars]. An empty string ends up as an empty list,
             // because the trailing empty element is dropped.
-            val json = jsonArray!!.replace("[", "").replace("]", "")
-            val bc = ArrayList(Arrays.asList(*json.split(", ".toRegex()).dropLastWhile { it.isEmpty() }
+            val namesText = savedNamesText!!.replace("[", "").replace("]", "")
+            val savedNames = ArrayList(Arrays.asList(*namesText.split(", ".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()))
-            Log.e("filteredNames", bc.toString())
+            Log.e("filteredNames", savedNames.toString())
 
             errorLayout.visibility = View.GONE
 
-            if (tabJsonBeans != null) {
+            if (cachedCategories != null) {
 
-                for (i in tabJsonBeans.indices) {
+                for (i in cachedCategories.indices) {
 
-                    val jsonObject1 = CategoryCache.getCategoryJson(
-                        this@ZWHdWallpaperActivity, tabJsonBeans.get(i).getName()
+                    val wallpapersJson = CategoryCache.getCategoryJson(
+                        this@ZWHdWallpaperActivity, cachedCategories.get(i).getName()
                     )
 
                     categoryDetails = ArrayList<WallpaperItem>()
                     categoryDetails.addAll(
                         CategoryCache.parseWallpapers(
-                            jsonObject1,
-                            tabJsonBeans.get(i).getName()
+                            wallpapersJson,
+                            cachedCategories.get(i).getName()
                         )
                     )
 
                     val rand = Random()
                     // Random.nextInt throws IllegalArgumentException for 0, so a category with no
                     // cached wallpaper keeps the image it has.
-                    val ind = if (categoryDetails.isEmpty()) -1 else rand.nextInt(categoryDetails.size)
-                    val item: CategoryItem = tabJsonBeans.get(i)
-                    if (ind >= 0) item.setImageUrl(categoryDetails.get(ind).getImageUrl())
+                    val randomIndex = if (categoryDetails.isEmpty()) -1 else rand.nextInt(categoryDetails.size)
+                    val item: CategoryItem = cachedCategories.get(i)
+                    if (randomIndex >= 0) item.setImageUrl(categoryDetails.get(randomIndex).getImageUrl())
                     categoryList.add(item)
                 }
                 Log.d(
@@ -360,7 +360,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                 finalCategories = ArrayList()
                 tempArrayList = ArrayList()
                 for (i in categoryList.indices) {
-                    if (bc.contains(categoryList.get(i).getName())) {
+                    if (savedNames.contains(categoryList.get(i).getName())) {
                         finalCategories.add(categoryList.get(i))
                     } else {
                         tempArrayList.add(categoryList.get(i))
@@ -534,8 +534,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                if (response.isSuccessful) {
                     Log.e("Test", "onResponse Successful")
                     try {
-                        val `object` = JSONObject(Gson().toJson(response.body()))
-                        val jsonData = `object`
+                        val jsonData = JSONObject(Gson().toJson(response.body()))
                         val curTimeStamp = System.currentTimeMillis().toString()
                         prefUtils!!.putString("pref_last_load_wallpaper", curTimeStamp)
                         saveCategoriesJson(jsonData)
@@ -557,11 +556,11 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
      */
     private fun showInterstitialAd() {
         Log.e("showIntersialAd", "ZWHomeActivityZW -> called :::")
-        val tagCheck_inter: String? =
+        val tagCheck: String? =
             SlideshowPrefs.open(this@ZWHdWallpaperActivity)!!.getString("inter_home_show", "1")
 
-        Log.e("showIntersialAd", "ZWHomeActivityZW -> tagCheck = $tagCheck_inter")
-        if (tagCheck_inter.equals("1")) {
+        Log.e("showIntersialAd", "ZWHomeActivityZW -> tagCheck = $tagCheck")
+        if (tagCheck.equals("1")) {
             if ((CategoryPrefs.getInstance(this@ZWHdWallpaperActivity)!!.getLong(
                     "saved_time_interval", 0
                 ) + SlideshowPrefs.open(this@ZWHdWallpaperActivity)!!.getLong(
@@ -617,7 +616,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                 Log.e("showIntersialAd", "ZWHomeActivityZW -> skip")
                 navigateNext()
             }
-        } else if (tagCheck_inter.equals("2") || tagCheck_inter.equals("3")) {
+        } else if (tagCheck.equals("2") || tagCheck.equals("3")) {
             navigateNext()
         } else {
             Log.e("showIntersialAd", "ZWHomeActivityZW -> skip")
