@@ -130,18 +130,18 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
 
     /**
      * In any language but "en" the cache key is the entry of MyApp.pendingUris at the same index,
-     * not the shown name. If the index is past the end of categoryKeys, currentCategory keeps its
+     * not the shown name. If the index is past the end of pendingUris, currentCategory keeps its
      * previous value.
      */
-    private void setCurrentCategory(int selectIndexPosition) {
+    private void setCurrentCategory(int position) {
         if (!LanguageHelper.getLanguage(this).equals("en")) {
             for (int i = 0; i < MyApp.pendingUris.size(); i++) {
-                if (i == selectIndexPosition) {
-                    currentCategory = (String) MyApp.pendingUris.get(i);
+                if (i == position) {
+                    currentCategory = MyApp.pendingUris.get(i);
                 }
             }
         } else {
-            currentCategory = ((CategoryItem) this.categories.get(selectIndexPosition)).getName();
+            currentCategory = this.categories.get(position).getName();
         }
     }
 
@@ -301,7 +301,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
      * "data" element is read. JSON errors are logged, and the cache and flags are left as they
      * were.
      */
-    private void handleLoadedWallpapers(JSONObject response, String s, int position) {
+    private void handleLoadedWallpapers(JSONObject response, String categoryName, int position) {
         if (response != null) {
             try {
                 String bigImagePath = response.getString("big_image_path");
@@ -309,15 +309,15 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                 JSONArray dataArray = response.getJSONArray("data");
                 JSONArray wallpaperArray = dataArray.getJSONObject(0).getJSONArray("wallpaper");
 
-                // Uses the same cache key rule as setCurrentCategory, with s as the English key.
+                // Uses the same cache key rule as setCurrentCategory, with categoryName as the English key.
                 if (!LanguageHelper.getLanguage(this).equals("en")) {
                     for (int i = 0; i < MyApp.pendingUris.size(); i++) {
                         if (i == position) {
-                            currentCategory = (String) MyApp.pendingUris.get(i);
+                            currentCategory = MyApp.pendingUris.get(i);
                         }
                     }
                 } else {
-                    currentCategory = s;
+                    currentCategory = categoryName;
                 }
 
                 String jsonData = CategoryCache.load(this, currentCategory);
@@ -338,9 +338,9 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                 }
                 Log.e("loadMoreData", newJsonArray.length() + "");
                 CategoryCache.saveWallpapers(this, newJsonArray.toString(), currentCategory);
-                String saveedData = CategoryCache.load(this, currentCategory);
-                Log.e("loadMoreData", saveedData);
-                if (saveedData != null) {
+                String savedData = CategoryCache.load(this, currentCategory);
+                Log.e("loadMoreData", savedData);
+                if (savedData != null) {
                     // The grid refreshes only if the response is for the category still on screen.
                     // For any other position the cache grows, but its loading and fully-loaded
                     // flags stay as they were.
@@ -349,7 +349,7 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                             wallpapers.clear();
                         }
                         wallpapers = new ArrayList();
-                        wallpapers.addAll(CategoryCache.parseWallpapers(saveedData, "data"));
+                        wallpapers.addAll(CategoryCache.parseWallpapers(savedData, "data"));
                         Log.e("ARRAYSIZE_3", String.valueOf(wallpapers.size()));
                         wallpaperAdapter.notifyDataSetChanged();
                         // Fully loaded, as in onPositionSelected, once the cached count reaches
@@ -493,26 +493,25 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
      * from sending the same request again while this one is pending.
      */
     public void loadMoreWallpapers() {
-        int i = selectedIndex;
-        String s = categories.get(i).getName();
+        // The index is captured at request time, so a late response still updates the flags of the
+        // category that asked, even after the user switches.
+        int index = selectedIndex;
+        String categoryName = categories.get(index).getName();
         // The page after the cached ones: page 0 came with the category list and pages hold 5
         // (the limit asked for), so 5 cached ask for page 1 and 10 for page 2.
         int page = (int) Math.ceil(wallpapers.size() / 5.0);
-        // The index is captured at request time, so a late response still updates the flags of the
-        // category that asked, even after the user switches.
-        int finalI = i;
-        loadingMap.put(categories.get(i).getName(), true);
-        ZWAPIClient.getClient(this).create(ZWAPIClient.ApiInterface.class).loadMoreWallPaper("5", page + "", categories.get(i).getId() + "")
+        loadingMap.put(categories.get(index).getName(), true);
+        ZWAPIClient.getClient(this).create(ZWAPIClient.ApiInterface.class).loadMoreWallPaper("5", page + "", categories.get(index).getId() + "")
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
                         if (response.isSuccessful()) {
                             try {
-                                loadFailedMap.put(categories.get(finalI).getName(), false);
-                                JSONObject respons = new JSONObject(new Gson().toJson((JsonElement) response.body()));
-                                handleLoadedWallpapers(respons, s, finalI);
+                                loadFailedMap.put(categories.get(index).getName(), false);
+                                JSONObject json = new JSONObject(new Gson().toJson((JsonElement) response.body()));
+                                handleLoadedWallpapers(json, categoryName, index);
                             } catch (JSONException e) {
-                                loadingMap.put(categories.get(finalI).getName(), false);
+                                loadingMap.put(categories.get(index).getName(), false);
                                 e.printStackTrace();
                             }
                         }
@@ -521,12 +520,12 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                     @Override
                     public void onFailure(Call call, Throwable th) {
                         Toast.makeText(ZWWallpaperActivity.this, "No Internet Connection!", Toast.LENGTH_SHORT).show();
-                        loadingMap.put(categories.get(finalI).getName(), false);
-                        fullyLoadedMap.put(categories.get(finalI).getName(), false);
-                        loadFailedMap.put(categories.get(finalI).getName(), true);
+                        loadingMap.put(categories.get(index).getName(), false);
+                        fullyLoadedMap.put(categories.get(index).getName(), false);
+                        loadFailedMap.put(categories.get(index).getName(), true);
                         // On failure, the row just past the last wallpaper is redrawn, and only if
                         // that category is still selected.
-                        if (finalI == selectedIndex) {
+                        if (index == selectedIndex) {
                             wallpaperAdapter.notifyItemChanged(wallpapers.size());
                         }
 
@@ -576,13 +575,13 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                 wallpaperRecycler.setAdapter(wallpaperAdapter);
                 wallpaperRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
-                    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                        super.onScrollStateChanged(recyclerView, i);
+                    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                        super.onScrollStateChanged(recyclerView, newState);
                     }
 
                     @Override
-                    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
-                        super.onScrolled(recyclerView, i, i2);
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        super.onScrolled(recyclerView, dx, dy);
                         // All three gates must pass before paging: not loading, not fully loaded,
                         // and fewer wallpapers than getTotal().
                         if (!loadingMap.get(categories.get(selectedIndex).getName())) {
@@ -590,11 +589,10 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
                                 if (categories.get(selectedIndex).getTotal() == wallpapers.size()) {
                                     return;
                                 }
-                                GridLayoutManager gridManager2 = gridManager;
                                 // A page is requested once the last visible item reaches the last
                                 // wallpaper index.
                                 // For example, with 20 wallpapers it fires at 19.
-                                if (gridManager2 != null && gridManager2.findLastVisibleItemPosition() >= (wallpapers.size() - 1)) {
+                                if (gridManager != null && gridManager.findLastVisibleItemPosition() >= (wallpapers.size() - 1)) {
                                     loadMoreWallpapers();
                                 }
                             }
