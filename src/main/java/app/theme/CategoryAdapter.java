@@ -36,7 +36,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context context;
 
     public interface CategoryClickListener {
-        void onItemClick(View view, int i);
+        void onItemClick(View view, int position);
     }
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
@@ -86,11 +86,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     public void bindCategory(final int position, CategoryViewHolder holder) {
         try {
-            CategoryItem i = (CategoryItem) this.items.get(position);
-            holder.title.setText(i.getName());
+            CategoryItem category = (CategoryItem) this.items.get(position);
+            holder.title.setText(category.getName());
             // The count is joined directly to the suffix string, so any spacing must come from the
             // suffix resource itself.
-            holder.subtitle.setText(i.getCount() + this.context.getString(R.string.wallpapers_suffix));
+            holder.subtitle.setText(category.getCount() + this.context.getString(R.string.wallpapers_suffix));
             // Glide shows the random colour until the image arrives. Loading into a recycled
             // ImageView replaces that view's earlier request.
             Glide.with(this.context).load(((CategoryItem) this.items.get(position)).getImageUrl()).placeholder(randomPlaceholder()).into(holder.thumbnail);
@@ -114,7 +114,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public ColorDrawable randomPlaceholder() {
         Random random = new Random();
-        int randomColor = random.nextInt(this.placeholderColors.length);
-        return this.placeholderColors[randomColor];
+        int index = random.nextInt(this.placeholderColors.length);
+        return this.placeholderColors[index];
     }
 }

@@ -25,7 +25,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     String title;
 
     public interface PositionListener {
-        void onPositionSelected(int i);
+        void onPositionSelected(int position);
     }
 
     public class SelectableViewHolder extends RecyclerView.ViewHolder {
@@ -80,11 +80,11 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Marks the tapped holder at once and tells the listener, then rebinds every row so the
      * previous selection is cleared.
      */
-    private void onItemTap(int i, SelectableViewHolder holder, View view) {
-        this.selectedPosition = i;
+    private void onItemTap(int position, SelectableViewHolder holder, View view) {
+        this.selectedPosition = position;
         holder.label.setSelected(true);
         holder.indicator.setSelected(true);
-        this.listener.onPositionSelected(i);
+        this.listener.onPositionSelected(position);
         notifyDataSetChanged();
     }
 
@@ -97,14 +97,14 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         try {
             // With five items, only index 4 hides the divider. A one-item list shows no divider at
             // all.
-            CategoryItem i = (CategoryItem) this.items.get(position);
+            CategoryItem category = (CategoryItem) this.items.get(position);
             // The last row has no divider below it.
             if (position == this.items.size() - 1) {
                 holder.divider.setVisibility(View.GONE);
             } else {
                 holder.divider.setVisibility(View.VISIBLE);
             }
-            holder.label.setText(i.getName());
+            holder.label.setText(category.getName());
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
