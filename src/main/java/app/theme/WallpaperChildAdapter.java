@@ -64,9 +64,9 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         try {
             // View type 4 is the footer. It holds a retry button and a progress bar.
             if (viewType == 4) {
-                LayoutInflater inflater2 = LayoutInflater.from(parent.getContext());
-                View view2 = inflater2.inflate(R.layout.item_load_more, parent, false);
-                return new AdViewHolder(view2);
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                View view = inflater.inflate(R.layout.item_load_more, parent, false);
+                return new AdViewHolder(view);
             } else {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 View view = inflater.inflate(R.layout.item_wallpaper, parent, false);
@@ -82,7 +82,7 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         try {
             if (holder.getItemViewType() == 4) {
-                bindAdButton((AdViewHolder) holder);
+                bindFooter((AdViewHolder) holder);
             } else {
                 bindWallpaper(position, (WallpaperViewHolder) holder);
             }
@@ -93,8 +93,8 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public ColorDrawable randomPlaceholder() {
         Random random = new Random();
-        int randomColor = random.nextInt(this.placeholderColors.length);
-        return this.placeholderColors[randomColor];
+        int index = random.nextInt(this.placeholderColors.length);
+        return this.placeholderColors[index];
     }
 
     /**
@@ -124,32 +124,32 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private class AdViewHolder extends RecyclerView.ViewHolder {
-        Button downloadButton;
+        Button retryButton;
         ProgressBar progress;
 
         public AdViewHolder(View view) {
             super(view);
             this.progress = (ProgressBar) view.findViewById(R.id.progress_load_more);
-            this.downloadButton = (Button) view.findViewById(R.id.btn_load_more);
+            this.retryButton = (Button) view.findViewById(R.id.btn_load_more);
         }
     }
 
-    private void bindAdButton(final AdViewHolder holder) {
+    private void bindFooter(final AdViewHolder holder) {
         // After a failed load the footer shows the retry button. Otherwise it shows progress while
         // loading continues. loadFailedMap needs an entry for the selected category's name.
         if (((ZWWallpaperActivity) this.activity).loadFailedMap.get((((ZWWallpaperActivity) this.activity).categories.get(((ZWWallpaperActivity) this.activity).selectedIndex)).getName()).booleanValue()) {
-            holder.downloadButton.setVisibility(View.VISIBLE);
+            holder.retryButton.setVisibility(View.VISIBLE);
             holder.progress.setVisibility(View.GONE);
         } else {
-            holder.downloadButton.setVisibility(View.GONE);
+            holder.retryButton.setVisibility(View.GONE);
             holder.progress.setVisibility(View.VISIBLE);
         }
-        holder.downloadButton.setOnClickListener(new View.OnClickListener() {
+        holder.retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The button is swapped for progress before loading starts, so a hidden button
                 // cannot fire a second request. The next bind re-reads loadFailedMap.
-                holder.downloadButton.setVisibility(View.GONE);
+                holder.retryButton.setVisibility(View.GONE);
                 holder.progress.setVisibility(View.VISIBLE);
                 ((ZWWallpaperActivity) WallpaperChildAdapter.this.activity).loadMoreWallpapers();
             }

@@ -46,7 +46,7 @@ import java.util.Random;
  */
 public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
     private Activity activity;
-    int wallpaperType;
+    int categoryPosition;
     PreferenceHelper preferences;
     private ColorDrawable[] palette = {
 
@@ -60,10 +60,10 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
             new ColorDrawable(Color.parseColor("#DDFB5C"))
     };
 
-    public WallpaperChildAdapter2(Activity activity, ArrayList<WallpaperItem> wallpapers, int wallpaperType) {
+    public WallpaperChildAdapter2(Activity activity, ArrayList<WallpaperItem> wallpapers, int categoryPosition) {
         this.activity = activity;
         preferences = new PreferenceHelper();
-        this.wallpaperType = wallpaperType;
+        this.categoryPosition = categoryPosition;
     }
 
     private class FooterViewHolder extends RecyclerView.ViewHolder {
@@ -80,7 +80,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
     private void bindFooter(FooterViewHolder footer) {
         // The selected category's name must be present in loadFailed. True shows the retry
         // button; false shows the spinner while the next page loads.
-        if ((boolean) ((ZWWallpaperSeeAllActivity) activity).loadFailed.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
+        if (((ZWWallpaperSeeAllActivity) activity).loadFailed.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
             footer.button.setVisibility(View.VISIBLE);
             footer.progressBar.setVisibility(View.GONE);
         } else {
@@ -102,8 +102,8 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
      */
     public ColorDrawable randomColor() {
         Random rand = new Random();
-        int n = rand.nextInt(palette.length);
-        return palette[n];
+        int index = rand.nextInt(palette.length);
+        return palette[index];
     }
 
     public void bindWallpaper(int position, WallpaperViewHolder holder) {
@@ -236,7 +236,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
         // One extra row is added for the footer only while the selected category's entry in
         // allLoaded is false. For example, 20 wallpapers with more to come gives 21 rows. Every
         // category name must have an entry in allLoaded, because unboxing a missing one throws.
-        if (!(boolean) ((ZWWallpaperSeeAllActivity) activity).allLoaded.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
+        if (!((ZWWallpaperSeeAllActivity) activity).allLoaded.get((((ZWWallpaperSeeAllActivity) activity).categories).get(((ZWWallpaperSeeAllActivity) activity).position).getName())) {
             return ((ZWWallpaperSeeAllActivity) activity).wallpapers.size() + 1;
         } else {
             Log.e("POSTIONSS", String.valueOf(((ZWWallpaperSeeAllActivity) activity).wallpapers.size()));
