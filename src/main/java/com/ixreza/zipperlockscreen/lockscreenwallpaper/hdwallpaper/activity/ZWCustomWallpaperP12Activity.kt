@@ -70,7 +70,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         dialog.show()
     }
 
-    private fun applyWallpaper(activity: ZWCustomWallpaperP12Activity, radioGroup: RadioGroup, dialog: AlertDialog, it: View) {
+    private fun applyWallpaper(activity: ZWCustomWallpaperP12Activity, radioGroup: RadioGroup, dialog: AlertDialog, view: View) {
         MyApp.app!!.logEvent("preview_wallpaper_click_apply", Bundle())
         activity.binding.progressBar.setVisibility(View.VISIBLE)
 
@@ -152,23 +152,23 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         // screen.
         wallpapers = intent.getSerializableExtra("wallpapers") as ArrayList<WallpaperItem>?
         if (wallpapers != null) {
-            for (i in wallpapers!!) {
-                Log.d("callNextActivity", "IMAGE ${i.path}")
+            for (wallpaper in wallpapers!!) {
+                Log.d("callNextActivity", "IMAGE ${wallpaper.path}")
             }
         }
 
-        val obj = intent.getSerializableExtra("arr")
-        val tmp = ArrayList<WallpaperItem>()
+        val arrExtra = intent.getSerializableExtra("arr")
+        val arrItems = ArrayList<WallpaperItem>()
         // The extra is untyped, so only elements that really are WallpaperItem are kept and the
         // rest are dropped.
-        if (obj is ArrayList<*>) {
-            for (o in obj) {
+        if (arrExtra is ArrayList<*>) {
+            for (o in arrExtra) {
                 if (o is WallpaperItem) {
-                    tmp.add(o)
+                    arrItems.add(o)
                 }
             }
         }
-        items = tmp
+        items = arrItems
 
         // If "arr" is missing or holds no WallpaperItem, items is empty and this index throws;
         // "pos" defaults to 0.
@@ -192,12 +192,12 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
                 object : AdCallback() {
                     override fun onAdFailedToLoad(error: LoadAdError?) {
                         super.onAdFailedToLoad(error)
-                        MyApp.confirmPinAd.setValue(null as NativeAdHolder?)
+                        MyApp.confirmPinAd.setValue(null)
                     }
 
                     override fun onAdFailedToShow(error: AdError?) {
                         super.onAdFailedToShow(error)
-                        MyApp.confirmPinAd.setValue(null as NativeAdHolder?)
+                        MyApp.confirmPinAd.setValue(null)
                     }
 
                     override fun onNativeAdReceived(ad: NativeAdHolder) {
@@ -206,7 +206,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
                     }
                 })
         } else {
-            MyApp.confirmPinAd.setValue(null as NativeAdHolder?)
+            MyApp.confirmPinAd.setValue(null)
         }
     }
 
@@ -228,7 +228,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
 
     fun updatePreviewBitmap() {
         loadPreviewImage()
-        // Glide loads asynchronously, so this capture shows whatever liFram draws right now, which
+        // Glide loads asynchronously, so this capture shows whatever overlayFrame draws right now, which
         // may not yet be the reloaded image.
         MyApp.app!!.setWallpaperBitmap(captureViewBitmap(binding.overlayFrame))
     }
