@@ -78,7 +78,7 @@ class ZWResultWallpaperActivity : AppCompatActivity()  {
     }
 
     private fun observeNativeAd() {
-        // Renders whatever callNextActivity publishes; a null value, from a disabled flag or a
+        // Renders whatever loadNativeAd publishes; a null value, from a disabled flag or a
         // failed load, hides both ad views. Observation ends with this activity's lifecycle; called
         // on each resume, so the previous resume's observer goes first.
         MyApp.securityAd.removeObservers(this)
@@ -116,11 +116,11 @@ class ZWResultWallpaperActivity : AppCompatActivity()  {
 
     /* ---------- Lifecycle ---------- */
 
-    fun callNextActivity() {
+    fun loadNativeAd() {
         Log.d("callNextActivity", "callNextActivity_IF")
-        val slid = SlideshowPrefs.open(this)!!
+        val prefs = SlideshowPrefs.open(this)!!
         // Only the exact string "0" disables the ad; a missing key falls back to "1" and loads it.
-        val result = slid.getString("native_result_wallpaper", "1")
+        val result = prefs.getString("native_result_wallpaper", "1")
         if (result != "0") {
             AdManager.getInstance().loadNativeAd(
                 this@ZWResultWallpaperActivity,
@@ -170,7 +170,7 @@ class ZWResultWallpaperActivity : AppCompatActivity()  {
         Analytics.trackScreen(this)
         // LiveData hands its latest value to an observer when it becomes active, so a value set
         // synchronously here still reaches the observer attached on the next line.
-        callNextActivity()
+        loadNativeAd()
         observeNativeAd()
     }
 }

@@ -230,7 +230,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
             .setToastTypeface(Typeface.createFromAsset(activityContext!!.assets, "poppins_semibold.ttf"))
             .allowQueue(false)
             .apply()
-        val drawable5 = ResourcesCompat.getDrawable(
+        val toastIcon = ResourcesCompat.getDrawable(
             activityContext!!.resources,
             R.drawable.toast_icon,
             activityContext!!.theme
@@ -239,7 +239,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
         Toasty.custom(
             activityContext!!,
             R.string.wallpaper_applied,
-            drawable5,
+            toastIcon,
             R.color.toast_tint,
             android.R.color.white,
             Toast.LENGTH_SHORT,
@@ -259,7 +259,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
         finish()
     }
 
-    private fun loadImageFromIntent() {
+    private fun saveWallpaperFromIntent() {
 
         // imgPathName is read again here, and the !! throws if the extra is absent.
         imagePathName = intent.getStringExtra("imgPathName")
@@ -277,7 +277,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
             ACTION_CLOSE -> closeScreen()
 
             ACTION_SAVE -> {
-                loadImageFromIntent()
+                saveWallpaperFromIntent()
             }
         }
     }

@@ -261,17 +261,17 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
         SlideshowPrefs.Companion companion = SlideshowPrefs.Companion;
         // "1" turns on the time-gated interstitial. Every other value, including "2" and "3", just
         // closes the screen.
-        String lastAdShow = companion.getInstance(this).getString("inter_home_show", "1");
-        Log.e("showIntersialAd", "ZWWallpaperSeeAllActivity -> tagCheck = " + lastAdShow);
+        String tagCheck = companion.getInstance(this).getString("inter_home_show", "1");
+        Log.e("showIntersialAd", "ZWWallpaperSeeAllActivity -> tagCheck = " + tagCheck);
 
-        if ("1".equals(lastAdShow)) {
-            long saved_time_interval = CategoryPrefs.getInstance(this).getLong("saved_time_interval", 0L);
+        if ("1".equals(tagCheck)) {
+            long savedTime = CategoryPrefs.getInstance(this).getLong("saved_time_interval", 0L);
             long currentTimeMillis = System.currentTimeMillis();
-            long mTimeIntervalLong = companion.getInstance(this).getLong("time_interval", 35000L);
+            long timeInterval = companion.getInstance(this).getLong("time_interval", 35000L);
             // The ad is shown only after the interval has passed since the last saved close. For
             // example, with a saved time of 100000 and the default 35000, it is shown only once
             // the clock passes 135000. A saved time of 0 means it is shown on the first call.
-            if (saved_time_interval + mTimeIntervalLong < currentTimeMillis) {
+            if (savedTime + timeInterval < currentTimeMillis) {
                 Log.e("showIntersialAd", "ZWWallpaperSeeAllActivity -> show");
                 Analytics.logEvent("AdClick");
 
@@ -318,7 +318,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
             }
 
 
-        } else if ("2".equals(lastAdShow) || "3".equals(lastAdShow)) {
+        } else if ("2".equals(tagCheck) || "3".equals(tagCheck)) {
             finish();
         } else {
             Log.e("showIntersialAd", "ZWWallpaperSeeAllActivity -> skip");
