@@ -27,14 +27,14 @@ interface ZWAPIInterface {
      */
     @GET("getallthemes")
     fun loadThemes(
-        @Query("Application_Id") Application_Id: String?,
+        @Query("Application_Id") applicationId: String?,
         @Query("page") page: String?,
         @Query("languages") languages: String?
     ): Call<ThemeResponse?>
 
     @GET("getallthemes")
     fun loadMoreList(
-        @Query("Application_Id") Application_Id: String?,
+        @Query("Application_Id") applicationId: String?,
         @Query("page") page: String?,
         @Query("languages") languages: String?
     ): Call<JsonObject?>?
