@@ -1,5 +1,5 @@
-// Stand-in for es.dmoral.toasty.Toasty (Toasty library), which no registry here serves; the code
-// names it fd.d_2 (that import points here). Built on android.widget.Toast.
+// Stand-in for es.dmoral.toasty.Toasty (Toasty library), which no registry here serves; the
+// wallpaper preview imports it under that name. Built on android.widget.Toast.
 package es.dmoral.toasty;
 
 import android.content.Context;
