@@ -50,22 +50,22 @@ public final class DialogActionsBinding implements ViewBinding {
         View dividerView = ViewBindings.findChildViewById(view, id);
         if (dividerView != null) {
             id = R.id.rowLayout;
-            RelativeLayout rowLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+            RelativeLayout rowLayout = ViewBindings.findChildViewById(view, id);
             if (rowLayout != null) {
                 id = R.id.positiveButton;
-                MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                MaterialButton positiveButton = ViewBindings.findChildViewById(view, id);
                 if (positiveButton != null) {
                     id = R.id.negativeButton;
-                    MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
+                    MaterialButton negativeButton = ViewBindings.findChildViewById(view, id);
                     if (negativeButton != null) {
                         id = R.id.messageView;
-                        TextView messageView = (TextView) ViewBindings.findChildViewById(view, id);
+                        TextView messageView = ViewBindings.findChildViewById(view, id);
                         if (messageView != null) {
                             id = R.id.contentLayout;
-                            RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                            RelativeLayout contentLayout = ViewBindings.findChildViewById(view, id);
                             if (contentLayout != null) {
                                 id = R.id.iconView;
-                                ImageView iconView = (ImageView) ViewBindings.findChildViewById(view, id);
+                                ImageView iconView = ViewBindings.findChildViewById(view, id);
                                 if (iconView != null) {
                                     // The root layout fills both the root slot and its own id slot.
                                     return new DialogActionsBinding((RelativeLayout) view, dividerView, rowLayout, positiveButton, negativeButton, messageView, contentLayout, iconView, (RelativeLayout) view);

@@ -50,16 +50,16 @@ public final class RecyclerPanelBinding implements ViewBinding {
             if (controlsView != null) {
                 ControlsBinding controls = ControlsBinding.bind(controlsView);
                 id = R.id.frameLayout;
-                FrameLayout headerZone = (FrameLayout) ViewBindings.findChildViewById(view, id);
+                FrameLayout headerZone = ViewBindings.findChildViewById(view, id);
                 if (headerZone != null) {
                     id = R.id.infoZone;
-                    LinearLayout infoZone = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                    LinearLayout infoZone = ViewBindings.findChildViewById(view, id);
                     if (infoZone != null) {
                         // listZone has no lookup because it is the root itself. id still names
                         // infoZone here and changes only for the recycler.
                         RelativeLayout listZone = (RelativeLayout) view;
                         id = R.id.panelRecycler;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
+                        RecyclerView recyclerView = ViewBindings.findChildViewById(view, id);
                         if (recyclerView != null) {
                             return new RecyclerPanelBinding(listZone, toolbar, controls, headerZone, infoZone, listZone, recyclerView);
                         }
