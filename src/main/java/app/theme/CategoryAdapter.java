@@ -46,9 +46,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryViewHolder(View view) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.img_category);
-            this.title = (TextView) view.findViewById(R.id.txt_category_name);
-            this.subtitle = (TextView) view.findViewById(R.id.txt_category_count);
+            this.thumbnail = view.findViewById(R.id.img_category);
+            this.title = view.findViewById(R.id.txt_category_name);
+            this.subtitle = view.findViewById(R.id.txt_category_count);
         }
     }
 

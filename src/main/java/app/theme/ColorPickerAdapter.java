@@ -35,8 +35,8 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public SelectableViewHolder(View view) {
             super(view);
-            this.label = (TextView) view.findViewById(R.id.txt_label);
-            this.indicator = (LinearLayout) view.findViewById(R.id.item_container);
+            this.label = view.findViewById(R.id.txt_label);
+            this.indicator = view.findViewById(R.id.item_container);
             this.divider = view.findViewById(R.id.view_divider);
         }
     }

@@ -129,8 +129,8 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public AdViewHolder(View view) {
             super(view);
-            this.progress = (ProgressBar) view.findViewById(R.id.progress_load_more);
-            this.retryButton = (Button) view.findViewById(R.id.btn_load_more);
+            this.progress = view.findViewById(R.id.progress_load_more);
+            this.retryButton = view.findViewById(R.id.btn_load_more);
         }
     }
 
@@ -162,8 +162,8 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public WallpaperViewHolder(View view) {
             super(view);
-            this.image = (ImageView) view.findViewById(R.id.img_wallpaper);
-            this.premiumBadge = (AppCompatImageView) view.findViewById(R.id.img_premium);
+            this.image = view.findViewById(R.id.img_wallpaper);
+            this.premiumBadge = view.findViewById(R.id.img_premium);
         }
     }
 

@@ -72,8 +72,8 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
 
         public FooterViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progress);
-            button = (Button) itemView.findViewById(R.id.retry_button);
+            progressBar = itemView.findViewById(R.id.progress);
+            button = itemView.findViewById(R.id.retry_button);
         }
     }
 
