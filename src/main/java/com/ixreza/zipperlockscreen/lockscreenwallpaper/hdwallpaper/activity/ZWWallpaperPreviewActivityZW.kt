@@ -182,11 +182,11 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
 
     }
 
-    fun findImageFile(mContext: Context, imageName: String): String? {
+    fun findImageFile(context: Context, imageName: String): String? {
 
         // A missing folder is created first. listFiles() can still return null, and then the
         // method returns null.
-        val path = "/data/data/" + mContext.packageName + "/" + StorageFolders.imagesFolderName()
+        val path = "/data/data/" + context.packageName + "/" + StorageFolders.imagesFolderName()
         val directory = File(path)
         if (!directory.exists()) {
             directory.mkdir()

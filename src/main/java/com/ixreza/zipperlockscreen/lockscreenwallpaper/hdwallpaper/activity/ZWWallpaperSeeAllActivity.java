@@ -238,8 +238,8 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
         super.attachBaseContext(newBase);
         // The saved "select_language" value (default "en") is applied to the base context before
         // any resources are loaded.
-        String stringValue = CategoryPrefs.getInstance(this).getString("select_language", "en");
-        MyApp.Companion.getInstance().applyLanguage(this, stringValue);
+        String language = CategoryPrefs.getInstance(this).getString("select_language", "en");
+        MyApp.Companion.getInstance().applyLanguage(this, language);
     }
 
     @Override
