@@ -182,11 +182,11 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
 
     }
 
-    fun findImageFile(mContext: Context, imageName: String): String? {
+    fun findImageFile(context: Context, imageName: String): String? {
 
         // A missing folder is created first. listFiles() can still return null, and then the
         // method returns null.
-        val path = "/data/data/" + mContext.packageName + "/" + StorageFolders.imagesFolderName()
+        val path = "/data/data/" + context.packageName + "/" + StorageFolders.imagesFolderName()
         val directory = File(path)
         if (!directory.exists()) {
             directory.mkdir()
@@ -230,7 +230,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
             .setToastTypeface(Typeface.createFromAsset(activityContext!!.assets, "poppins_semibold.ttf"))
             .allowQueue(false)
             .apply()
-        val drawable5 = ResourcesCompat.getDrawable(
+        val toastIcon = ResourcesCompat.getDrawable(
             activityContext!!.resources,
             R.drawable.toast_icon,
             activityContext!!.theme
@@ -239,7 +239,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
         Toasty.custom(
             activityContext!!,
             R.string.wallpaper_applied,
-            drawable5,
+            toastIcon,
             R.color.toast_tint,
             android.R.color.white,
             Toast.LENGTH_SHORT,
@@ -259,7 +259,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
         finish()
     }
 
-    private fun loadImageFromIntent() {
+    private fun saveWallpaperFromIntent() {
 
         // imgPathName is read again here, and the !! throws if the extra is absent.
         imagePathName = intent.getStringExtra("imgPathName")
@@ -277,7 +277,7 @@ class ZWWallpaperPreviewActivityZW : ZWBaseActivity<DialogActionsBinding>() {
             ACTION_CLOSE -> closeScreen()
 
             ACTION_SAVE -> {
-                loadImageFromIntent()
+                saveWallpaperFromIntent()
             }
         }
     }
