@@ -41,7 +41,7 @@ public class OnBoardingFirstFragment extends Fragment  {
     /**
      * Uses the view as lifecycle owner, so this observer goes when the fragment is replaced.
      */
-    private void observeBanner() {
+    private void observeLanguageOneAd() {
         MyApp.getAppInstance();
         MyApp.languageOneAd.observe(getViewLifecycleOwner(),
                 new Observer() {
@@ -65,9 +65,9 @@ public class OnBoardingFirstFragment extends Fragment  {
 
     /**
      * Called on every checkbox change that leaves a selection, and each call registers a new
-     * observer. It writes into the same container as the banner observer.
+     * observer. It writes into the same container as the language-one ad observer.
      */
-    private void observeInterstitial() {
+    private void observeLanguageTwoAd() {
         MyApp.getAppInstance();
         MyApp.languageTwoAd.observe(this, new Observer() {
             @Override
@@ -96,7 +96,7 @@ public class OnBoardingFirstFragment extends Fragment  {
         MyApp.Companion.getApp().applyLanguage(requireActivity(),language);
         binding = ButtonRecyclerBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
-        observeBanner();
+        observeLanguageOneAd();
 
         MyApp.Companion.getApp().logEvent("load_first_on_boarding", new Bundle());
 
@@ -184,7 +184,7 @@ public class OnBoardingFirstFragment extends Fragment  {
                 }
 
                 if (anySelected) {
-                    outerFragment().observeInterstitial();
+                    outerFragment().observeLanguageTwoAd();
                     outerFragment().binding.primaryButton.setBackgroundResource(R.drawable.bg_button_selected);
                 } else {
                     outerFragment().binding.primaryButton.setBackgroundResource(R.drawable.bg_button_unselected);

@@ -40,13 +40,13 @@ public class OnBoardingSecondFragment extends Fragment {
             MyApp.Companion.getApp().logEvent("ON_BOARDING_FIRST_NEXT_CLICK", new Bundle());
 
             // Transition to the next fragment
-            Fragment fragmentLoading = new OnBoardingThirdFragment();
+            Fragment fragmentThird = new OnBoardingThirdFragment();
             // Replaces the content of the same frameContainer used by the first step.
-            FragmentTransaction transactionLoading = getActivity().getSupportFragmentManager().beginTransaction();
-            transactionLoading.replace(R.id.frameContainer, fragmentLoading);
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.frameContainer, fragmentThird);
             // Kept on the back stack so Back returns to this screen.
-            transactionLoading.addToBackStack(null);
-            transactionLoading.commit();
+            transaction.addToBackStack(null);
+            transaction.commit();
         });        return view;
     }
 }
