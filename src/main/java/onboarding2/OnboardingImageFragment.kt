@@ -54,11 +54,11 @@ class OnboardingImageFragment : Fragment() {
 
 
 
-        val remote_ = SlideshowPrefs.open(requireContext())!!
+        val remoteFlags = SlideshowPrefs.open(requireContext())!!
 
-        val id= remote_.getString("ui_onboarding","1")
+        val uiOnboarding= remoteFlags.getString("ui_onboarding","1")
 
-        if(id=="0"){
+        if(uiOnboarding=="0"){
             binding!!.button.setTextColor( resources.getColor(R.color.onboarding_button_text_filled))
             binding!!.button.background=resources.getDrawable(R.drawable.onboarding_button_background)
 
@@ -71,12 +71,12 @@ class OnboardingImageFragment : Fragment() {
 
         // "0", the default, shows the native ad banner and hides the button row. Any other value
         // shows the button row over the background image and requests no ad.
-        val remote1 = SlideshowPrefs.open(requireActivity())!!
+        val adFlags = SlideshowPrefs.open(requireActivity())!!
 
-        val id_10= remote1.getString("native_fullscreen_1","0")
+        val nativeFullscreen= adFlags.getString("native_fullscreen_1","0")
 
 
-        if(id_10=="0"){
+        if(nativeFullscreen=="0"){
             binding!!.frameLayout.visibility = View.VISIBLE
             binding!!.linearLayout.visibility = View.GONE
             observeAd()

@@ -32,8 +32,8 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 class OnboardingInterestsFragment : Fragment() {
 
     lateinit var binding: PlayerControlsBinding
-    private var interestsLoaded = false
-    private var adShown = false
+    private var adLoaded = false
+    private var adRequested = false
 
     private var visible= true
 
@@ -69,8 +69,8 @@ class OnboardingInterestsFragment : Fragment() {
      */
     private fun updateAdsEnabled(enabled: Boolean) {
         MyApp.adEnabled = enabled
-        if (enabled && isAdded && !adShown) {
-            adShown = true
+        if (enabled && isAdded && !adRequested) {
+            adRequested = true
             observeSecondAd()
         }
 
@@ -106,9 +106,9 @@ class OnboardingInterestsFragment : Fragment() {
 
         // Only "0" gives the filled button. Any other value, including the default "1", gives
         // plain text with no background.
-        val id= remote.getString("ui_onboarding","1")
+        val uiOnboarding= remote.getString("ui_onboarding","1")
 
-        if(id=="0"){
+        if(uiOnboarding=="0"){
             binding.button.setTextColor( resources.getColor(R.color.onboarding_button_text_filled))
             binding.button.background=resources.getDrawable(R.drawable.onboarding_button_background)
 
@@ -139,7 +139,7 @@ class OnboardingInterestsFragment : Fragment() {
         if (!isAdded) return
         MyApp.onboarding1Ad.observe(viewLifecycleOwner) { ad ->
             if (ad != null) {
-                interestsLoaded = true
+                adLoaded = true
                 // Show native ad
                 activity?.let {
                     AdManager.getInstance().showNativeAd(it, ad, binding.frameLayout, binding.header.shimmerContainer)
@@ -162,7 +162,7 @@ class OnboardingInterestsFragment : Fragment() {
 
             android.util.Log.e("ONBORDING" , "==>$ad")
             if (ad != null) {
-                interestsLoaded = true
+                adLoaded = true
                 // Show native ad
                 activity?.let {
                     AdManager.getInstance().showNativeAd(it, ad, binding.frameLayout, binding.header.shimmerContainer)
@@ -258,9 +258,7 @@ class OnboardingInterestsFragment : Fragment() {
                 }
 
                 // Recomputed over all rows, so unchecking the last checked row reports false.
-                val isAnyChecked = checked.any { it }
-
-                anyChecked = isAnyChecked
+                anyChecked = checked.any { it }
                 Log.e("SelectInterestAdapter", "onBindViewHolder -> isAnyChecked = $anyChecked")
                 onInterestSelected(anyChecked)
                 // A full rebind is needed so row 0 can show or hide its hint when another row
