@@ -95,7 +95,7 @@ class OnboardingFourFragment : Fragment() {
         // is destroyed.
         MyApp.onboarding4Ad.observe(
             viewLifecycleOwner
-        ) { holder -> showNativeAd(holder as NativeAdHolder?) }
+        ) { holder -> showNativeAd(holder) }
     }
 
     private fun showNativeAd(nativeAdHolder: NativeAdHolder?) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ActionListBinding
 import app.wallpaper.CategoryPrefs
-import ads.NativeAdHolder
 import app.ads.AdManager
 import com.makeramen.roundedimageview.RoundedImageView
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.MyApp
@@ -61,13 +60,13 @@ class OnboardingOneFragment : Fragment() {
         observeFirstAd()
     }
 
-    private fun onSubscriptionChanged(isSubscribed: Boolean) {
+    private fun onInterestsChanged(anySelected: Boolean) {
         // The next button checks this flag, so it is true only while at least one interest is
         // checked.
-        MyApp.adEnabled = isSubscribed
+        MyApp.adEnabled = anySelected
 
-        // If it's a first-time subscriber and second ad not requested yet
-        if (isSubscribed && isAdded && !adRequested) {
+        // On the first selection, if the second ad has not been requested yet
+        if (anySelected && isAdded && !adRequested) {
             // Set before observing, so the second ad is requested at most once. Unchecking every
             // interest later does not reset it.
             adRequested = true
@@ -81,8 +80,7 @@ class OnboardingOneFragment : Fragment() {
         // onViewCreated, where that owner is available.
         MyApp.onboarding1Ad.observe(
             viewLifecycleOwner
-        ) { holder ->
-            val nativeAdHolder = holder as NativeAdHolder?
+        ) { nativeAdHolder ->
             if (nativeAdHolder != null) {
                 adLoaded = true
                 activity?.let {
@@ -105,9 +103,8 @@ class OnboardingOneFragment : Fragment() {
         // place of whatever the first ad showed.
         MyApp.onboarding1DupAd.observe(
             viewLifecycleOwner
-        ) { holder ->
-            Log.e("ONBORDING", "==>$holder")
-            val nativeAdHolder = holder as NativeAdHolder?
+        ) { nativeAdHolder ->
+            Log.e("ONBORDING", "==>$nativeAdHolder")
             if (nativeAdHolder != null) {
                 adLoaded = true
                 activity?.let {
@@ -128,8 +125,8 @@ class OnboardingOneFragment : Fragment() {
     private fun setupRecyclerView() {
         // Three columns, so the six interests form two rows.
         binding.list.layoutManager = GridLayoutManager(activity, 3)
-        binding.list.adapter = InterestAdapter(requireActivity()) { isSubscribed ->
-            onSubscriptionChanged(isSubscribed)
+        binding.list.adapter = InterestAdapter(requireActivity()) { anySelected ->
+            onInterestsChanged(anySelected)
 
         }
 
@@ -192,7 +189,7 @@ class OnboardingOneFragment : Fragment() {
         /**
          * Check state is held here rather than in the views, so it survives rebinding.
          */
-        private var isChecked = BooleanArray(titles.size) { false }
+        private var checked = BooleanArray(titles.size) { false }
 
         override fun getItemCount() = titles.size
 
@@ -212,15 +209,15 @@ class OnboardingOneFragment : Fragment() {
             holder.title.text = titles[position]
             // Restored before the new listener is attached. Any listener still on this checkbox
             // belongs to the same position, so it writes back the same value.
-            holder.checkBox.isChecked = isChecked[position]
+            holder.checkBox.isChecked = checked[position]
 
             // Tapping the tile toggles the checkbox, which runs the change listener below.
             holder.container.setOnClickListener { holder.checkBox.isChecked = !holder.checkBox.isChecked }
-            holder.checkBox.setOnCheckedChangeListener { _, isChecked1 ->
-                isChecked[position] = isChecked1
+            holder.checkBox.setOnCheckedChangeListener { _, isChecked ->
+                checked[position] = isChecked
                 // Recomputed over every item. For example, checking two items and then unchecking
                 // one still reports true.
-                anyChecked = isChecked.any { it }
+                anyChecked = checked.any { it }
                 Log.e(
                     "SelectInterestAdapter",
                     "onBindViewHolder -> isAnyChecked = $anyChecked"

@@ -66,11 +66,11 @@ class OnboardingThreeFragment : Fragment() {
         }
 
         // observe native ad and bind if available
-        val value = SlideshowPrefs.open(requireActivity())!!
+        val nativeOnboarding3 = SlideshowPrefs.open(requireActivity())!!
             .getString("native_onboarding_3", "0")
         // The native ad is shown only when this flag is exactly "1". When it is unset the default
         // "0" hides the ad container.
-        if (value == "1") {
+        if (nativeOnboarding3 == "1") {
 
             // The ad is preloaded before the observer is attached, so a result that arrives is
             // delivered to that observer.
@@ -126,7 +126,7 @@ class OnboardingThreeFragment : Fragment() {
         // The observer is bound to this fragment's view, so it goes when the view is destroyed.
         MyApp.onboarding3Ad.observe(
             viewLifecycleOwner
-        ) { holder -> showNativeAd(holder as NativeAdHolder?) }
+        ) { holder -> showNativeAd(holder) }
     }
 
     private fun showNativeAd(nativeAdHolder: NativeAdHolder?) {
