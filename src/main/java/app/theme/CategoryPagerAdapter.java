@@ -23,8 +23,8 @@ public class CategoryPagerAdapter extends FragmentStateAdapter
         return new ThemeListFragment(position);
     }
 
-    public CategoryPagerAdapter(FragmentActivity fragmentActivity, ArrayList arr) {
+    public CategoryPagerAdapter(FragmentActivity fragmentActivity, ArrayList items) {
         super(fragmentActivity);
-        this.items = arr;
+        this.items = items;
     }
 }
