@@ -17,8 +17,8 @@ class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
      * Observes with this activity as lifecycle owner, so updates stop once it is destroyed.
      */
     private fun observeResumeFlow() {
-        MyApp.resumeAd.observe(this) { c ->
-            handleFlowResult(this, c)
+        MyApp.resumeAd.observe(this) { adHolder ->
+            showResumeAd(this, adHolder)
         }
     }
 
@@ -26,10 +26,10 @@ class ZWGetStartedActivity : ZWBaseActivity<HeaderLayoutBinding>() {
      * A non-null holder is rendered into frameContainer. Null collapses the ad area and takes the
      * no-ad bottom margin.
      */
-    private fun handleFlowResult(activity: ZWGetStartedActivity, c: NativeAdHolder?) {
-        if (c != null) {
+    private fun showResumeAd(activity: ZWGetStartedActivity, adHolder: NativeAdHolder?) {
+        if (adHolder != null) {
             AdManager.getInstance().showNativeAd(
-                activity, c,
+                activity, adHolder,
                 activity.binding.contentFrame,
                 activity.binding.topBar.shimmerContainer
             )
