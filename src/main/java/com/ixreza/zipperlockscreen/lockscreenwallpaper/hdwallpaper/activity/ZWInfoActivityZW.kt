@@ -11,21 +11,21 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 import app.wallpaper.CategoryPrefs
 
 class ZWInfoActivityZW : ZWBaseActivity<EmptyStateBinding>() {
-    private var from: String =""
+    private var uiWelcome: String =""
 
     /**
      * Both branches set ALL_SET to 3 and open the home screen, finishing this one so back does not
      * return here.
      */
-    private fun onContinueClick(zw: ZWInfoActivityZW, view: View?) {
-        if (zw.from == "0") {
-            zw.zwePreferences.putInt("ALL_SET", 3)
-            zw.startActivity(Intent(zw, ZWHomeActivityZW::class.java))
-            zw.finish()
+    private fun onContinueClick(activity: ZWInfoActivityZW, view: View?) {
+        if (activity.uiWelcome == "0") {
+            activity.zwePreferences.putInt("ALL_SET", 3)
+            activity.startActivity(Intent(activity, ZWHomeActivityZW::class.java))
+            activity.finish()
         } else {
-            zw.zwePreferences.putInt("ALL_SET", 3)
-            zw.startActivity(Intent(zw, ZWHomeActivityZW::class.java))
-            zw.finish()
+            activity.zwePreferences.putInt("ALL_SET", 3)
+            activity.startActivity(Intent(activity, ZWHomeActivityZW::class.java))
+            activity.finish()
         }
     }
 
@@ -61,11 +61,11 @@ class ZWInfoActivityZW : ZWBaseActivity<EmptyStateBinding>() {
 
     override fun setupListeners() {
         // ui_welcome defaults to "1". Only "0" selects the alternate button background.
-        from = SlideshowPrefs.open(this)!!.getString("ui_welcome", "1")!!
+        uiWelcome = SlideshowPrefs.open(this)!!.getString("ui_welcome", "1")!!
 
         MyApp.get()!!.hideSystemUi(this)
 
-        if (from == "0") {
+        if (uiWelcome == "0") {
             binding.messageText.setBackgroundResource(R.drawable.welcome_button_alt)
         } else {
             binding.messageText.setBackgroundResource(R.drawable.welcome_button)
