@@ -43,7 +43,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
     private var isResume = false
     private var splashTimeout = 8000
     lateinit var prefs: CategoryPrefs
-    private lateinit var adHelper: ConsentManager
+    private lateinit var consentManager: ConsentManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -67,10 +67,10 @@ class ZWSplashScreenActivity : AppCompatActivity() {
         prefs = CategoryPrefs.getInstance(this)!!
         logFriendRequestSent()
         Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-        adHelper = ConsentManager(this)
+        consentManager = ConsentManager(this)
         // startFlow runs only after the consent request calls back, and is posted to the UI thread
         // because it touches views and posts to mainHandler; not once Back has finished the splash.
-        adHelper.requestConsent { isPrivacyOptionsRequired ->
+        consentManager.requestConsent { isPrivacyOptionsRequired ->
             runOnUiThread {
                 if (!isFinishing) startFlow()
             }
