@@ -130,9 +130,9 @@ class OnBordingActivity : AppCompatActivity() {
         decor.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION  // hide navigation bar
 
-        // 30 is API level R. From there on, appearance goes through the insets controller instead
-        // of systemUiVisibility.
-        if (Build.VERSION.SDK_INT >= 30) {
+        // From API level R on, appearance goes through the insets controller instead of
+        // systemUiVisibility.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             decor.windowInsetsController?.setSystemBarsAppearance(
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS,
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
