@@ -41,10 +41,10 @@ class CategoryTranslator(
         Log.d("CAT_NAME","Convert -- rullingDataArrayConverted -- "+Gson().toJson(activity.convertedCategoryNames))
 
         // Pairs by position: the i-th translated name gets id, thumbnail and color of items[i].
-        val wallpapers = activity.convertedCategoryNames
-        for (i in wallpapers.indices) {
-            val c = CategoryItem(items[i].id, wallpapers[i], items[i].imageUrl, items[i].wallpaperCount)
-            activity.preferredCategories.add(c)
+        val translatedNames = activity.convertedCategoryNames
+        for (i in translatedNames.indices) {
+            val category = CategoryItem(items[i].id, translatedNames[i], items[i].imageUrl, items[i].wallpaperCount)
+            activity.preferredCategories.add(category)
         }
 
         Log.d("CAT_NAME", "Convert -- con finalCatArrayList -- " + Gson().toJson(activity.preferredCategories))
