@@ -140,7 +140,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         private set
     private var otherCategories: ArrayList<CategoryItem> =
         ArrayList<CategoryItem>()
-    private var rullingDataArray: ArrayList<String> = ArrayList<String>()
+    private var categoryNames: ArrayList<String> = ArrayList<String>()
     // The translated names CategoryTranslator pairs with preferredCategories.
     val convertedCategoryNames: ArrayList<String> = ArrayList<String>()
     private var wallpaperList: ArrayList<CategoryItem> =
@@ -755,13 +755,13 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
             // A missing timestamp falls back to a fixed past value, so a cache that was never
             // stamped always counts as stale.
-            val different: Long = Date(loadWallpaperTime.toLong()).getTime() -
+            val ageMillis: Long = Date(loadWallpaperTime.toLong()).getTime() -
                     Date(lastLoadWallpaper!!.toLong()).getTime()
 
             // The age is converted to minutes before it is compared with MyApp.intervalSeconds.
             // Example: a load 90 minutes ago gives 5,400,000 ms, which becomes 90, so the cache is
             // stale if the interval is 90 or less.
-            if (TimeUnit.MILLISECONDS.toMinutes(different) >= MyApp.intervalSeconds) {
+            if (TimeUnit.MILLISECONDS.toMinutes(ageMillis) >= MyApp.intervalSeconds) {
                 if (isReload) {
                     fetchWallpapers()
                 } else {
@@ -790,14 +790,14 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         Log.e("offlineCat", "offlineCat : $tabJsonBeans")
         if (tabJsonBeans != null) {
             val displayCategoryBeans = CategoryCache.parseCategories(tabJsonBeans)
-            val preferredCategories = zwePreferences.getString(
+            val savedPreferredNames = zwePreferences.getString(
                 CategoryPrefs.getCatArrayListKey(), ""
             )!!
             // The preferred list is stored in List.toString form. Example: "[Nature, Cars]"
             // becomes ["Nature", "Cars"]. An empty string yields an empty list, because the
             // trailing empty piece is dropped. A category name containing ", " would be split in
             // two.
-            val replacedString = preferredCategories.replace("[", "").replace("]", "")
+            val replacedString = savedPreferredNames.replace("[", "").replace("]", "")
 
             val split: Array<String> =
                 replacedString.split(", ".toRegex()).dropLastWhile({ it.isEmpty() })
@@ -806,7 +806,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 ArrayList<String>(listOf<String>(*split))
             if (displayCategoryBeans != null) {
                 for (i in displayCategoryBeans.indices) {
-                    val wallpaperName =
+                    val categoryJson =
                         CategoryCache.getCategoryJson(this, displayCategoryBeans[i].getName())
                     // galleryImages is replaced on every iteration, so after the loop it holds
                     // only the wallpapers of the last category.
@@ -814,14 +814,14 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
                     MyApp.app!!.galleryImages!!.addAll(
                         CategoryCache.parseWallpapers(
-                            wallpaperName, displayCategoryBeans[i].getName()
+                            categoryJson, displayCategoryBeans[i].getName()
                         )
                     )
                     currentWallpapers = ArrayList()
 
                     currentWallpapers!!.addAll(
                         CategoryCache.parseWallpapers(
-                            wallpaperName, displayCategoryBeans[i].getName()
+                            categoryJson, displayCategoryBeans[i].getName()
                         )
                     )
 
@@ -908,27 +908,27 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         LanguageHelper.putStringPref(
             this, AppConstants.languageKey, LanguageHelper.getLanguage(this)
         )
-        rullingDataArray = ArrayList()
+        categoryNames = ArrayList()
         wallpaperList = ArrayList()
         preferredCategories = ArrayList()
 
         var i = 0
         val categoriesSize = categories.size
         while (i < categoriesSize) {
-            rullingDataArray.add(categories.get(i).getName()!!)
+            categoryNames.add(categories.get(i).getName()!!)
             i++
         }
 
-        Log.d("CAT_NAME", "Convert -- rullingDataArray -- " + Gson().toJson(rullingDataArray))
+        Log.d("CAT_NAME", "Convert -- rullingDataArray -- " + Gson().toJson(categoryNames))
 
-        val stringArrayToString = TranslationHelper.convertListToString(rullingDataArray)
+        val joinedNames = TranslationHelper.convertListToString(categoryNames)
 
         // The translated list is published from a coroutine. Until it finishes,
         // MyApp.selectedWallpapers keeps whatever value it had before.
         GlobalScope.launch {
             // Translates the joined category names and publishes the translated list
             val translatedCategories: ArrayList<CategoryItem> =
-                TranslationHelper.translateCategories(this@ZWHomeActivityZW, stringArrayToString, categories)
+                TranslationHelper.translateCategories(this@ZWHomeActivityZW, joinedNames, categories)
             wallpaperList.addAll(translatedCategories)
             MyApp.selectedWallpapers = wallpaperList
         }
