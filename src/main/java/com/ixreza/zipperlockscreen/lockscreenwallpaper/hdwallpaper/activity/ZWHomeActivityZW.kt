@@ -1792,11 +1792,11 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * destroyed. Clearing the adapter first drops the old pages before the new list binds. Tab
      * positions index the same list that the adapter receives.
      */
-    private fun setupCategoryViewPager(wallpaperList: ArrayList<ThemeCategory>) {
+    private fun setupCategoryViewPager(categories: ArrayList<ThemeCategory>) {
         if (isFinishing() || isDestroyed()) return
 
         val adapter: CategoryPagerAdapter =
-            CategoryPagerAdapter(this, wallpaperList)
+            CategoryPagerAdapter(this, categories)
         val viewPager: ViewPager2 = binding.pager2
 
         viewPager.setAdapter(null)
@@ -1811,10 +1811,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             tab.setCustomView(
                 createTabView(
                     position,
-                    wallpaperList.get(position).catName
+                    categories.get(position).catName
                 )
             )
-            Log.e("TAG", "setupViewPager: " + wallpaperList.get(position).catName)
+            Log.e("TAG", "setupViewPager: " + categories.get(position).catName)
         }.attach()
     }
 
@@ -1861,13 +1861,13 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                                 tResponse?.bundlePath
                     )
 
-                    val displayCategoryBeans: ArrayList<ThemeCategory>? = tResponse?.data
+                    val themeCategories: ArrayList<ThemeCategory>? = tResponse?.data
 
-                    MyApp.app!!.selectedItems = displayCategoryBeans!!
+                    MyApp.app!!.selectedItems = themeCategories!!
                     MyApp.app!!.dialogTitle = tResponse!!.thumbSmallPath
                     MyApp.app!!.dialogMessage = tResponse.thumbBigPath
                     MyApp.app!!.dialogButton = tResponse.bundlePath
-                    setupCategoryViewPager(displayCategoryBeans)
+                    setupCategoryViewPager(themeCategories)
                 } else {
                     System.out.println("Response failed with code: " + response.code())
                 }
