@@ -1549,8 +1549,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     dialog!!, which
                 )
             }
-            .setNegativeButton(getString(R.string.cancel)) { obj: DialogInterface?, i: Int ->
-                obj!!.dismiss()
+            .setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface?, which: Int ->
+                dialog!!.dismiss()
             }
             .setCancelable(false)
             .show()
@@ -1755,8 +1755,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * A banner_home value of "0" hides the container and loads no banner.
      */
     private fun loadBannerAd() {
-        val tagCheck: String? = AppConfig.getInstance(this)!!.getString("banner_home", "1")
-        if (tagCheck == "0") {
+        val bannerHome: String? = AppConfig.getInstance(this)!!.getString("banner_home", "1")
+        if (bannerHome == "0") {
             binding.divider.setVisibility(View.GONE)
         } else {
             AdManager.getInstance().loadBanner(
@@ -2435,10 +2435,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * true.
      */
     private fun checkAppUpdate() {
-        val tagCheck: String? = AppConfig.getInstance(this)!!
+        val appUpdateDialog: String? = AppConfig.getInstance(this)!!
             .getString("app_update_dialog", "0")
-        if (isNetworkConnected() && tagCheck != "0") {
-            if (tagCheck == "2") {
+        if (isNetworkConnected() && appUpdateDialog != "0") {
+            if (appUpdateDialog == "2") {
                 AdManager.getInstance().checkForAppUpdate(
                     this, false, updateLauncher
                 )
