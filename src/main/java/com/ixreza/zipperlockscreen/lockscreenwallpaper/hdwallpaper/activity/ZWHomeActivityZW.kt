@@ -1666,12 +1666,12 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      */
     private fun requestStoragePermission(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
                 storageRequestCode
             )
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
                 storageRequestCode
@@ -1710,9 +1710,9 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      */
     private fun hasStoragePermission(): Boolean {
         val permission: String
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permission = Manifest.permission.READ_MEDIA_IMAGES
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = Manifest.permission.READ_MEDIA_IMAGES
         } else {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE
@@ -1956,7 +1956,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * startServiceIfEnabled.
      */
     private fun startLockServiceInternal() {
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
