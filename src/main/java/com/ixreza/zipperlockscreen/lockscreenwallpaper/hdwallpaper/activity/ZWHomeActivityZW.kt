@@ -328,8 +328,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * is still stored as true, but the switch stays unchecked and clickable so the user can try
      * again.
      */
-    private fun onAutoStartSwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onAutoStartSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (AutoStartHelper.isEnabled(activityContext!!)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_AUTO_START", true
@@ -352,8 +352,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * When the permission is missing, the overlay dialog opens. On MIUI its result returns through
      * overlayPermissionLauncher to onPermissionResultRefresh, which re-syncs these switches.
      */
-    private fun onMiui1SwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onMiui1SwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (MiuiPermissionChecker.isGranted(this@ZWHomeActivityZW, miuiPermission1Code)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_MIUI1", true
@@ -371,8 +371,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onMiui2SwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onMiui2SwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (MiuiPermissionChecker.isGranted(this@ZWHomeActivityZW, miuiPermission2Code)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_MIUI2", true
@@ -390,8 +390,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onMiui3SwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onMiui3SwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (MiuiPermissionChecker.isGranted(this@ZWHomeActivityZW, miuiPermission3Code)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_MIUI3", true
@@ -419,9 +419,9 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     override fun initViews() {
-        binding.toggle1.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        binding.toggle1.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             zwePreferences.putBooleanCommit(
-                "pin_switch", b
+                "pin_switch", isChecked
             )
             if (zwePreferences.getString("saved_pin_password", "") == "") {
                 MyApp.app?.logEvent("home_click_set_pin_lock", Bundle())
@@ -431,10 +431,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
         // toggle2 and toggle3 mirror each other and share the SWITCH preference. setChecked fires
         // these listeners only when the state actually changes.
-        binding.toggle2.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        binding.toggle2.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MyApp.app?.logEvent("home_click_status", Bundle())
 
-            if (b) {
+            if (isChecked) {
                 MyApp.app!!.logEvent("load_home_activity_lock_on", Bundle())
                 if (isLockEnabled()) {
                     zwePreferences.putBooleanCommit(
@@ -449,7 +449,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     zwePreferences.putBooleanCommit(
                         "SWITCH", false
                     )
-                    // Unchecking from inside this listener runs it again with b false, which also
+                    // Unchecking from inside this listener runs it again with isChecked false, which also
                     // stops the service and shows the disabled message before the permission sheet
                     // opens.
                     binding.toggle2.setChecked(false)
@@ -480,10 +480,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             }
         }
 
-        binding.toggle3.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        binding.toggle3.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MyApp.app?.logEvent("home_click_status", Bundle())
 
-            if (b) {
+            if (isChecked) {
                 binding.panel2.setVisibility(View.GONE)
                 MyApp.app!!.logEvent("load_home_activity_lock_on", Bundle())
                 if (isLockEnabled()) {
@@ -1281,9 +1281,9 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             getString(R.string.done)
         )
 
-        permissionSheetBinding.overlaySwitch.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.overlaySwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onOverlaySwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
         permissionSheetBinding.continueSection.backButton.setOnClickListener { v: View? ->
@@ -1291,34 +1291,34 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 v
             )
         }
-        permissionSheetBinding.notificationSwitch.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.notificationSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onNotificationSwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.storageSwitch.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.storageSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onStorageSwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipMiUi1.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipMiUi1.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onMiui1SwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipMiUi2.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipMiUi2.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onMiui2SwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipMiUi3.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipMiUi3.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onMiui3SwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipAuto.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipAuto.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onAutoStartSwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
         permissionSheetDialog.show()
@@ -2245,8 +2245,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onOverlaySwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onOverlaySwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             val overlayEnabled: Boolean = hasOverlayPermission()
 
             if (overlayEnabled) {
@@ -2266,8 +2266,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onNotificationSwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onNotificationSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             val notificationEnabled: Boolean =
                 hasNotificationPermission()
             if (notificationEnabled) {
@@ -2291,8 +2291,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * When the switch is turned on, keep it on if storage permission is granted;
      * otherwise ask for the permission and turn it off.
      */
-    private fun onStorageSwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onStorageSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             val storageEnabled: Boolean = hasStoragePermission()
             if (storageEnabled) {
                 zwePreferences.putBooleanCommit(
