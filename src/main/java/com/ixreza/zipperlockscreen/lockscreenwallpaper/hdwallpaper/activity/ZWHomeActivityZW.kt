@@ -203,7 +203,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     /**
-     * The preview dialog depends on first_open still being false. That flag is written as true
+     * The rate dialog depends on first_open still being false. That flag is written as true
      * further down, so the dialog is considered only on the very first launch, and is_show_before
      * and is_show_preview must also be false.
      */
@@ -216,7 +216,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             && !CategoryPrefs.getInstance(this)!!.getBooleanSafe("is_show_before", false)
             && !CategoryPrefs.getInstance(this)!!.getBooleanSafe("is_show_preview", false)
         ) {
-            showPreviewDialog()
+            showRateDialog()
         }
         if (getIntent().getStringExtra("from") == "1") {
             showLoadingDialog()
@@ -1029,11 +1029,11 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     /**
-     * Defaults to five stars with the high preview. currentStyle is captured by the star
+     * Defaults to five stars with the high preview. stars is captured by the star
      * listeners, so the rate button reads the last star tapped.
      */
-    private fun showPreviewDialog() {
-        var currentStyle: Int = 5
+    private fun showRateDialog() {
+        var stars: Int = 5
 
         val dialogView: View =
             LayoutInflater.from(activityContext).inflate(R.layout.dialog_rate, null)
@@ -1067,38 +1067,38 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
         closeBtn.setOnClickListener { v: View? -> dismissDialogView(builder, v) }
         s1.setOnClickListener { v: View? ->
-            currentStyle = 1
+            stars = 1
             applyPreviewStyle1(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s2.setOnClickListener { v: View? ->
-            currentStyle = 2
+            stars = 2
             applyPreviewStyle2(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s3.setOnClickListener { v: View? ->
-            currentStyle = 3
+            stars = 3
             applyPreviewStyle3(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s4.setOnClickListener { v: View? ->
-            currentStyle = 4
+            stars = 4
             applyPreviewStyle4(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s5.setOnClickListener { v: View? ->
-            currentStyle = 5
+            stars = 5
             applyPreviewStyle5(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         btnRate.setOnClickListener { v: View? ->
             onRateDialogClick(
-                builder, currentStyle, v,
+                builder, stars, v,
             )
         }
 
@@ -1453,17 +1453,17 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     /**
-     * is_show_before is committed before leaving, so the preview dialog is not offered again. Four
+     * is_show_before is committed before leaving, so the rate dialog is not offered again. Four
      * or five stars open the store app, falling back to the web page when no app handles the
      * market scheme.
      */
-    private fun onRateDialogClick(dialog: AlertDialog?, currentStyle: Int, v: View?) {
+    private fun onRateDialogClick(dialog: AlertDialog?, stars: Int, v: View?) {
         dialog!!.dismiss()
         CategoryPrefs.getInstance(this@ZWHomeActivityZW)!!
             .putBooleanCommit("is_show_before", true)
 
         // Four or five stars go to the store, fewer open the feedback mail
-        if (currentStyle > 3) {
+        if (stars > 3) {
             try {
                 startActivity(
                     Intent(
@@ -1480,7 +1480,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 )
             }
         } else {
-            sendFeedbackEmail(this, "", currentStyle)
+            sendFeedbackEmail(this, "", stars)
         }
     }
 
