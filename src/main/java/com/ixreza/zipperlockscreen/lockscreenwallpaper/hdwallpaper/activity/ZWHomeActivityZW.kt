@@ -261,18 +261,18 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     fun showLoadingDialog() {
         val dialogView: View = LayoutInflater.from(activityContext).inflate(R.layout.dialog_loading, null)
 
-        val builder: AlertDialog = AlertDialog.Builder(activityContext)
+        val dialog: AlertDialog = AlertDialog.Builder(activityContext)
             .setView(dialogView)
             .setCancelable(false).create()
 
-        Handler().postDelayed(Runnable { dismissDialogDelayed(builder) }, 3000)
+        Handler().postDelayed(Runnable { dismissDialogDelayed(dialog) }, 3000)
 
-        if (builder.getWindow() != null) {
-            builder.getWindow()!!
+        if (dialog.getWindow() != null) {
+            dialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        builder.show()
+        dialog.show()
     }
 
     /**
@@ -1037,7 +1037,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
         val dialogView: View =
             LayoutInflater.from(activityContext).inflate(R.layout.dialog_rate, null)
-        val builder: AlertDialog = AlertDialog.Builder(activityContext)
+        val dialog: AlertDialog = AlertDialog.Builder(activityContext)
             .setView(dialogView)
             .setCancelable(false)
             .create()
@@ -1065,7 +1065,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 preview
             )
 
-        closeBtn.setOnClickListener { v: View? -> dismissDialogView(builder, v) }
+        closeBtn.setOnClickListener { v: View? -> dismissDialogView(dialog, v) }
         s1.setOnClickListener { v: View? ->
             stars = 1
             applyPreviewStyle1(
@@ -1098,16 +1098,16 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
         btnRate.setOnClickListener { v: View? ->
             onRateDialogClick(
-                builder, stars, v,
+                dialog, stars, v,
             )
         }
 
-        if (builder.getWindow() != null) {
-            builder.getWindow()!!
+        if (dialog.getWindow() != null) {
+            dialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        builder.show()
+        dialog.show()
     }
 
     /**
@@ -1513,7 +1513,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     private fun showExitDialog() {
         val dialogView: View =
             LayoutInflater.from(activityContext).inflate(R.layout.dialog_exit, null)
-        val builder: AlertDialog = AlertDialog.Builder(activityContext)
+        val dialog: AlertDialog = AlertDialog.Builder(activityContext)
             .setView(dialogView)
             .setCancelable(false)
             .create()
@@ -1522,20 +1522,20 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         val exitApp: Button = dialogView.findViewById<Button>(R.id.btn_exit)
         val close: ImageView = dialogView.findViewById<ImageView>(R.id.iv_exit_close)
 
-        rateUs.setOnClickListener { v: View? -> onExitRateClicked(builder, v) }
-        exitApp.setOnClickListener { v: View? -> onExitConfirmed(builder, v) }
+        rateUs.setOnClickListener { v: View? -> onExitRateClicked(dialog, v) }
+        exitApp.setOnClickListener { v: View? -> onExitConfirmed(dialog, v) }
         close.setOnClickListener { v: View? ->
             dismissDialog(
-                builder, v
+                dialog, v
             )
         }
 
-        if (builder.getWindow() != null) {
-            builder.getWindow()!!
+        if (dialog.getWindow() != null) {
+            dialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        builder.show()
+        dialog.show()
     }
 
     private fun showStorageRationaleDialog() {
