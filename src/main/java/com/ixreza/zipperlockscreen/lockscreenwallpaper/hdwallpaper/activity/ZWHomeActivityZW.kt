@@ -1566,18 +1566,18 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         builder.setMessage(getString(R.string.notification_permission_message))
         builder.setPositiveButton(
             getString(R.string.settings)
-        ) { di: DialogInterface?, w: Int ->
+        ) { dialog: DialogInterface?, which: Int ->
             val intent: Intent =
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
                     .putExtra(Settings.EXTRA_CHANNEL_ID, notificationRequestCode)
             startActivityForResult(intent, notificationRequestCode)
-            di!!.dismiss()
+            dialog!!.dismiss()
         }
 
         builder.setNegativeButton(
             getString(R.string.cancel)
-        ) { di: DialogInterface?, w: Int -> onLockDialogCancel(di!!, w) }
+        ) { dialog: DialogInterface?, which: Int -> onLockDialogCancel(dialog!!, which) }
         builder.show()
     }
 
@@ -1591,10 +1591,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         builder.setMessage(getString(R.string.overlay_permission_message))
         builder.setPositiveButton(
             getString(R.string.allow)
-        ) { di: DialogInterface?, w: Int -> onOverlayPermissionDialogOk(di!!, w) }
+        ) { dialog: DialogInterface?, which: Int -> onOverlayPermissionDialogOk(dialog!!, which) }
         builder.setNegativeButton(
             getString(R.string.cancel)
-        ) { di: DialogInterface?, w: Int -> di!!.dismiss() }
+        ) { dialog: DialogInterface?, which: Int -> dialog!!.dismiss() }
         builder.show()
     }
 
@@ -2315,7 +2315,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * Cancelling the notification dialog also clears SWITCH, so the lock stays off until enabled
      * again.
      */
-    private fun onLockDialogCancel(dialog: DialogInterface, w: Int) {
+    private fun onLockDialogCancel(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         zwePreferences.putBooleanCommit("SWITCH", false)
     }
@@ -2406,7 +2406,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * If the overlay settings screen cannot be started, the app details screen is opened with the
      * same request code, so onActivityResult still re-checks the permission.
      */
-    private fun onOverlayPermissionDialogOk(dialog: DialogInterface, w: Int) {
+    private fun onOverlayPermissionDialogOk(dialog: DialogInterface, which: Int) {
         if (MiuiHelper.isMiui()) {
             MiuiHelper.openPermissionEditor(this, overlayPermissionLauncher)
         } else {
