@@ -144,7 +144,7 @@ class OnBordingActivity : AppCompatActivity() {
     }
 
     var scrollEnabled = true
-    var hasVisitedSecondPage = false
+    var hasVisitedThirdPage = false
 
     /**
      * Only the ad page at index 2 is advanced automatically. On any other page the runnable just
@@ -341,8 +341,8 @@ class OnBordingActivity : AppCompatActivity() {
                 }
 
                 if (position == 2) {
-                    if (!hasVisitedSecondPage) {
-                        hasVisitedSecondPage = true
+                    if (!hasVisitedThirdPage) {
+                        hasVisitedThirdPage = true
                     }
                 }
 
