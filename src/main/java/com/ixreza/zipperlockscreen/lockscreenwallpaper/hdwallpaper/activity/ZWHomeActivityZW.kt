@@ -140,7 +140,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         private set
     private var otherCategories: ArrayList<CategoryItem> =
         ArrayList<CategoryItem>()
-    private var rullingDataArray: ArrayList<String> = ArrayList<String>()
+    private var categoryNames: ArrayList<String> = ArrayList<String>()
     // The translated names CategoryTranslator pairs with preferredCategories.
     val convertedCategoryNames: ArrayList<String> = ArrayList<String>()
     private var wallpaperList: ArrayList<CategoryItem> =
@@ -203,7 +203,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     /**
-     * The preview dialog depends on first_open still being false. That flag is written as true
+     * The rate dialog depends on first_open still being false. That flag is written as true
      * further down, so the dialog is considered only on the very first launch, and is_show_before
      * and is_show_preview must also be false.
      */
@@ -216,7 +216,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             && !CategoryPrefs.getInstance(this)!!.getBooleanSafe("is_show_before", false)
             && !CategoryPrefs.getInstance(this)!!.getBooleanSafe("is_show_preview", false)
         ) {
-            showPreviewDialog()
+            showRateDialog()
         }
         if (getIntent().getStringExtra("from") == "1") {
             showLoadingDialog()
@@ -261,18 +261,18 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     fun showLoadingDialog() {
         val dialogView: View = LayoutInflater.from(activityContext).inflate(R.layout.dialog_loading, null)
 
-        val builder: AlertDialog = AlertDialog.Builder(activityContext)
+        val dialog: AlertDialog = AlertDialog.Builder(activityContext)
             .setView(dialogView)
             .setCancelable(false).create()
 
-        Handler().postDelayed(Runnable { dismissDialogDelayed(builder) }, 3000)
+        Handler().postDelayed(Runnable { dismissDialogDelayed(dialog) }, 3000)
 
-        if (builder.getWindow() != null) {
-            builder.getWindow()!!
+        if (dialog.getWindow() != null) {
+            dialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        builder.show()
+        dialog.show()
     }
 
     /**
@@ -328,8 +328,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * is still stored as true, but the switch stays unchecked and clickable so the user can try
      * again.
      */
-    private fun onAutoStartSwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onAutoStartSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (AutoStartHelper.isEnabled(activityContext!!)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_AUTO_START", true
@@ -352,8 +352,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * When the permission is missing, the overlay dialog opens. On MIUI its result returns through
      * overlayPermissionLauncher to onPermissionResultRefresh, which re-syncs these switches.
      */
-    private fun onMiui1SwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onMiui1SwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (MiuiPermissionChecker.isGranted(this@ZWHomeActivityZW, miuiPermission1Code)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_MIUI1", true
@@ -371,8 +371,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onMiui2SwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onMiui2SwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (MiuiPermissionChecker.isGranted(this@ZWHomeActivityZW, miuiPermission2Code)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_MIUI2", true
@@ -390,8 +390,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onMiui3SwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onMiui3SwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             if (MiuiPermissionChecker.isGranted(this@ZWHomeActivityZW, miuiPermission3Code)) {
                 zwePreferences.putBooleanCommit(
                     "PERMISSION_SWITCH_MIUI3", true
@@ -419,9 +419,9 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     override fun initViews() {
-        binding.toggle1.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        binding.toggle1.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             zwePreferences.putBooleanCommit(
-                "pin_switch", b
+                "pin_switch", isChecked
             )
             if (zwePreferences.getString("saved_pin_password", "") == "") {
                 MyApp.app?.logEvent("home_click_set_pin_lock", Bundle())
@@ -431,10 +431,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
         // toggle2 and toggle3 mirror each other and share the SWITCH preference. setChecked fires
         // these listeners only when the state actually changes.
-        binding.toggle2.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        binding.toggle2.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MyApp.app?.logEvent("home_click_status", Bundle())
 
-            if (b) {
+            if (isChecked) {
                 MyApp.app!!.logEvent("load_home_activity_lock_on", Bundle())
                 if (isLockEnabled()) {
                     zwePreferences.putBooleanCommit(
@@ -449,7 +449,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     zwePreferences.putBooleanCommit(
                         "SWITCH", false
                     )
-                    // Unchecking from inside this listener runs it again with b false, which also
+                    // Unchecking from inside this listener runs it again with isChecked false, which also
                     // stops the service and shows the disabled message before the permission sheet
                     // opens.
                     binding.toggle2.setChecked(false)
@@ -480,10 +480,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             }
         }
 
-        binding.toggle3.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        binding.toggle3.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             MyApp.app?.logEvent("home_click_status", Bundle())
 
-            if (b) {
+            if (isChecked) {
                 binding.panel2.setVisibility(View.GONE)
                 MyApp.app!!.logEvent("load_home_activity_lock_on", Bundle())
                 if (isLockEnabled()) {
@@ -755,13 +755,13 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
             // A missing timestamp falls back to a fixed past value, so a cache that was never
             // stamped always counts as stale.
-            val different: Long = Date(loadWallpaperTime.toLong()).getTime() -
+            val ageMillis: Long = Date(loadWallpaperTime.toLong()).getTime() -
                     Date(lastLoadWallpaper!!.toLong()).getTime()
 
             // The age is converted to minutes before it is compared with MyApp.intervalSeconds.
             // Example: a load 90 minutes ago gives 5,400,000 ms, which becomes 90, so the cache is
             // stale if the interval is 90 or less.
-            if (TimeUnit.MILLISECONDS.toMinutes(different) >= MyApp.intervalSeconds) {
+            if (TimeUnit.MILLISECONDS.toMinutes(ageMillis) >= MyApp.intervalSeconds) {
                 if (isReload) {
                     fetchWallpapers()
                 } else {
@@ -790,14 +790,14 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         Log.e("offlineCat", "offlineCat : $tabJsonBeans")
         if (tabJsonBeans != null) {
             val displayCategoryBeans = CategoryCache.parseCategories(tabJsonBeans)
-            val preferredCategories = zwePreferences.getString(
+            val savedPreferredNames = zwePreferences.getString(
                 CategoryPrefs.getCatArrayListKey(), ""
             )!!
             // The preferred list is stored in List.toString form. Example: "[Nature, Cars]"
             // becomes ["Nature", "Cars"]. An empty string yields an empty list, because the
             // trailing empty piece is dropped. A category name containing ", " would be split in
             // two.
-            val replacedString = preferredCategories.replace("[", "").replace("]", "")
+            val replacedString = savedPreferredNames.replace("[", "").replace("]", "")
 
             val split: Array<String> =
                 replacedString.split(", ".toRegex()).dropLastWhile({ it.isEmpty() })
@@ -806,7 +806,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 ArrayList<String>(listOf<String>(*split))
             if (displayCategoryBeans != null) {
                 for (i in displayCategoryBeans.indices) {
-                    val wallpaperName =
+                    val categoryJson =
                         CategoryCache.getCategoryJson(this, displayCategoryBeans[i].getName())
                     // galleryImages is replaced on every iteration, so after the loop it holds
                     // only the wallpapers of the last category.
@@ -814,14 +814,14 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
                     MyApp.app!!.galleryImages!!.addAll(
                         CategoryCache.parseWallpapers(
-                            wallpaperName, displayCategoryBeans[i].getName()
+                            categoryJson, displayCategoryBeans[i].getName()
                         )
                     )
                     currentWallpapers = ArrayList()
 
                     currentWallpapers!!.addAll(
                         CategoryCache.parseWallpapers(
-                            wallpaperName, displayCategoryBeans[i].getName()
+                            categoryJson, displayCategoryBeans[i].getName()
                         )
                     )
 
@@ -908,27 +908,27 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         LanguageHelper.putStringPref(
             this, AppConstants.languageKey, LanguageHelper.getLanguage(this)
         )
-        rullingDataArray = ArrayList()
+        categoryNames = ArrayList()
         wallpaperList = ArrayList()
         preferredCategories = ArrayList()
 
         var i = 0
         val categoriesSize = categories.size
         while (i < categoriesSize) {
-            rullingDataArray.add(categories.get(i).getName()!!)
+            categoryNames.add(categories.get(i).getName()!!)
             i++
         }
 
-        Log.d("CAT_NAME", "Convert -- rullingDataArray -- " + Gson().toJson(rullingDataArray))
+        Log.d("CAT_NAME", "Convert -- rullingDataArray -- " + Gson().toJson(categoryNames))
 
-        val stringArrayToString = TranslationHelper.convertListToString(rullingDataArray)
+        val joinedNames = TranslationHelper.convertListToString(categoryNames)
 
         // The translated list is published from a coroutine. Until it finishes,
         // MyApp.selectedWallpapers keeps whatever value it had before.
         GlobalScope.launch {
             // Translates the joined category names and publishes the translated list
             val translatedCategories: ArrayList<CategoryItem> =
-                TranslationHelper.translateCategories(this@ZWHomeActivityZW, stringArrayToString, categories)
+                TranslationHelper.translateCategories(this@ZWHomeActivityZW, joinedNames, categories)
             wallpaperList.addAll(translatedCategories)
             MyApp.selectedWallpapers = wallpaperList
         }
@@ -1029,15 +1029,15 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     /**
-     * Defaults to five stars with the high preview. currentStyle is captured by the star
+     * Defaults to five stars with the high preview. stars is captured by the star
      * listeners, so the rate button reads the last star tapped.
      */
-    private fun showPreviewDialog() {
-        var currentStyle: Int = 5
+    private fun showRateDialog() {
+        var stars: Int = 5
 
         val dialogView: View =
             LayoutInflater.from(activityContext).inflate(R.layout.dialog_rate, null)
-        val builder: AlertDialog = AlertDialog.Builder(activityContext)
+        val dialog: AlertDialog = AlertDialog.Builder(activityContext)
             .setView(dialogView)
             .setCancelable(false)
             .create()
@@ -1065,49 +1065,49 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 preview
             )
 
-        closeBtn.setOnClickListener { v: View? -> dismissDialogView(builder, v) }
+        closeBtn.setOnClickListener { v: View? -> dismissDialogView(dialog, v) }
         s1.setOnClickListener { v: View? ->
-            currentStyle = 1
+            stars = 1
             applyPreviewStyle1(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s2.setOnClickListener { v: View? ->
-            currentStyle = 2
+            stars = 2
             applyPreviewStyle2(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s3.setOnClickListener { v: View? ->
-            currentStyle = 3
+            stars = 3
             applyPreviewStyle3(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s4.setOnClickListener { v: View? ->
-            currentStyle = 4
+            stars = 4
             applyPreviewStyle4(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         s5.setOnClickListener { v: View? ->
-            currentStyle = 5
+            stars = 5
             applyPreviewStyle5(
                 preview, s1, s2, s3, s4, s5, v,
             )
         }
         btnRate.setOnClickListener { v: View? ->
             onRateDialogClick(
-                builder, currentStyle, v,
+                dialog, stars, v,
             )
         }
 
-        if (builder.getWindow() != null) {
-            builder.getWindow()!!
+        if (dialog.getWindow() != null) {
+            dialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        builder.show()
+        dialog.show()
     }
 
     /**
@@ -1281,9 +1281,9 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             getString(R.string.done)
         )
 
-        permissionSheetBinding.overlaySwitch.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.overlaySwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onOverlaySwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
         permissionSheetBinding.continueSection.backButton.setOnClickListener { v: View? ->
@@ -1291,34 +1291,34 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 v
             )
         }
-        permissionSheetBinding.notificationSwitch.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.notificationSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onNotificationSwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.storageSwitch.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.storageSwitch.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onStorageSwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipMiUi1.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipMiUi1.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onMiui1SwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipMiUi2.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipMiUi2.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onMiui2SwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipMiUi3.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipMiUi3.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onMiui3SwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
-        permissionSheetBinding.zipAuto.setOnCheckedChangeListener { sw: CompoundButton?, b: Boolean ->
+        permissionSheetBinding.zipAuto.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             onAutoStartSwitchChanged(
-                sw, b
+                buttonView, isChecked
             )
         }
         permissionSheetDialog.show()
@@ -1453,17 +1453,17 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     }
 
     /**
-     * is_show_before is committed before leaving, so the preview dialog is not offered again. Four
+     * is_show_before is committed before leaving, so the rate dialog is not offered again. Four
      * or five stars open the store app, falling back to the web page when no app handles the
      * market scheme.
      */
-    private fun onRateDialogClick(dialog: AlertDialog?, currentStyle: Int, v: View?) {
+    private fun onRateDialogClick(dialog: AlertDialog?, stars: Int, v: View?) {
         dialog!!.dismiss()
         CategoryPrefs.getInstance(this@ZWHomeActivityZW)!!
             .putBooleanCommit("is_show_before", true)
 
         // Four or five stars go to the store, fewer open the feedback mail
-        if (currentStyle > 3) {
+        if (stars > 3) {
             try {
                 startActivity(
                     Intent(
@@ -1480,7 +1480,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 )
             }
         } else {
-            sendFeedbackEmail(this, "", currentStyle)
+            sendFeedbackEmail(this, "", stars)
         }
     }
 
@@ -1513,7 +1513,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
     private fun showExitDialog() {
         val dialogView: View =
             LayoutInflater.from(activityContext).inflate(R.layout.dialog_exit, null)
-        val builder: AlertDialog = AlertDialog.Builder(activityContext)
+        val dialog: AlertDialog = AlertDialog.Builder(activityContext)
             .setView(dialogView)
             .setCancelable(false)
             .create()
@@ -1522,20 +1522,20 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         val exitApp: Button = dialogView.findViewById<Button>(R.id.btn_exit)
         val close: ImageView = dialogView.findViewById<ImageView>(R.id.iv_exit_close)
 
-        rateUs.setOnClickListener { v: View? -> onExitRateClicked(builder, v) }
-        exitApp.setOnClickListener { v: View? -> onExitConfirmed(builder, v) }
+        rateUs.setOnClickListener { v: View? -> onExitRateClicked(dialog, v) }
+        exitApp.setOnClickListener { v: View? -> onExitConfirmed(dialog, v) }
         close.setOnClickListener { v: View? ->
             dismissDialog(
-                builder, v
+                dialog, v
             )
         }
 
-        if (builder.getWindow() != null) {
-            builder.getWindow()!!
+        if (dialog.getWindow() != null) {
+            dialog.getWindow()!!
                 .setBackgroundDrawableResource(android.R.color.transparent)
         }
 
-        builder.show()
+        dialog.show()
     }
 
     private fun showStorageRationaleDialog() {
@@ -1549,8 +1549,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     dialog!!, which
                 )
             }
-            .setNegativeButton(getString(R.string.cancel)) { obj: DialogInterface?, i: Int ->
-                obj!!.dismiss()
+            .setNegativeButton(getString(R.string.cancel)) { dialog: DialogInterface?, which: Int ->
+                dialog!!.dismiss()
             }
             .setCancelable(false)
             .show()
@@ -1566,18 +1566,18 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         builder.setMessage(getString(R.string.notification_permission_message))
         builder.setPositiveButton(
             getString(R.string.settings)
-        ) { di: DialogInterface?, w: Int ->
+        ) { dialog: DialogInterface?, which: Int ->
             val intent: Intent =
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName())
                     .putExtra(Settings.EXTRA_CHANNEL_ID, notificationRequestCode)
             startActivityForResult(intent, notificationRequestCode)
-            di!!.dismiss()
+            dialog!!.dismiss()
         }
 
         builder.setNegativeButton(
             getString(R.string.cancel)
-        ) { di: DialogInterface?, w: Int -> onLockDialogCancel(di!!, w) }
+        ) { dialog: DialogInterface?, which: Int -> onLockDialogCancel(dialog!!, which) }
         builder.show()
     }
 
@@ -1591,10 +1591,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         builder.setMessage(getString(R.string.overlay_permission_message))
         builder.setPositiveButton(
             getString(R.string.allow)
-        ) { di: DialogInterface?, w: Int -> onOverlayPermissionDialogOk(di!!, w) }
+        ) { dialog: DialogInterface?, which: Int -> onOverlayPermissionDialogOk(dialog!!, which) }
         builder.setNegativeButton(
             getString(R.string.cancel)
-        ) { di: DialogInterface?, w: Int -> di!!.dismiss() }
+        ) { dialog: DialogInterface?, which: Int -> dialog!!.dismiss() }
         builder.show()
     }
 
@@ -1666,12 +1666,12 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      */
     private fun requestStoragePermission(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
                 storageRequestCode
             )
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                 this, arrayOf(Manifest.permission.READ_MEDIA_IMAGES),
                 storageRequestCode
@@ -1710,9 +1710,9 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      */
     private fun hasStoragePermission(): Boolean {
         val permission: String
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             permission = Manifest.permission.READ_MEDIA_IMAGES
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = Manifest.permission.READ_MEDIA_IMAGES
         } else {
             permission = Manifest.permission.READ_EXTERNAL_STORAGE
@@ -1755,8 +1755,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * A banner_home value of "0" hides the container and loads no banner.
      */
     private fun loadBannerAd() {
-        val tagCheck: String? = AppConfig.getInstance(this)!!.getString("banner_home", "1")
-        if (tagCheck == "0") {
+        val bannerHome: String? = AppConfig.getInstance(this)!!.getString("banner_home", "1")
+        if (bannerHome == "0") {
             binding.divider.setVisibility(View.GONE)
         } else {
             AdManager.getInstance().loadBanner(
@@ -1792,11 +1792,11 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * destroyed. Clearing the adapter first drops the old pages before the new list binds. Tab
      * positions index the same list that the adapter receives.
      */
-    private fun setupCategoryViewPager(wallpaperList: ArrayList<ThemeCategory>) {
+    private fun setupCategoryViewPager(categories: ArrayList<ThemeCategory>) {
         if (isFinishing() || isDestroyed()) return
 
         val adapter: CategoryPagerAdapter =
-            CategoryPagerAdapter(this, wallpaperList)
+            CategoryPagerAdapter(this, categories)
         val viewPager: ViewPager2 = binding.pager2
 
         viewPager.setAdapter(null)
@@ -1811,10 +1811,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             tab.setCustomView(
                 createTabView(
                     position,
-                    wallpaperList.get(position).catName
+                    categories.get(position).catName
                 )
             )
-            Log.e("TAG", "setupViewPager: " + wallpaperList.get(position).catName)
+            Log.e("TAG", "setupViewPager: " + categories.get(position).catName)
         }.attach()
     }
 
@@ -1861,13 +1861,13 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                                 tResponse?.bundlePath
                     )
 
-                    val displayCategoryBeans: ArrayList<ThemeCategory>? = tResponse?.data
+                    val themeCategories: ArrayList<ThemeCategory>? = tResponse?.data
 
-                    MyApp.app!!.selectedItems = displayCategoryBeans!!
+                    MyApp.app!!.selectedItems = themeCategories!!
                     MyApp.app!!.dialogTitle = tResponse!!.thumbSmallPath
                     MyApp.app!!.dialogMessage = tResponse.thumbBigPath
                     MyApp.app!!.dialogButton = tResponse.bundlePath
-                    setupCategoryViewPager(displayCategoryBeans)
+                    setupCategoryViewPager(themeCategories)
                 } else {
                     System.out.println("Response failed with code: " + response.code())
                 }
@@ -1956,7 +1956,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * startServiceIfEnabled.
      */
     private fun startLockServiceInternal() {
-        if (Build.VERSION.SDK_INT >= 33 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
             ContextCompat.checkSelfPermission(
                 this, Manifest.permission.POST_NOTIFICATIONS
             ) != PackageManager.PERMISSION_GRANTED
@@ -2245,8 +2245,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onOverlaySwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onOverlaySwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             val overlayEnabled: Boolean = hasOverlayPermission()
 
             if (overlayEnabled) {
@@ -2266,8 +2266,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
     }
 
-    private fun onNotificationSwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onNotificationSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             val notificationEnabled: Boolean =
                 hasNotificationPermission()
             if (notificationEnabled) {
@@ -2291,8 +2291,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * When the switch is turned on, keep it on if storage permission is granted;
      * otherwise ask for the permission and turn it off.
      */
-    private fun onStorageSwitchChanged(sw: CompoundButton?, b: Boolean) {
-        if (b) {
+    private fun onStorageSwitchChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+        if (isChecked) {
             val storageEnabled: Boolean = hasStoragePermission()
             if (storageEnabled) {
                 zwePreferences.putBooleanCommit(
@@ -2315,7 +2315,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * Cancelling the notification dialog also clears SWITCH, so the lock stays off until enabled
      * again.
      */
-    private fun onLockDialogCancel(dialog: DialogInterface, w: Int) {
+    private fun onLockDialogCancel(dialog: DialogInterface, which: Int) {
         dialog.dismiss()
         zwePreferences.putBooleanCommit("SWITCH", false)
     }
@@ -2406,7 +2406,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * If the overlay settings screen cannot be started, the app details screen is opened with the
      * same request code, so onActivityResult still re-checks the permission.
      */
-    private fun onOverlayPermissionDialogOk(dialog: DialogInterface, w: Int) {
+    private fun onOverlayPermissionDialogOk(dialog: DialogInterface, which: Int) {
         if (MiuiHelper.isMiui()) {
             MiuiHelper.openPermissionEditor(this, overlayPermissionLauncher)
         } else {
@@ -2435,10 +2435,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
      * true.
      */
     private fun checkAppUpdate() {
-        val tagCheck: String? = AppConfig.getInstance(this)!!
+        val appUpdateDialog: String? = AppConfig.getInstance(this)!!
             .getString("app_update_dialog", "0")
-        if (isNetworkConnected() && tagCheck != "0") {
-            if (tagCheck == "2") {
+        if (isNetworkConnected() && appUpdateDialog != "0") {
+            if (appUpdateDialog == "2") {
                 AdManager.getInstance().checkForAppUpdate(
                     this, false, updateLauncher
                 )
