@@ -1,6 +1,5 @@
 // Stand-in for the ad helper library's AdCallback (an ads wrapper library over Google Mobile Ads),
-// which no registry here serves. The code also imports it as adcallbacks.*, adlistener.*,
-// callback.* and callbacks.*; those imports point here.
+// which no registry here serves.
 package adcallback;
 
 import com.google.android.gms.ads.AdError;

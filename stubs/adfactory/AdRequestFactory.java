@@ -1,6 +1,5 @@
 // Stand-in for com.unity3d.scar.adapter.v2300.requests.AdRequestFactory (Unity Ads SCAR adapter),
-// which no registry here serves; the code names it adfactory.AdRequestFactory and
-// request.AdRequestFactory.
+// which no registry here serves; the code names it adfactory.AdRequestFactory.
 package adfactory;
 
 import com.google.android.gms.ads.AdRequest;

@@ -1,6 +1,5 @@
 // Stand-in for the ad helper library's switch of the app-open ad on resume (an ads wrapper library
-// over Google Mobile Ads), which no registry here serves; the code names it consent.AdConsent and
-// ads.AdConsent (that import points here).
+// over Google Mobile Ads), which no registry here serves; the code names it consent.AdConsent.
 package consent;
 
 import android.content.Context;

@@ -1,7 +1,5 @@
 // Stand-in for the ad helper library's AdManager (an ads wrapper library over Google Mobile Ads,
-// with Play in-app updates), which no registry here serves. The code also imports it as
-// admanager.*, ads.*, adloader.*, adsmanager.*, adcontrol.* and manager.*; those imports point
-// here.
+// with Play in-app updates), which no registry here serves.
 package app.ads;
 
 import android.app.Activity;

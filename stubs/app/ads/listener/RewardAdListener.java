@@ -1,6 +1,5 @@
 // Stand-in for the ad helper library's RewardAdListener (an ads wrapper library over Google Mobile
-// Ads), which no registry here serves. The code also imports it as adcallback.*, adcallbacks.*,
-// adlistener.*, adlisteners.*, listeners.* and app.ads.callback.*; those imports point here.
+// Ads), which no registry here serves.
 package app.ads.listener;
 
 import com.google.android.gms.ads.rewarded.RewardItem;

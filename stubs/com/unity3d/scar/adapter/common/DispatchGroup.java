@@ -1,5 +1,5 @@
 // Stand-in for com.unity3d.scar.adapter.common.DispatchGroup (Unity Ads SCAR adapter), which no
-// registry here serves; the code names it common.a_2.
+// registry here serves.
 package com.unity3d.scar.adapter.common;
 
 /** Counts pending tasks and runs the notify action once every entered task has left. */

@@ -1,5 +1,5 @@
 // Stand-in for com.unity3d.scar.adapter.common.IScarBannerAdListenerWrapper (Unity Ads SCAR adapter),
-// which no registry here serves; the code names it common.g_2.
+// which no registry here serves.
 package com.unity3d.scar.adapter.common;
 
 /** Told what becomes of one banner ad. */

@@ -1,5 +1,5 @@
 // Stand-in for com.unity3d.scar.adapter.common.ScarAdapterBase (Unity Ads SCAR adapter), which no
-// registry here serves; the code names it common.k_2.
+// registry here serves.
 package com.unity3d.scar.adapter.common;
 
 import android.content.Context;

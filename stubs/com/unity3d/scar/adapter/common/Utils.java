@@ -1,5 +1,5 @@
 // Stand-in for com.unity3d.scar.adapter.common.Utils (Unity Ads SCAR adapter), which no registry
-// here serves; the code names it common.l_2.
+// here serves.
 package com.unity3d.scar.adapter.common;
 
 import android.os.Handler;
