@@ -162,7 +162,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
         } else {
             Analytics.logEvent("AdClick")
             rewardUnlocked = false
-            AdManager.getInstance().showRewardedAd(context, MyApp.zipStyleHint,
+            AdManager.getInstance().showRewardedAd(context, MyApp.rowStyleRewardedId,
                 object : RewardAdListener {
                     override fun onAdDismissed() {
                         // Applies only if onUserEarnedReward ran earlier. A closed ad without a

@@ -163,7 +163,7 @@ internal class RowStyleAdapter(
             isRewardGranted = false
             AdManager.getInstance().showRewardedAd(
                 context,
-                MyApp.zipStyleHint,
+                MyApp.rowStyleRewardedId,
                 object : RewardAdListener {
                     // The selection is applied only if onUserEarnedReward already set
                     // isRewardGranted. Closing the ad without earning the reward leaves the stored

@@ -129,7 +129,7 @@ class WallpaperAdapter(
                     Analytics.logEvent("AdClick")
                     AdManager.getInstance().showRewardAd(
                         activity,
-                        MyApp.previewLabel,
+                        MyApp.wallpaperRewardedId,
                         object : RewardAdListener {
                             // The selection is applied when the ad closes, whether or not
                             // onUserEarnedReward was called.

@@ -326,7 +326,7 @@ public class WallpaperChildAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (rewardEnabled != null && rewardEnabled.equals("1")) {
                 try {
                     Analytics.logEvent("AdClick");
-                    AdManager.getInstance().showRewardedAd(activity, MyApp.previewLabel, new RewardAdListener() {
+                    AdManager.getInstance().showRewardedAd(activity, MyApp.wallpaperRewardedId, new RewardAdListener() {
                         @Override
                         public void onAdDismissed() {
                             // Ad callbacks can arrive after the activity has closed, so each one

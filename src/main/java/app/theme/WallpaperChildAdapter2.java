@@ -138,7 +138,7 @@ public class WallpaperChildAdapter2 extends RecyclerView.Adapter {
                         try {
                             Analytics.logEvent("AdClick");
                             // Show reward ad and load the activity after ad is closed
-                            AdManager.getInstance().showRewardedAd(activity, MyApp.previewLabel, new RewardAdListener() {
+                            AdManager.getInstance().showRewardedAd(activity, MyApp.wallpaperRewardedId, new RewardAdListener() {
                                 @Override
                                 public void onAdClosed() {
                                     // Ad callbacks can arrive after the activity is gone. The same

@@ -70,7 +70,7 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
         if (!rewardStyle.startsWith("0")) {
             Analytics.logEvent("AdClick")
             rewardUnlocked = false
-            AdManager.getInstance().showRewardedAd(context, MyApp.zipStyleSubtitle,
+            AdManager.getInstance().showRewardedAd(context, MyApp.zipStyleRewardedId,
                 object : RewardAdListener {
                     override fun onAdDismissed() {
                         // Applies only if onUserEarnedReward ran earlier. A closed ad without a

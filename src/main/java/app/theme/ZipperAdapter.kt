@@ -69,7 +69,7 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
             isRewardGranted = false
             AdManager.getInstance().showRewardAd(
                 activity,
-                MyApp.zipStyleSubtitle,
+                MyApp.zipStyleRewardedId,
                 object : RewardAdListener {
 
 

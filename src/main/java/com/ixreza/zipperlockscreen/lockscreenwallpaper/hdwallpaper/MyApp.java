@@ -47,10 +47,10 @@ public class MyApp extends Application {
     public static String bannerHomeId = "banner_home";
     public static String homeInterstitialId = "inter_home";
     public static String homeInterstitialBackupId = "inter_home_backup";
-    public static String splashTitle = "banner_splash";
-    public static String splashSubtitle = "banner_resume";
-    public static String permissionMessage = "inter_splash";
-    public static String permissionTitle = "inter_splash_backup";
+    public static String splashBannerId = "banner_splash";
+    public static String resumeBannerId = "banner_resume";
+    public static String splashInterstitialId = "inter_splash";
+    public static String splashInterstitialBackupId = "inter_splash_backup";
     public static String bannerAdId = "banner_preview_wallpaper";
     public static String interstitialAdId = "inter_wallpaper";
     public static String interstitialBackupAdId = "inter_wallpaper_backup";
@@ -64,23 +64,23 @@ public class MyApp extends Application {
     public static String rowStyleAdUnitId = "native_row_style";
     public static String nativeGalleryAdId = "native_gallery";
     public static String pinLockBannerId = "banner_pin_lock";
-    public static String pinLockTitle = "reward_apply";
-    public static String pinLockMessage = "reward_apply_backup";
-    public static String previewLabel = "reward_wallpaper";
-    public static String previewMessage = "native_preview";
-    public static String previewTitle = "native_edit_wallpaper";
-    public static String previewButton = "native_result_wallpaper";
-    public static String rateTitle = "inter_pin";
-    public static String rateMessage = "inter_pin_backup";
-    public static String secondaryTitle = "native_cate_wallpaper";
-    public static String shareTitle = "native_confirm_pin_lock";
-    public static String wallpaperButton = "native_security_questions";
-    public static String wallpaperLabel = "native_edit_pin_lock";
-    public static String wallpaperMessage = "native_set_pin_lock";
-    public static String wallpaperTitle = "banner_forgot_pin";
-    public static String zipStyleFooter = "native_gallery_theme";
-    public static String zipStyleHint = "reward_row_style";
-    public static String zipStyleSubtitle = "reward_zip_style";
+    public static String applyRewardedId = "reward_apply";
+    public static String applyRewardedBackupId = "reward_apply_backup";
+    public static String wallpaperRewardedId = "reward_wallpaper";
+    public static String previewNativeId = "native_preview";
+    public static String editWallpaperNativeId = "native_edit_wallpaper";
+    public static String resultWallpaperNativeId = "native_result_wallpaper";
+    public static String pinInterstitialId = "inter_pin";
+    public static String pinInterstitialBackupId = "inter_pin_backup";
+    public static String categoryWallpaperNativeId = "native_cate_wallpaper";
+    public static String confirmPinLockNativeId = "native_confirm_pin_lock";
+    public static String securityQuestionsNativeId = "native_security_questions";
+    public static String editPinLockNativeId = "native_edit_pin_lock";
+    public static String setPinLockNativeId = "native_set_pin_lock";
+    public static String forgotPinBannerId = "banner_forgot_pin";
+    public static String galleryThemeNativeId = "native_gallery_theme";
+    public static String rowStyleRewardedId = "reward_row_style";
+    public static String zipStyleRewardedId = "reward_zip_style";
     private static final String APP_OPEN_RESUME = "app_open_resume";
 
     // Native ads loaded ahead of the screens that show them; null when none could be loaded.
@@ -397,7 +397,7 @@ public class MyApp extends Application {
     }
 
     public void preloadCateDetailAd(Activity activity) {
-        preload(activity, secondaryTitle, getNativeAdLayoutCompact(), cateDetailAd);
+        preload(activity, categoryWallpaperNativeId, getNativeAdLayoutCompact(), cateDetailAd);
     }
 
     public void preloadZipStyleAd(Activity activity) {

@@ -155,7 +155,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             val layout = MyApp.getApp()!!.getNativeAdLayoutCompact()
             AdManager.getInstance().loadNative(
                 this@ChangePasswordActivity,
-                MyApp.wallpaperMessage,
+                MyApp.setPinLockNativeId,
                 layout,
                 object : AdCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError?) {
@@ -220,7 +220,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
-                    this, MyApp.rateMessage, MyApp.rateTitle,
+                    this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()

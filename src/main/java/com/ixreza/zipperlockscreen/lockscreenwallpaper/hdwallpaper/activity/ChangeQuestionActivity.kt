@@ -155,7 +155,7 @@ class ChangeQuestionActivity : AppCompatActivity() {
         val cfg = remote.getString("native_security_questions", "1")
         if (!cfg.contains("0")) {
             val layout = MyApp.getApp()!!.getNativeAdLayoutCompact()
-            AdManager.getInstance().loadNative(this@ChangeQuestionActivity, MyApp.wallpaperButton, layout, object : AdCallback() {
+            AdManager.getInstance().loadNative(this@ChangeQuestionActivity, MyApp.securityQuestionsNativeId, layout, object : AdCallback() {
                 override fun onAdFailedToLoad(adError: LoadAdError?) {
                     super.onAdFailedToLoad(adError)
                     binding.resultFrame.visibility = View.GONE
@@ -209,7 +209,7 @@ class ChangeQuestionActivity : AppCompatActivity() {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
-                    this, MyApp.rateMessage, MyApp.rateTitle,
+                    this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()

@@ -146,7 +146,7 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
         val removeAc: String = SlideshowPrefs.Companion.open(this)!!.getString("native_confirm_pin_lock", "1")
         if (!removeAc.contains("0")) {
             val remoteConfigLayout = MyApp.app!!.nativeAdLayoutCompact
-            AdManager.instance.loadNativeAd(this, MyApp.shareTitle, remoteConfigLayout, object : AdCallback() {
+            AdManager.instance.loadNativeAd(this, MyApp.confirmPinLockNativeId, remoteConfigLayout, object : AdCallback() {
                     override fun onAdLoadFailed(loadAdError: LoadAdError?) {
                         super.onAdLoadFailed(loadAdError)
                         // On failure the ad container and keypad content are hidden.
@@ -195,7 +195,7 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
                 Analytics.logEvent("AdClick")
                 // Of these callbacks only onAdDismissed calls navigateByStep; the others only log
                 // or stamp the time.
-                AdManager.instance.showInterstitial(this, MyApp.rateMessage, MyApp.rateTitle , object : AdCallback() {
+                AdManager.instance.showInterstitial(this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId , object : AdCallback() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         Log.e("showIntersialAd", "onAdClosed -> SAVED_TIME_INTERVAL")

@@ -73,7 +73,7 @@ class EditPinLockActivity : AppCompatActivity() {
     private fun loadNativeAd() {
         if (!SlideshowPrefs.open(this)!!.getString("native_edit_pin_lock", "1").equals("0")) {
             AdManager.getInstance()
-                .loadNativeAd(this, MyApp.wallpaperLabel, MyApp.getApp()!!.getNativeAdLayoutCompact(), object :
+                .loadNativeAd(this, MyApp.editPinLockNativeId, MyApp.getApp()!!.getNativeAdLayoutCompact(), object :
                     AdCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError?) {
                         super.onAdFailedToLoad(adError)
@@ -127,7 +127,7 @@ class EditPinLockActivity : AppCompatActivity() {
             if (lastSavedTime + timeInterval < currentTime) {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
                 Analytics.logEvent("AdClick")
-                AdManager.getInstance().loadAndShowInterstitial(this, MyApp.rateMessage, MyApp.rateTitle, object : AdCallback() {
+                AdManager.getInstance().loadAndShowInterstitial(this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, object : AdCallback() {
                     override fun onAdClicked() {
                         super.onAdClicked()
                         Analytics.logEvent("AdClick")

@@ -70,7 +70,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
         val hasBannerId = SlideshowPrefs.open(this)!!.getString("banner_pin_lock", "1")
         if (hasBannerId.equals("1")) {
             AdManager.getInstance().loadBanner(
-                this, binding.overlayFrame, binding.shimmerLoader, MyApp.wallpaperTitle,
+                this, binding.overlayFrame, binding.shimmerLoader, MyApp.forgotPinBannerId,
                 object : AdCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError?) {
                         super.onAdFailedToLoad(adError)

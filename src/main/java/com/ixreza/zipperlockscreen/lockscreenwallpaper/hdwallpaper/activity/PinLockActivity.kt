@@ -81,7 +81,7 @@ class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
     private fun loadNativeAd() {
         if (!SlideshowPrefs.open(this)!!.getString("native_set_pin_lock", "1").equals("0")) {
             AdManager.getInstance()
-                .loadNativeAd(this, MyApp.wallpaperMessage, MyApp.getApp()!!.getNativeAdLayoutCompact(), object :
+                .loadNativeAd(this, MyApp.setPinLockNativeId, MyApp.getApp()!!.getNativeAdLayoutCompact(), object :
                     AdCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError?) {
                         super.onAdFailedToLoad(adError)
@@ -123,7 +123,7 @@ class PinLockActivity : ZWBaseActivity<PinEntryBinding>() {
             if (lastSavedTime + timeInterval < currentTime) {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
                 Analytics.logEvent("AdClick")
-                AdManager.getInstance().loadAndShowInterstitial(this, MyApp.rateMessage, MyApp.rateTitle, object : AdCallback() {
+                AdManager.getInstance().loadAndShowInterstitial(this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, object : AdCallback() {
                     override fun onAdClicked() {
                         super.onAdClicked()
                         Analytics.logEvent("AdClick")

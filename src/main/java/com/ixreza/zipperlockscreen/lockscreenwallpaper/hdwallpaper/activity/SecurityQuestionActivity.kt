@@ -150,7 +150,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
 
         AdManager.getInstance().loadNativeAd(
             this,
-            MyApp.wallpaperButton,
+            MyApp.securityQuestionsNativeId,
             layoutRes,
             object : AdCallback() {
 
@@ -213,7 +213,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
                 if (savedTimeInterval + timeInterval < now) {
                     Log.e("showIntersialAd", "PinLockActivity -> show")
                     Analytics.logEvent("AdClick")
-                    AdManager.getInstance().showInterstitialAd(this, MyApp.rateMessage, MyApp.rateTitle,
+                    AdManager.getInstance().showInterstitialAd(this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId,
                         object : AdCallback() {
                             override fun onAdClicked() {
                                 super.onAdClicked()

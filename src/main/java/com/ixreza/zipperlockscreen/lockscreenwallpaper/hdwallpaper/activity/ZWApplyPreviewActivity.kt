@@ -509,7 +509,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                     Analytics.logEvent("AdClick")
                     // A null ad id means no rewarded ad can be requested, so the pending action
                     // runs without one.
-                    if (MyApp.pinLockTitle == null) {
+                    if (MyApp.applyRewardedId == null) {
                         Log.e("AdError", "Reward ad ID is null")
                         proceedNext()
                         return
@@ -517,8 +517,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                     try {
                         AdManager.getInstance().showRewarded(
                             this,
-                            MyApp.pinLockMessage,
-                            MyApp.pinLockTitle,
+                            MyApp.applyRewardedBackupId,
+                            MyApp.applyRewardedId,
                             object : RewardAdListener {
                                 override fun onUserEarnedReward(rewardItem: RewardItem) {
                                     rewardEarned = true
@@ -774,7 +774,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                 Analytics.logEvent("AdClick")
 
                 AdManager.getInstance().showInterstitial(
-                    this, MyApp.rateMessage, MyApp.rateTitle, object : AdCallback() {
+                    this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, object : AdCallback() {
 
                         override fun onAdClicked() {
                             super.onAdClicked()

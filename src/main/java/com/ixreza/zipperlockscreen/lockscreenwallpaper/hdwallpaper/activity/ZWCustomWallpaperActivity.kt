@@ -588,7 +588,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 Analytics.logEvent("AdClick");
 
                 AdManager.getInstance().showInterstitial(
-                    this@ZWCustomWallpaperActivity, MyApp.rateMessage, MyApp.rateTitle, object : AdCallback() {
+                    this@ZWCustomWallpaperActivity, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
 
@@ -700,7 +700,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
             AdManager.getInstance().loadNative(
                 this,
-                MyApp.previewTitle,
+                MyApp.editWallpaperNativeId,
                 R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onAdLoadFailed(error: LoadAdError) {
@@ -739,7 +739,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         if (nativeAd != "0") {
             AdManager.getInstance().loadNative(
                 mActivity,
-                MyApp.previewMessage,
+                MyApp.previewNativeId,
                 R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onAdLoadFailed(error: LoadAdError) {

@@ -188,7 +188,7 @@ class ZWCustomWallpaperP12Activity : AppCompatActivity() {
         val prefs = SlideshowPrefs.getInstance(this)
         // Only the exact value "0" turns the ad off; a missing key counts as enabled.
         if (prefs!!.getString("native_preview_wallpaper", "1") != "0") {
-            AdManager.getInstance().requestNativeAd(this, MyApp.previewMessage, R.layout.native_ad_full,
+            AdManager.getInstance().requestNativeAd(this, MyApp.previewNativeId, R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onAdFailedToLoad(error: LoadAdError?) {
                         super.onAdFailedToLoad(error)

@@ -211,8 +211,8 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
-                    MyApp.rateMessage,
-                    MyApp.rateTitle,
+                    MyApp.pinInterstitialBackupId,
+                    MyApp.pinInterstitialId,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
@@ -512,7 +512,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
 
         AdManager.getInstance().loadNativeAd(
             mActivity,
-            MyApp.previewMessage,
+            MyApp.previewNativeId,
             R.layout.facebook_native_ad_layout,
             object : AdCallback() {
                 override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {

@@ -124,7 +124,7 @@ class ZWResultWallpaperActivity : AppCompatActivity()  {
         if (result != "0") {
             AdManager.getInstance().loadNativeAd(
                 this@ZWResultWallpaperActivity,
-                MyApp.previewButton,
+                MyApp.resultWallpaperNativeId,
                 R.layout.native_ad_full,
                 object : AdCallback() {
                     override fun onNativeAdLoaded(nativeAd: NativeAdHolder) {

@@ -112,8 +112,8 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
-                    MyApp.rateMessage,
-                    MyApp.rateTitle, object : AdCallback() {
+                    MyApp.pinInterstitialBackupId,
+                    MyApp.pinInterstitialId, object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
                             Analytics.logEvent("AdClick")

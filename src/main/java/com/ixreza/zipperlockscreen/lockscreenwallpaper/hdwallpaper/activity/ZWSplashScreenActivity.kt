@@ -185,7 +185,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
             binding.seekBarDivider.isVisible = false
             return
         }
-        AdManager.getInstance().loadBanner(this, MyApp.splashTitle,
+        AdManager.getInstance().loadBanner(this, MyApp.splashBannerId,
             object : AdCallback() {
                 override fun onAdClicked() {
                     super.onAdClicked()
@@ -200,7 +200,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
 
     private fun loadResumeBanner() {
         AdManager.getInstance().loadBanner(
-            this, MyApp.splashSubtitle,
+            this, MyApp.resumeBannerId,
             object : AdCallback() {
                 override fun onAdClicked() {
                     super.onAdClicked()
@@ -274,8 +274,8 @@ class ZWSplashScreenActivity : AppCompatActivity() {
         }
         AdManager.getInstance().loadSplashInterstitial(
             this,
-            MyApp.permissionMessage,
-            MyApp.permissionTitle,
+            MyApp.splashInterstitialId,
+            MyApp.splashInterstitialBackupId,
             30000,
             false,
             2000,

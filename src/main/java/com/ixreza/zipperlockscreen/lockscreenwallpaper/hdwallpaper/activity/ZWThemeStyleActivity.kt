@@ -269,7 +269,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
         // Runs on every resume. The default "0" skips loading.
         if (!prefs.getString("native_gallery_wallpaper", "0").equals("0")) AdManager.getInstance().loadNativeAd(
             this,
-            MyApp.zipStyleFooter,
+            MyApp.galleryThemeNativeId,
             MyApp.app()!!.nativeAdLayoutFull,
             object : AdCallback() {
                 override fun onAdFailedToLoad(le: LoadAdError?) {
@@ -313,8 +313,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
-                    MyApp.rateMessage,
-                    MyApp.rateTitle,
+                    MyApp.pinInterstitialBackupId,
+                    MyApp.pinInterstitialId,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()

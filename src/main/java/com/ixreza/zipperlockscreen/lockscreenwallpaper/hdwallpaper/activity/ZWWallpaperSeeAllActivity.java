@@ -275,7 +275,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
                 Log.e("showIntersialAd", "ZWWallpaperSeeAllActivity -> show");
                 Analytics.logEvent("AdClick");
 
-                AdManager.getInstance().showInterstitial(ZWWallpaperSeeAllActivity.this, MyApp.rateMessage, MyApp.rateTitle, new AdCallback() {
+                AdManager.getInstance().showInterstitial(ZWWallpaperSeeAllActivity.this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, new AdCallback() {
                     @Override
                     public void onAdDismissed() {
                         super.onAdDismissed();

@@ -572,7 +572,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                 Log.e("showIntersialAd", "ZWHomeActivityZW -> show")
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance()
-                    .showInterstitial(this@ZWHdWallpaperActivity, MyApp.rateMessage, MyApp.rateTitle,
+                    .showInterstitial(this@ZWHdWallpaperActivity, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId,
                         object : AdCallback() {
                             override fun onAdClicked() {
                                 super.onAdClicked()
@@ -660,7 +660,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
         val nativeStats = SlideshowPrefs.open(this@ZWHdWallpaperActivity)!!.getString("native_cate_wallpaper", "1")
         if (nativeStats != "0") {
             AdManager.getInstance().loadNativeAd(
-                this, MyApp.secondaryTitle,
+                this, MyApp.categoryWallpaperNativeId,
                 MyApp.app!!.nativeAdLayout(),
                 object : AdCallback() {
                     override fun onAdFailedToLoad(adError: LoadAdError) {
