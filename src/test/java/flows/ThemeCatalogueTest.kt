@@ -148,8 +148,8 @@ class ThemeCatalogueTest {
         val home = home()
         val my = MyApp.getAppInstance()
         assertEquals(listOf("Love", "Neon"), my.selectedItems.map { it.catName })
-        assertEquals(server.url("/thumbs/").toString(), my.dialogTitle)
-        assertEquals(server.url("/bundles/").toString(), my.dialogButton)
+        assertEquals(server.url("/thumbs/").toString(), my.themeThumbSmallPath)
+        assertEquals(server.url("/bundles/").toString(), my.themeBundlePath)
         val tabs = home.binding.tabs
         assertEquals(listOf("Love", "Neon"), (0 until tabs.tabCount).map {
             tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tv_tab_name).text.toString() })

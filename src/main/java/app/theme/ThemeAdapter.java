@@ -163,11 +163,11 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
             if (WallpaperConstants.Companion.isInternetAvailable(activity)) {
                 try {
-                    // The source URL is the dialogButton prefix plus the bundle name. The file is
+                    // The source URL is the themeBundlePath prefix plus the bundle name. The file is
                     // saved under that same bundle name in the theme folder, which is where
                     // onDownloadFinished looks for it.
                     Downloader.download(
-                            MyApp.getAppInstance().dialogButton + ((ThemeData) themes.get(selectedPosition)).getThemeBundle(),
+                            MyApp.getAppInstance().themeBundlePath + ((ThemeData) themes.get(selectedPosition)).getThemeBundle(),
                             downloadFolderPath,
                             ((ThemeData) themes.get(selectedPosition)).getThemeBundle()
                     ).build()
@@ -236,7 +236,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         // selectedPosition rather than the position argument.
         this.selectedPosition = position;
         MyApp.getAppInstance().zipStyleHomeKey = "";
-        WallpaperConstants.wallpaperCatchPathKey = MyApp.getAppInstance().dialogTitle + ((ThemeData) themes.get(position)).getThumnailSmall();
+        WallpaperConstants.wallpaperCatchPathKey = MyApp.getAppInstance().themeThumbSmallPath + ((ThemeData) themes.get(position)).getThumnailSmall();
         // Themes whose folder already exists go through the interstitial gate, others through the
         // rewarded gate. Both paths end in a fresh download.
         if (downloadedNames.contains(((ThemeData) themes.get(position)).getGameObjectName())) {
@@ -391,7 +391,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         if (WallpaperConstants.Companion.isInternetAvailable(activity)) {
             Downloader.download(
-                            MyApp.getAppInstance().dialogButton + ((ThemeData) themes.get(selectedPosition)).getThemeBundle(),
+                            MyApp.getAppInstance().themeBundlePath + ((ThemeData) themes.get(selectedPosition)).getThemeBundle(),
                             downloadFolderPath,
                             ((ThemeData) themes.get(selectedPosition)).getThemeBundle()
                     ).build().setOnStartOrResumeListener(new DownloadStartListener() {
@@ -450,7 +450,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             holder.badgeImage.setImageDrawable(activity.getDrawable(R.drawable.ic_badge));
             holder.badgeImage.setBackground(activity.getDrawable(R.drawable.bg_badge));
         }
-        com.bumptech.glide.Glide.with(activity).load(MyApp.getAppInstance().dialogTitle + ((ThemeData) themes.get(position)).getThumnailSmall()).into(holder.previewImage);
+        com.bumptech.glide.Glide.with(activity).load(MyApp.getAppInstance().themeThumbSmallPath + ((ThemeData) themes.get(position)).getThumnailSmall()).into(holder.previewImage);
 
 
 
@@ -600,7 +600,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 // This method leaves them untouched if the archive holds only directories.
                 // themeDir must already have been set by startDownload or downloadTheme.
                 if (!newFile.isDirectory()) {
-                    WallpaperConstants.wallpaperCatchPathKey = MyApp.getAppInstance().dialogButton + ((ThemeData) themes.get(selectedPosition)).getThemeBundle();
+                    WallpaperConstants.wallpaperCatchPathKey = MyApp.getAppInstance().themeBundlePath + ((ThemeData) themes.get(selectedPosition)).getThemeBundle();
                     // Expected layout inside the theme folder, e.g. for name "a": bg_a/bg_a.jpg,
                     // main_a/main_a.png, left_a/left_a.png and right_a/right_a.png. The paths are
                     // built whether or not the archive holds these files.

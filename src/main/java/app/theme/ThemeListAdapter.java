@@ -121,7 +121,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final ThemeViewHolder viewHolder = (ThemeViewHolder) holder;
         // The full URL is the app-wide prefix followed by the theme's thumbnail name.
-        Glide.with(this.activity).load(MyApp.getAppInstance().dialogTitle + ((ThemeData) this.items.get(position)).getThumnailSmall()).into(viewHolder.thumbnail);
+        Glide.with(this.activity).load(MyApp.getAppInstance().themeThumbSmallPath + ((ThemeData) this.items.get(position)).getThumnailSmall()).into(viewHolder.thumbnail);
         Log.i("viewAllSavedData", this.downloadedNames.toString());
         if (((ThemeData) this.items.get(position)).isPreimum().equals("1")) {
             viewHolder.mood.setImageDrawable(this.activity.getDrawable(R.drawable.ic_badge));
@@ -198,7 +198,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
         }
 
         if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
-            Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(),
+            Downloader.download(new StringBuilder().append(MyApp.getAppInstance().themeBundlePath).append(((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(),
                     ((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).build().setOnStartOrResumeListener(new DownloadStartListener() {
 
                 @Override
@@ -290,7 +290,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
 
                                 if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
                                     try {
-                                        Downloader.download(MyApp.getAppInstance().dialogButton + ((ThemeData) items.get(selectedPosition)).getThemeBundle(),
+                                        Downloader.download(MyApp.getAppInstance().themeBundlePath + ((ThemeData) items.get(selectedPosition)).getThemeBundle(),
                                                 "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + category + "/" + ((ThemeData) items.get(selectedPosition)).getGameObjectName(),
                                                 ((ThemeData) items.get(selectedPosition)).getThemeBundle())
                                                 .build()
@@ -377,7 +377,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                 this.themeDir.mkdirs();
             }
             if (WallpaperConstants.companion.isNetworkAvailable(activity)) {
-                Downloader.download(new StringBuilder().append(MyApp.getAppInstance().dialogButton).append(((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(),
+                Downloader.download(new StringBuilder().append(MyApp.getAppInstance().themeBundlePath).append(((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).toString(), "/data/data/" + activity.getPackageName() + "/" + WallpaperConstants.appName + "/" + this.category + "/" + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(),
                         ((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle()).build().setOnStartOrResumeListener(new DownloadStartListener() {
                     @Override
                     public void onStart() {

@@ -131,9 +131,9 @@ public class MyApp extends Application {
     /** Theme categories of the getallthemes reply. */
     public ArrayList<ThemeCategory> selectedItems;
     /** Theme thumbnail and bundle URL prefixes (thumb_small_path, thumb_big_path, bundle_path). */
-    public String dialogTitle;
-    public String dialogMessage;
-    public String dialogButton;
+    public String themeThumbSmallPath;
+    public String themeThumbBigPath;
+    public String themeBundlePath;
     public boolean splashActive;
     public boolean adReady;
     public boolean resumeFlag;

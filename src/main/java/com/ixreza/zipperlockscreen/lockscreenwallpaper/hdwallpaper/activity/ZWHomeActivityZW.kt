@@ -1864,9 +1864,9 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                     val displayCategoryBeans: ArrayList<ThemeCategory>? = tResponse?.data
 
                     MyApp.app!!.selectedItems = displayCategoryBeans!!
-                    MyApp.app!!.dialogTitle = tResponse!!.thumbSmallPath
-                    MyApp.app!!.dialogMessage = tResponse.thumbBigPath
-                    MyApp.app!!.dialogButton = tResponse.bundlePath
+                    MyApp.app!!.themeThumbSmallPath = tResponse!!.thumbSmallPath
+                    MyApp.app!!.themeThumbBigPath = tResponse.thumbBigPath
+                    MyApp.app!!.themeBundlePath = tResponse.bundlePath
                     setupCategoryViewPager(displayCategoryBeans)
                 } else {
                     System.out.println("Response failed with code: " + response.code())
