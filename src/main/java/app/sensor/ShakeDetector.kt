@@ -4,7 +4,7 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler as ErrorGuard
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import kotlin.math.pow
 import kotlin.math.sqrt
 
@@ -24,24 +24,24 @@ class ShakeDetector : SensorEventListener {
     private var shakeListener: ShakeListener? = null
 
     fun setShakeListener(listener: ShakeListener?) {
-        if (ErrorGuard.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             shakeListener = listener
         } catch (t: Throwable) {
-            ErrorGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
     override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
-        if (ErrorGuard.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
         } catch (t: Throwable) {
-            ErrorGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        if (ErrorGuard.isObjectCrashing(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             // Reading the field once into a local keeps the null check and the call on the same
             // listener.
@@ -60,7 +60,7 @@ class ShakeDetector : SensorEventListener {
                 }
             }
         } catch (t: Throwable) {
-            ErrorGuard.handleThrowable(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 }
