@@ -126,7 +126,7 @@ public class MyApp extends Application {
     public String packageTag = "";
     public String currentScreenName = "";
     /** "0" while the lock screen or the permission sheet is up, else "1". */
-    public String selectedLanguage = "1";
+    public String overlayState = "1";
     public String pendingWallpaperPath = "";
     /** Theme categories of the getallthemes reply. */
     public ArrayList<ThemeCategory> selectedItems;
@@ -317,7 +317,7 @@ public class MyApp extends Application {
     }
 
     /** The app-open ad unit that the splash shows on a resume. */
-    public String getAppLabel() {
+    public String getAppOpenAdId() {
         return APP_OPEN_RESUME;
     }
 

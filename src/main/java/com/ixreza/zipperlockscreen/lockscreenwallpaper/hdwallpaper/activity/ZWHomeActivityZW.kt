@@ -1257,7 +1257,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
 
     /**
      * Applies the saved language again and re-attaches all listeners on every call. isIntentClick
-     * decides whether Done resumes the pending navigation. selectedLanguage stays "0" while the
+     * decides whether Done resumes the pending navigation. overlayState stays "0" while the
      * sheet is open and is set to "1" by Done.
      */
     private fun showPermissionSheet(isIntentClick: Boolean = false) {
@@ -1266,7 +1266,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             this@ZWHomeActivityZW
         )!!.getString("select_language", "en")!!
         MyApp.app!!.applyLanguage(this@ZWHomeActivityZW, selectedLang)
-        MyApp.app!!.selectedLanguage = "0"
+        MyApp.app!!.overlayState = "0"
         permissionSheetDialog.setContentView(permissionSheetBinding.root)
         permissionSheetBinding.continueSection.continueButton.setOnClickListener { v: View? ->
             onPermissionSheetDone(
@@ -2210,7 +2210,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             navigateToPendingScreen()
         }
         permissionSheetDialog.dismiss()
-        MyApp.app!!.selectedLanguage = "1"
+        MyApp.app!!.overlayState = "1"
         AdConsent.resetConsent()
     }
 

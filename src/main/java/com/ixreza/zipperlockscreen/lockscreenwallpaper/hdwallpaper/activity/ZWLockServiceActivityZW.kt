@@ -231,7 +231,7 @@ class ZWLockServiceActivityZW : ZWBaseActivity<DrawerLayoutBinding>() {
 
     override fun setupListeners() {
         MyApp.get()!!.logEvent("preview_lock_screen", Bundle())
-        MyApp.get()!!.selectedLanguage = "0"
+        MyApp.get()!!.overlayState = "0"
         LockScreenManager.getInstance().onLockScreenOpened()
 
         val switchIsOn = zwePreferences.getBooleanSafe("SWITCH", true)

@@ -144,7 +144,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
     private fun loadOpenAd() {
         LockScreenManager.getInstance().loadSplashAd(
             this,
-            MyApp.getApp()!!.getAppLabel(),
+            MyApp.getApp()!!.getAppOpenAdId(),
             1000,
             25 * 1000L,
             false,
