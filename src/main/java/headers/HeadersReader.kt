@@ -1,11 +1,11 @@
 package headers
 
-import okhttp3.Headers as HeaderSet
+import okhttp3.Headers
 import okhttp3.internal.addHeaderLenient
-import okio.BufferedSource as LineSource
+import okio.BufferedSource
 
 internal class HeadersReader(
-  private val source: LineSource
+  private val source: BufferedSource
 ) {
   /**
    * Shared budget: each line's length is subtracted, so later lines get only what earlier ones
@@ -13,8 +13,8 @@ internal class HeadersReader(
    */
   private var headerLimit = HEADER_LIMIT.toLong()
 
-  fun readHeaders(): HeaderSet {
-    val result = HeaderSet.Builder()
+  fun readHeaders(): Headers {
+    val result = Headers.Builder()
     while (true) {
       val line = readLine()
 
