@@ -38,10 +38,10 @@ public class UnityAdAdapter extends ScarAdapterBase {
     }
 
     @Override
-    public void loadBannerAd(Context context, RelativeLayout layout , AdRequestInfo requestInfo, int layoutResId, int height, IScarBannerAdListenerWrapper callback) {
+    public void loadBannerAd(Context context, RelativeLayout bannerView , AdRequestInfo requestInfo, int width, int height, IScarBannerAdListenerWrapper callback) {
         // The banner is built on the calling thread; only loadAd runs inside the posted Runnable.
         // It passes no load listener, so it is never stored by placement id.
-        UnityBannerAd banner = new UnityBannerAd(context, layout, adWrapper, requestInfo, layoutResId, height, _adsErrorHandler, callback);
+        UnityBannerAd banner = new UnityBannerAd(context, bannerView, adWrapper, requestInfo, width, height, _adsErrorHandler, callback);
         Utils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
