@@ -150,7 +150,7 @@ public class MyApp extends Application {
     private ZWCustomWallpaperActivity customWallpaperActivity;
     private ZWGalleryMainActivityZW galleryActivity;
     private Activity currentActivity;
-    private Fragment dataSource;
+    private Fragment interestsPage;
     private int[] colorResIds;
     private Integer[] iconResIds;
 
@@ -239,7 +239,7 @@ public class MyApp extends Application {
 
     /** The onboarding page that shows the interests. */
     public void setDataSource(Fragment fragment) {
-        dataSource = fragment;
+        interestsPage = fragment;
     }
 
     public boolean shouldShowLockHint() {
