@@ -187,8 +187,8 @@ class WallpaperConstants {
                     ) else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 // Buckets enter the map in order of their least recently modified image, and items
                 // inside each bucket follow the same ascending order.
-                val str = "${MediaStore.Images.Media.DATE_MODIFIED} ASC"
-                cursor = activity.contentResolver.query(uri, projection, null, null, str)
+                val sortOrder = "${MediaStore.Images.Media.DATE_MODIFIED} ASC"
+                cursor = activity.contentResolver.query(uri, projection, null, null, sortOrder)
             } catch (e: Exception) {
                 // After a failed query the cursor stays null, so the else branch below dismisses
                 // the progress view a second time.
@@ -201,67 +201,66 @@ class WallpaperConstants {
                 // leaves the activity open. The activity finishes only when rows exist but none
                 // are kept.
                 if (cursor != null && cursor.moveToFirst()) {
-                    val tempMediaItem1s: ArrayList<MediaItem> = ArrayList()
+                    val keptItems: ArrayList<MediaItem> = ArrayList()
                     do {
-                        val path3 = cursor.getString(
+                        val path = cursor.getString(
                             cursor.getColumnIndex(MediaStore.Images.Media.DATA)
                         )
                         val size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE))
-                        // This reads the same DATA column as path3, so thumbPath always equals
+                        // This reads the same DATA column as path, so thumbPath always equals
                         // path.
-                        val photoUri = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
+                        val thumbPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA))
 
-                        var fileName =
+                        var bucketName =
                             cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME))
                         // A null bucket name or "0" is shown as "Internal Storage".
-                        if (fileName == null || fileName.equals("0", ignoreCase = true)) fileName =
+                        if (bucketName == null || bucketName.equals("0", ignoreCase = true)) bucketName =
                             "Internal Storage"
 
                         // Upper-cases the first letter, e.g. "camera" becomes "Camera". An empty
                         // name makes substring throw, and the outer catch then ends the whole
                         // loop.
-                        fileName = fileName.substring(0, 1)
-                            .uppercase(Locale.getDefault()) + fileName.substring(1)
+                        bucketName = bucketName.substring(0, 1)
+                            .uppercase(Locale.getDefault()) + bucketName.substring(1)
 
                         val id = cursor.getLong(
                             cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
                         )
-                        val str2 = cursor.getString(
+                        val bucketId = cursor.getString(
                             cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID)
                         )
                         // The item URI is always built on EXTERNAL_CONTENT_URI, whichever URI was
                         // queried.
-                        val withAppendedId =
+                        val itemUri =
                             ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id)
-                        val mediaItem1 = MediaItem()
-                        mediaItem1.path = path3
-                        mediaItem1.thumbPath = photoUri
-                        mediaItem1.uri = withAppendedId
-                        mediaItem1.setSelected(false)
-                        mediaItem1.size = size
+                        val mediaItem = MediaItem()
+                        mediaItem.path = path
+                        mediaItem.thumbPath = thumbPath
+                        mediaItem.uri = itemUri
+                        mediaItem.setSelected(false)
+                        mediaItem.size = size
                         // The suffix check is case-sensitive, so "a.GIF" is kept. Skipped GIFs are
                         // left out of both the albums and the list that decides whether any images
                         // were found.
-                        if (!path3.endsWith(".gif")) {
-                            if (!folderList.contains(str2)) folderList.add(str2)
+                        if (!path.endsWith(".gif")) {
+                            if (!folderList.contains(bucketId)) folderList.add(bucketId)
                             var tempMediaItems =
-                                WallpaperConstants.getAlbumMap()[str2]
+                                WallpaperConstants.getAlbumMap()[bucketId]
                             if (tempMediaItems == null) tempMediaItems = ArrayList()
 
-                            mediaItem1.bucketName = fileName
+                            mediaItem.bucketName = bucketName
 
-                            tempMediaItems.add(mediaItem1)
-                            tempMediaItem1s.add(mediaItem1)
+                            tempMediaItems.add(mediaItem)
+                            keptItems.add(mediaItem)
 
                             if (tempMediaItems.size > 0) {
-                                WallpaperConstants.getAlbumMap()[str2] = tempMediaItems
+                                WallpaperConstants.getAlbumMap()[bucketId] = tempMediaItems
                             }
                         }
                     } while (cursor.moveToNext())
-                    var mediaItems: List<MediaItem>? = tempMediaItem1s
                     // The cursor had at least one row here, so this list is empty only when every
                     // row was a GIF.
-                    if (mediaItems.isNullOrEmpty()) {
+                    if (keptItems.isEmpty()) {
                         activity.runOnUiThread {
                             finishWithNoImages(activity)
                         }
