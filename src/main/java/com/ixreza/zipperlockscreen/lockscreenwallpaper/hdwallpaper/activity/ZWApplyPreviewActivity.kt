@@ -404,17 +404,17 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
             })
     }
 
-    fun findWallpaperFile(mContext: Context, imageName: String): String? {
+    fun findWallpaperFile(context: Context, imageName: String): String? {
         // mkdir creates only the last path segment. listFiles returns null if the path is still
         // not a readable directory, and the method then returns null. The name match is exact and
         // case-sensitive.
-        val m = File("/data/data/" + mContext.packageName + "/" + UserCacheNamesAndKeys.ixreZaDemoPath)
-        if (!m.exists()) {
-            m.mkdir()
+        val downloadDir = File("/data/data/" + context.packageName + "/" + UserCacheNamesAndKeys.ixreZaDemoPath)
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir()
         }
-        val mediaFile = m.listFiles()
-        if (mediaFile != null) {
-            for (file in mediaFile) {
+        val files = downloadDir.listFiles()
+        if (files != null) {
+            for (file in files) {
                 if (file.isFile && file.name == imageName) {
                     return file.absolutePath
                 }
@@ -731,12 +731,12 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         val deviceName = Build.BRAND + " " + Build.MODEL
         val deviceVersion = Build.VERSION.RELEASE
         val message = ("App Name: " + context.getString(R.string.app_name) + '\n' + "Version: " + "4.5" + '\n' + "Rate Star: " + ratingStar + '\n' + "Device Model Name :" + deviceName + '\n' + "OS :" + deviceVersion + '\n' + "Feedback : " + userFeedback)
-        val send_to_email_id = "feedback@developer.example"
+        val feedbackAddress = "feedback@developer.example"
         // ACTION_SENDTO with a bare mailto: URI limits the chooser to email apps. The address
         // travels in EXTRA_EMAIL.
         val emailIntent = Intent(Intent.ACTION_SENDTO)
         emailIntent.data = Uri.parse("mailto:")
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(send_to_email_id))
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(feedbackAddress))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
         emailIntent.putExtra(Intent.EXTRA_TEXT, message)
         try {
@@ -760,8 +760,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         // The flag is matched by substring and "1" is tested first, so a value holding both "1"
         // and "2" still takes the ad path. Any value without "1" goes straight to proceedNext.
         if (tagCheck.contains("1")) {
-            val sharedPreferenceNoAd = CategoryPrefs.getInstance(this)!!
-            val savedTime = sharedPreferenceNoAd.getLong("saved_time_interval", 0L)
+            val prefs = CategoryPrefs.getInstance(this)!!
+            val savedTime = prefs.getLong("saved_time_interval", 0L)
             val currentTime = System.currentTimeMillis()
             // The interstitial is throttled. With the default interval of 35000 ms and a last show
             // saved at 1,000,000 ms, the next ad can show only once the clock passes 1,035,000 ms.
