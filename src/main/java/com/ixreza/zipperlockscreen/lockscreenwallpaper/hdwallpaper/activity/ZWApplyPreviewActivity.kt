@@ -293,8 +293,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
             }
 
             if (!LanguageHelper.getBooleanPref(this, "is_theme_bg_select")) {
-                val app1 = MyApp.instance!!
-                if (app1.zipStyleHomeKey.contains("GALLERY_SCREEN")) {
+                if (app.zipStyleHomeKey.contains("GALLERY_SCREEN")) {
                     // Gallery images are written to the cache off the main thread before being applied
                     GlobalScope.launch(Dispatchers.IO) {
                         // With no decoded gallery bitmap, nothing is cached or saved. The cache
@@ -843,8 +842,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         observeNativeAd()
         val app = MyApp.instance!!
         app.openNextScreen(this)
-        val app1 = MyApp.instance!!
-        app1.hideSystemUi(this)
+        app.hideSystemUi(this)
     }
 
     private fun observeNativeAd() {
