@@ -179,10 +179,10 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                     }
                     editedBitmap?.let { bitmap ->
                         // Check orientation
-                        val e_url = Uri.parse(url)
+                        val imageUri = Uri.parse(url)
                         // The bitmap decoded from the content URI carries no orientation, so the
                         // EXIF tag is applied here before it is stored and shown.
-                        val correctedBitmap = applyExifRotation(bitmap, e_url)
+                        val correctedBitmap = applyExifRotation(bitmap, imageUri)
 
                         // Update WallpaperConstants and UI
                         WallpaperConstants.setWallpaperBitmap(correctedBitmap)
@@ -447,9 +447,9 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                     binding.categoryList.layoutManager = LinearLayoutManager(
                         this, LinearLayoutManager.HORIZONTAL, false
                     )
-                    val x = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
-                    binding.categoryList.adapter = x
-                    x.notifyDataSetChanged()
+                    val adapter = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
+                    binding.categoryList.adapter = adapter
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
@@ -472,9 +472,9 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         binding.galleryList.adapter =
             ColorPickerAdapter(this, categories, this, selectedCatPos, "custom")
         binding.galleryList.scrollToPosition(selectedCatPos)
-        val x = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
-        binding.categoryList.adapter = x
-        x.notifyDataSetChanged()
+        val adapter = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
+        binding.categoryList.adapter = adapter
+        adapter.notifyDataSetChanged()
     }
 
     fun loadThemeList() {
@@ -797,8 +797,8 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             }
             editedBitmap?.let { bitmap ->
                 // Check orientation
-                val e_url = Uri.parse(url)
-                val correctedBitmap = applyExifRotation(bitmap, e_url)
+                val imageUri = Uri.parse(url)
+                val correctedBitmap = applyExifRotation(bitmap, imageUri)
 
                 // Update WallpaperConstants and UI
                 WallpaperConstants.setWallpaperBitmap(correctedBitmap)
