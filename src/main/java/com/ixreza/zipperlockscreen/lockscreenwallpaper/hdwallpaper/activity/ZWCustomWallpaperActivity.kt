@@ -246,8 +246,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 // decides the final zipper image.
                 Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize]).into(binding.thumbnailSeven)
 
-                // 0 is LinearLayoutManager.HORIZONTAL.
-                binding.galleryList.layoutManager = LinearLayoutManager(this@ZWCustomWallpaperActivity, 0, false)
+                binding.galleryList.layoutManager = LinearLayoutManager(this@ZWCustomWallpaperActivity, LinearLayoutManager.HORIZONTAL, false)
                 binding.galleryList.adapter = ColorPickerAdapter(this, categories, this, selectedCatPos, "custom")
                 binding.galleryList.scrollToPosition(selectedCatPos)
 
@@ -852,7 +851,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
     }
 
     /**
-     * Returns ORIENTATION_NORMAL when the tag is absent. It returns 0 (ORIENTATION_UNDEFINED) when
+     * Returns ORIENTATION_NORMAL when the tag is absent. It returns ORIENTATION_UNDEFINED when
      * the stream cannot be opened or reading fails. Both cases leave the bitmap unrotated.
      */
     private fun readExifOrientation(uri: Uri): Int {
@@ -868,7 +867,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return 0
+        return ExifInterface.ORIENTATION_UNDEFINED
     }
 
     /**
