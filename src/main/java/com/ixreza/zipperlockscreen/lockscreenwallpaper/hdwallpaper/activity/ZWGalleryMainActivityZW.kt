@@ -199,13 +199,13 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
         // This is a substring test, so any value containing "1" takes the ad path, even if it also
         // contains "2" or "3".
         if (tagCheck.contains("1")) {
-            val getTime: Long =
+            val savedTime: Long =
                 CategoryPrefs.getInstance(this)!!.getLong("saved_time_interval", 0L)
             val currentTime = System.currentTimeMillis()
             val adTimeInterval: Long =
                 SlideshowPrefs.open(this)!!.getLong("time_interval", 35000L)
             // Check if enough time has passed
-            if (getTime + adTimeInterval < currentTime) {
+            if (savedTime + adTimeInterval < currentTime) {
                 Log.e("showIntersialAd", "ZWGalleryMainActivityZW -> show")
                 // Enough time has passed, show ad
                 Analytics.logEvent("AdClick")
@@ -276,9 +276,9 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
 
         CategoryPrefs.getInstance(this)!!.putString("selected_gallery_image", "" + selectedImageUri)
 
-        val b = Bundle()
-        b.putString("EdtImg", "" + selectedImageUri)
-        b.putBoolean("isFromAPI", true)
+        val extras = Bundle()
+        extras.putString("EdtImg", "" + selectedImageUri)
+        extras.putBoolean("isFromAPI", true)
 
         LanguageHelper.setBoolean(this, "is_theme_bg_select", false)
         if (MyApp.app!!.packageTag.equals("THEME_STYLE", ignoreCase = true)
@@ -313,19 +313,19 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
 
             showNativePreviewAd(this)
             val intent = Intent(this, ZWApplyPreviewActivity::class.java)
-            intent.putExtras(b)
+            intent.putExtras(extras)
             startActivity(intent)
         } else if (MyApp.app!!.packageTag.equals("EDIT_SCREEN", ignoreCase = true)) {
             val mIntent = getIntent()
             MyApp.app!!.zipStyleHomeKey = "GALLERY_SCREEN"
-            mIntent.putExtras(b)
+            mIntent.putExtras(extras)
             // Result code 103 carries the same bundle back on the launching intent.
             setResult(103, mIntent)
             finish()
         } else {
 
             val intent = Intent(this, ZWCustomWallpaperActivity::class.java)
-            intent.putExtras(b)
+            intent.putExtras(extras)
             // The gallery lists are passed along as extras.
             intent.putExtra("arr", MyApp.app!!.galleryImages)
             intent.putExtra("arrCat", MyApp.app!!.galleryThumbs)
@@ -446,10 +446,10 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
         // it. Its selected styling is applied here instead.
         val firstTab = binding.tabLayout.getTabAt(0)
         if (firstTab != null && firstTab.customView != null) {
-            val tabIcon2 = firstTab.customView!!.findViewById<ImageView>(R.id.tabIcon)
-            val textCustom2 = firstTab.customView!!.findViewById<TextView>(R.id.textCustom)
-            textCustom2.setTextColor(getResources().getColor(R.color.colorAccent, getTheme()))
-            tabIcon2.visibility = View.VISIBLE
+            val tabIcon = firstTab.customView!!.findViewById<ImageView>(R.id.tabIcon)
+            val textCustom = firstTab.customView!!.findViewById<TextView>(R.id.textCustom)
+            textCustom.setTextColor(getResources().getColor(R.color.colorAccent, getTheme()))
+            tabIcon.visibility = View.VISIBLE
         }
     }
 
@@ -483,10 +483,10 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
         public override fun onReceive(context: Context?, intent: Intent) {
             // A connection type of 0 hides the tabs and shows the no-internet layout. Any other
             // value restores them.
-            val checkNetwork = NetworkStatus.getConnectionType(context!!)
+            val connectionType = NetworkStatus.getConnectionType(context!!)
             val action = intent.getAction()
             if (ConnectivityManager.CONNECTIVITY_ACTION == action) {
-                if (checkNetwork == 0) {
+                if (connectionType == 0) {
                     binding.tabsRoot.setVisibility(View.GONE)
                     binding.headerBinding.container.setVisibility(View.VISIBLE)
                 } else {
