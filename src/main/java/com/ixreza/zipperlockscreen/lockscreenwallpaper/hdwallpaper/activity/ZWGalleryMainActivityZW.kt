@@ -47,7 +47,6 @@ import java.io.InputStream
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import app.ads.AdManager
-import model.MediaItem
 import adcallback.AdCallback
 import theme.ui.FolderFragmentFactory
 
@@ -468,7 +467,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
     private fun bindTabTitle(tab: TabLayout.Tab, position: Int) {
         try {
             val images = WallpaperConstants.albumMap.get(tabKeys.get(position))!!
-            val firstImage = images.get(0) as MediaItem
+            val firstImage = images.get(0)
             tab.setCustomView(createTabView(firstImage.bucketName))
         } catch (e: Exception) {
             e.printStackTrace()
