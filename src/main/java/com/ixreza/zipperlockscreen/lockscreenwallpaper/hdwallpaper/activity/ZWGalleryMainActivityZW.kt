@@ -618,7 +618,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
     }
 
     /**
-     * Returns 0 (ExifInterface.ORIENTATION_UNDEFINED) when the stream can't be opened or read.
+     * Returns ExifInterface.ORIENTATION_UNDEFINED when the stream can't be opened or read.
      * Returns ORIENTATION_NORMAL when the tag is absent. Neither value causes a rotation.
      */
     private fun readExifOrientation(imageUri: Uri): Int {
@@ -627,7 +627,7 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
             inputStream = if (contentResolver != null) {
                 contentResolver.openInputStream(imageUri)
             } else {
-                return 0
+                return ExifInterface.ORIENTATION_UNDEFINED
             }
             if (inputStream != null) {
                 val exifInterface = inputStream.use { ExifInterface(it) }
@@ -639,6 +639,6 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return 0
+        return ExifInterface.ORIENTATION_UNDEFINED
     }
 }
