@@ -36,12 +36,12 @@ class FolderImageAdapter : BaseBindingAdapter {
      */
     constructor()
 
-    constructor(imageItem: Context?, imageByFolderList: ArrayList<MediaItem>, rvImageByFolder: RecyclerView) {
+    constructor(context: Context?, imageByFolderList: ArrayList<MediaItem>, rvImageByFolder: RecyclerView) {
         this.recyclerView = rvImageByFolder
-        context = imageItem
+        this.context = context
         this.imageByFolderList = imageByFolderList
-        // imageItem must be non-null, or !! throws.
-        glide = Glide.with(imageItem!!)
+        // context must be non-null, or !! throws.
+        glide = Glide.with(context!!)
         unusedList = ArrayList()
     }
 
@@ -50,16 +50,16 @@ class FolderImageAdapter : BaseBindingAdapter {
         holder: BaseBindingAdapter.BindingViewHolder,
         itemBinding: androidx.viewbinding.ViewBinding,
         position: Int,
-        layoutId: Int
+        viewType: Int
     ) {
-        bindImageItem(holder, itemBinding as ItemFolderBinding, position, layoutId)
+        bindImageItem(holder, itemBinding as ItemFolderBinding, position, viewType)
     }
 
     fun bindImageItem(
         holder: BaseBindingAdapter.BindingViewHolder,
         binding: ItemFolderBinding,
         position: Int,
-        holderVariable: Int
+        viewType: Int
     ) {
         // Positions outside the list are ignored.
         if (position < 0 || position >= imageByFolderList.size) return
