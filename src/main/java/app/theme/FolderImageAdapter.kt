@@ -122,8 +122,7 @@ class FolderImageAdapter : BaseBindingAdapter {
 
 
     override fun createBinding(parent: ViewGroup, viewType: Int): ItemFolderBinding {
-        val binding = ItemFolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        return binding
+        return ItemFolderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 
     /**
