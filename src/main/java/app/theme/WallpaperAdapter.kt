@@ -177,9 +177,9 @@ class WallpaperAdapter(
      * The path is then saved under "selected_wallpaper_path", and the last load fills
      * WallpaperConstants.wallpaperBitmap.
      */
-    private fun selectWallpaper(s: String, position: Int) {
+    private fun selectWallpaper(path: String, position: Int) {
         MyApp.getApp()!!.logEvent("load_custom_wallpaper_adapter_click", Bundle())
-        WallpaperConstants.wallpaperPathKey = s
+        WallpaperConstants.wallpaperPathKey = path
         this.selectedIndex = position
         notifyDataSetChanged()
         MyApp.getApp()!!.zipStyleHomeKey = "WALLPAPER_SCREEN"
