@@ -50,10 +50,10 @@ public final class RoundedImageOverlayBinding implements ViewBinding {
         // The first lookup that returns null leaves its ID in id, which the exception message
         // below names.
         int id = R.id.overlay_icon;
-        AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+        AppCompatImageView imageView = ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = R.id.rounded_image;
-            RoundedImageView roundedImageView = (RoundedImageView) ViewBindings.findChildViewById(view, id);
+            RoundedImageView roundedImageView = ViewBindings.findChildViewById(view, id);
             if (roundedImageView != null) {
                 // The same root view is passed as both rootView and container, so getRoot() and
                 // container always refer to one object.
