@@ -41,8 +41,7 @@ public final class RoundedImageOverlayBinding implements ViewBinding {
     @Override
     @NonNull
     public RelativeLayout getRoot() {
-        RelativeLayout relativeLayout = this.rootView;
-        return relativeLayout;
+        return this.rootView;
     }
 
     @NonNull
