@@ -617,10 +617,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         Glide.with(this).asBitmap().load(R.drawable.good).into(imgBanner)
 
         close.setOnClickListener { view: View ->
-            val sharedPreference1 = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference1.putBoolean("is_show_before", true)
-            val sharedPreference = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference.putBoolean("is_show_preview", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_before", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_preview", true)
             dialog.dismiss()
         }
 
@@ -691,10 +689,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         }
         btnSend.setOnClickListener { view: View ->
             dialog.dismiss()
-            val sharedPreference1 = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference1.putBoolean("is_show_before", true)
-            val sharedPreference = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference.putBoolean("is_show_preview", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_before", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_preview", true)
             val selectedRating = rating.element
             // Ratings 4 and 5 go to the store listing, and 1 to 3 go to the feedback email.
             if (selectedRating > 3) {
