@@ -293,8 +293,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
             }
 
             if (!LanguageHelper.getBooleanPref(this, "is_theme_bg_select")) {
-                val app1 = MyApp.instance!!
-                if (app1.zipStyleHomeKey.contains("GALLERY_SCREEN")) {
+                if (app.zipStyleHomeKey.contains("GALLERY_SCREEN")) {
                     // Gallery images are written to the cache off the main thread before being applied
                     GlobalScope.launch(Dispatchers.IO) {
                         // With no decoded gallery bitmap, nothing is cached or saved. The cache
@@ -404,17 +403,17 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
             })
     }
 
-    fun findWallpaperFile(mContext: Context, imageName: String): String? {
+    fun findWallpaperFile(context: Context, imageName: String): String? {
         // mkdir creates only the last path segment. listFiles returns null if the path is still
         // not a readable directory, and the method then returns null. The name match is exact and
         // case-sensitive.
-        val m = File("/data/data/" + mContext.packageName + "/" + UserCacheNamesAndKeys.ixreZaDemoPath)
-        if (!m.exists()) {
-            m.mkdir()
+        val downloadDir = File("/data/data/" + context.packageName + "/" + UserCacheNamesAndKeys.ixreZaDemoPath)
+        if (!downloadDir.exists()) {
+            downloadDir.mkdir()
         }
-        val mediaFile = m.listFiles()
-        if (mediaFile != null) {
-            for (file in mediaFile) {
+        val files = downloadDir.listFiles()
+        if (files != null) {
+            for (file in files) {
                 if (file.isFile && file.name == imageName) {
                     return file.absolutePath
                 }
@@ -618,10 +617,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         Glide.with(this).asBitmap().load(R.drawable.good).into(imgBanner)
 
         close.setOnClickListener { view: View ->
-            val sharedPreference1 = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference1.putBoolean("is_show_before", true)
-            val sharedPreference = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference.putBoolean("is_show_preview", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_before", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_preview", true)
             dialog.dismiss()
         }
 
@@ -692,10 +689,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         }
         btnSend.setOnClickListener { view: View ->
             dialog.dismiss()
-            val sharedPreference1 = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference1.putBoolean("is_show_before", true)
-            val sharedPreference = CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!
-            sharedPreference.putBoolean("is_show_preview", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_before", true)
+            CategoryPrefs.getInstance(this@ZWApplyPreviewActivity)!!.putBoolean("is_show_preview", true)
             val selectedRating = rating.element
             // Ratings 4 and 5 go to the store listing, and 1 to 3 go to the feedback email.
             if (selectedRating > 3) {
@@ -731,12 +726,12 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         val deviceName = Build.BRAND + " " + Build.MODEL
         val deviceVersion = Build.VERSION.RELEASE
         val message = ("App Name: " + context.getString(R.string.app_name) + '\n' + "Version: " + "4.5" + '\n' + "Rate Star: " + ratingStar + '\n' + "Device Model Name :" + deviceName + '\n' + "OS :" + deviceVersion + '\n' + "Feedback : " + userFeedback)
-        val send_to_email_id = "feedback@developer.example"
+        val feedbackAddress = "feedback@developer.example"
         // ACTION_SENDTO with a bare mailto: URI limits the chooser to email apps. The address
         // travels in EXTRA_EMAIL.
         val emailIntent = Intent(Intent.ACTION_SENDTO)
         emailIntent.data = Uri.parse("mailto:")
-        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(send_to_email_id))
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(feedbackAddress))
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject)
         emailIntent.putExtra(Intent.EXTRA_TEXT, message)
         try {
@@ -760,8 +755,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         // The flag is matched by substring and "1" is tested first, so a value holding both "1"
         // and "2" still takes the ad path. Any value without "1" goes straight to proceedNext.
         if (tagCheck.contains("1")) {
-            val sharedPreferenceNoAd = CategoryPrefs.getInstance(this)!!
-            val savedTime = sharedPreferenceNoAd.getLong("saved_time_interval", 0L)
+            val prefs = CategoryPrefs.getInstance(this)!!
+            val savedTime = prefs.getLong("saved_time_interval", 0L)
             val currentTime = System.currentTimeMillis()
             // The interstitial is throttled. With the default interval of 35000 ms and a last show
             // saved at 1,000,000 ms, the next ad can show only once the clock passes 1,035,000 ms.
@@ -843,8 +838,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         observeNativeAd()
         val app = MyApp.instance!!
         app.openNextScreen(this)
-        val app1 = MyApp.instance!!
-        app1.hideSystemUi(this)
+        app.hideSystemUi(this)
     }
 
     private fun observeNativeAd() {

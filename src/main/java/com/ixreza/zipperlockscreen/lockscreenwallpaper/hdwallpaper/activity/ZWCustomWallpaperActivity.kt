@@ -179,10 +179,10 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                     }
                     editedBitmap?.let { bitmap ->
                         // Check orientation
-                        val e_url = Uri.parse(url)
+                        val imageUri = Uri.parse(url)
                         // The bitmap decoded from the content URI carries no orientation, so the
                         // EXIF tag is applied here before it is stored and shown.
-                        val correctedBitmap = applyExifRotation(bitmap, e_url)
+                        val correctedBitmap = applyExifRotation(bitmap, imageUri)
 
                         // Update WallpaperConstants and UI
                         WallpaperConstants.setWallpaperBitmap(correctedBitmap)
@@ -246,8 +246,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 // decides the final zipper image.
                 Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize]).into(binding.thumbnailSeven)
 
-                // 0 is LinearLayoutManager.HORIZONTAL.
-                binding.galleryList.layoutManager = LinearLayoutManager(this@ZWCustomWallpaperActivity, 0, false)
+                binding.galleryList.layoutManager = LinearLayoutManager(this@ZWCustomWallpaperActivity, LinearLayoutManager.HORIZONTAL, false)
                 binding.galleryList.adapter = ColorPickerAdapter(this, categories, this, selectedCatPos, "custom")
                 binding.galleryList.scrollToPosition(selectedCatPos)
 
@@ -447,9 +446,9 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                     binding.categoryList.layoutManager = LinearLayoutManager(
                         this, LinearLayoutManager.HORIZONTAL, false
                     )
-                    val x = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
-                    binding.categoryList.adapter = x
-                    x.notifyDataSetChanged()
+                    val adapter = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
+                    binding.categoryList.adapter = adapter
+                    adapter.notifyDataSetChanged()
                 }
             }
         }
@@ -472,9 +471,9 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         binding.galleryList.adapter =
             ColorPickerAdapter(this, categories, this, selectedCatPos, "custom")
         binding.galleryList.scrollToPosition(selectedCatPos)
-        val x = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
-        binding.categoryList.adapter = x
-        x.notifyDataSetChanged()
+        val adapter = WallpaperAdapter(this, thumbnails, wallpapers, selectedCatPos)
+        binding.categoryList.adapter = adapter
+        adapter.notifyDataSetChanged()
     }
 
     fun loadThemeList() {
@@ -797,8 +796,8 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             }
             editedBitmap?.let { bitmap ->
                 // Check orientation
-                val e_url = Uri.parse(url)
-                val correctedBitmap = applyExifRotation(bitmap, e_url)
+                val imageUri = Uri.parse(url)
+                val correctedBitmap = applyExifRotation(bitmap, imageUri)
 
                 // Update WallpaperConstants and UI
                 WallpaperConstants.setWallpaperBitmap(correctedBitmap)
@@ -852,7 +851,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
     }
 
     /**
-     * Returns ORIENTATION_NORMAL when the tag is absent. It returns 0 (ORIENTATION_UNDEFINED) when
+     * Returns ORIENTATION_NORMAL when the tag is absent. It returns ORIENTATION_UNDEFINED when
      * the stream cannot be opened or reading fails. Both cases leave the bitmap unrotated.
      */
     private fun readExifOrientation(uri: Uri): Int {
@@ -868,7 +867,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return 0
+        return ExifInterface.ORIENTATION_UNDEFINED
     }
 
     /**
