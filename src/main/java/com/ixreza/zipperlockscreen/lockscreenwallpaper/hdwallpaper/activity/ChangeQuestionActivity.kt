@@ -209,7 +209,7 @@ class ChangeQuestionActivity : AppCompatActivity() {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
-                    this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId,
+                    this, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()

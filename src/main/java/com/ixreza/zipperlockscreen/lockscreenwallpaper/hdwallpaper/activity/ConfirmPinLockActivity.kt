@@ -195,7 +195,7 @@ class ConfirmPinLockActivity : ZWBaseActivity<PinViewBinding>() {
                 Analytics.logEvent("AdClick")
                 // Of these callbacks only onAdDismissed calls navigateByStep; the others only log
                 // or stamp the time.
-                AdManager.instance.showInterstitial(this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId , object : AdCallback() {
+                AdManager.instance.showInterstitial(this, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId , object : AdCallback() {
                     override fun onAdClosed() {
                         super.onAdClosed()
                         Log.e("showIntersialAd", "onAdClosed -> SAVED_TIME_INTERVAL")

@@ -127,7 +127,7 @@ class EditPinLockActivity : AppCompatActivity() {
             if (lastSavedTime + timeInterval < currentTime) {
                 Log.e("showIntersialAd", "PinLockActivity -> show")
                 Analytics.logEvent("AdClick")
-                AdManager.getInstance().loadAndShowInterstitial(this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, object : AdCallback() {
+                AdManager.getInstance().loadAndShowInterstitial(this, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId, object : AdCallback() {
                     override fun onAdClicked() {
                         super.onAdClicked()
                         Analytics.logEvent("AdClick")

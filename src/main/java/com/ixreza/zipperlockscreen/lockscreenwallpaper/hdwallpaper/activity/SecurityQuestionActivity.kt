@@ -208,7 +208,7 @@ class SecurityQuestionActivity : ZWBaseActivity<FormLayoutBinding>(
                 if (savedTimeInterval + timeInterval < now) {
                     Log.e("showIntersialAd", "PinLockActivity -> show")
                     Analytics.logEvent("AdClick")
-                    AdManager.getInstance().showInterstitialAd(this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId,
+                    AdManager.getInstance().showInterstitialAd(this, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId,
                         object : AdCallback() {
                             override fun onAdClicked() {
                                 super.onAdClicked()

@@ -508,7 +508,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                     Analytics.logEvent("AdClick")
                     // A null ad id means no rewarded ad can be requested, so the pending action
                     // runs without one.
-                    if (MyApp.applyRewardedId == null) {
+                    if (MyApp.applyRewardedBackupId == null) {
                         Log.e("AdError", "Reward ad ID is null")
                         proceedNext()
                         return
@@ -516,8 +516,8 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                     try {
                         AdManager.getInstance().showRewarded(
                             this,
-                            MyApp.applyRewardedBackupId,
                             MyApp.applyRewardedId,
+                            MyApp.applyRewardedBackupId,
                             object : RewardAdListener {
                                 override fun onUserEarnedReward(rewardItem: RewardItem) {
                                     rewardEarned = true
@@ -769,7 +769,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
                 Analytics.logEvent("AdClick")
 
                 AdManager.getInstance().showInterstitial(
-                    this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, object : AdCallback() {
+                    this, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId, object : AdCallback() {
 
                         override fun onAdClicked() {
                             super.onAdClicked()

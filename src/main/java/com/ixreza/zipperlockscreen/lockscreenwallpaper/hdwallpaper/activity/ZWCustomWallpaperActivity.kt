@@ -587,7 +587,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 Analytics.logEvent("AdClick");
 
                 AdManager.getInstance().showInterstitial(
-                    this@ZWCustomWallpaperActivity, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, object : AdCallback() {
+                    this@ZWCustomWallpaperActivity, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId, object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
 

@@ -210,8 +210,8 @@ class ZWGalleryMainActivityZW : ZWBaseActivity<TabsBinding>() {
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
-                    MyApp.pinInterstitialBackupId,
                     MyApp.pinInterstitialId,
+                    MyApp.pinInterstitialBackupId,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()

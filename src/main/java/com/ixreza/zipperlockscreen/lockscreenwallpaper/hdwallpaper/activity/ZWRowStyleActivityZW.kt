@@ -112,8 +112,8 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
-                    MyApp.pinInterstitialBackupId,
-                    MyApp.pinInterstitialId, object : AdCallback() {
+                    MyApp.pinInterstitialId,
+                    MyApp.pinInterstitialBackupId, object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()
                             Analytics.logEvent("AdClick")

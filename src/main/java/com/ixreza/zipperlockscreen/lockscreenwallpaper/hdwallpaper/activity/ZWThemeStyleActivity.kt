@@ -313,8 +313,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance().showInterstitial(
                     this,
-                    MyApp.pinInterstitialBackupId,
                     MyApp.pinInterstitialId,
+                    MyApp.pinInterstitialBackupId,
                     object : AdCallback() {
                         override fun onAdClicked() {
                             super.onAdClicked()

@@ -275,7 +275,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
                 Log.e("showIntersialAd", "ZWWallpaperSeeAllActivity -> show");
                 Analytics.logEvent("AdClick");
 
-                AdManager.getInstance().showInterstitial(ZWWallpaperSeeAllActivity.this, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId, new AdCallback() {
+                AdManager.getInstance().showInterstitial(ZWWallpaperSeeAllActivity.this, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId, new AdCallback() {
                     @Override
                     public void onAdDismissed() {
                         super.onAdDismissed();

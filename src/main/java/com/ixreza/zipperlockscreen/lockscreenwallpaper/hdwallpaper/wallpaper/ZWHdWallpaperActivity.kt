@@ -571,7 +571,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                 Log.e("showIntersialAd", "ZWHomeActivityZW -> show")
                 Analytics.logEvent("AdClick")
                 AdManager.getInstance()
-                    .showInterstitial(this@ZWHdWallpaperActivity, MyApp.pinInterstitialBackupId, MyApp.pinInterstitialId,
+                    .showInterstitial(this@ZWHdWallpaperActivity, MyApp.pinInterstitialId, MyApp.pinInterstitialBackupId,
                         object : AdCallback() {
                             override fun onAdClicked() {
                                 super.onAdClicked()
