@@ -133,7 +133,7 @@ class EditorFlowTest {
         assertEquals(2, strip().itemCount)
         MyApp.getAppInstance().selectedItems = arrayListOf(theme.ThemeCategory("Love", arrayListOf(
             theme.ThemeData("0", "b1", "b1.zip", "b1.png", false))))
-        WallpaperConstants.columnCount = 0
+        WallpaperConstants.selectedThemeCategory = 0
         e.findViewById<View>(R.id.optionRowThree).performClick()
         assertTrue(strip() is ThemeListAdapter); assertEquals(1, strip().itemCount)
     }
@@ -224,7 +224,7 @@ class EditorFlowTest {
     @Test
     fun rowStyleScreenSavesThePickAndReturnsToTheEditorOrOpensIt() {
         SlideshowPrefs.open(app)!!.putString("reward_row_style", "0")
-        WallpaperConstants.title = "rowseeall"
+        WallpaperConstants.openedFrom = "rowseeall"
         val seeAll = Robolectric.buildActivity(ZWRowStyleActivityZW::class.java).setup().get()
         val grid = firstList(seeAll)
         assertEquals(MyApp.getAppInstance().iconResIds.size, grid.adapter!!.itemCount)
@@ -234,7 +234,7 @@ class EditorFlowTest {
         assertEquals(2, prefs.getInt("SELECTED_POSITION_ROW", 0))
         assertEquals(101, shadowOf(seeAll).resultCode); assertTrue(seeAll.isFinishing)
 
-        WallpaperConstants.title = "HOME"
+        WallpaperConstants.openedFrom = "HOME"
         val fromHome = Robolectric.buildActivity(ZWRowStyleActivityZW::class.java).setup().get()
         firstList(fromHome).findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         val next = shadowOf(fromHome).nextStartedActivity
@@ -248,7 +248,7 @@ class EditorFlowTest {
     fun zipperStyleScreenSavesThePickAndReturnsToTheEditorOrOpensIt() {
         SlideshowPrefs.open(app)!!.putString("reward_zip_style", "0")
         editorFromWallpaper()
-        WallpaperConstants.title = "zipseeall"
+        WallpaperConstants.openedFrom = "zipseeall"
         val seeAll = Robolectric.buildActivity(ZWZipperStyleActivityZW::class.java).setup().get()
         val grid = firstList(seeAll)
         assertEquals(MyApp.getAppInstance().colorResIds.size, grid.adapter!!.itemCount)
@@ -256,7 +256,7 @@ class EditorFlowTest {
         assertEquals(6, prefs.getInt("SELECTED_POSITION_ZIPPER", 0))
         assertEquals(102, shadowOf(seeAll).resultCode); assertTrue(seeAll.isFinishing)
 
-        WallpaperConstants.title = "HOME"
+        WallpaperConstants.openedFrom = "HOME"
         val fromHome = Robolectric.buildActivity(ZWZipperStyleActivityZW::class.java).setup().get()
         firstList(fromHome).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         assertTrue(shadowOf(fromHome).nextStartedActivity.getBooleanExtra("isZipStyleClicked", false))
@@ -266,7 +266,7 @@ class EditorFlowTest {
 
     /** The row or zipper style screen opened from home, its grid picked in with rewarded ads. */
     private fun styleScreenPicks(screen: Class<out Activity>, key: String) {
-        WallpaperConstants.title = "HOME"
+        WallpaperConstants.openedFrom = "HOME"
         val s = Robolectric.buildActivity(screen).setup().get()
         anEarlierRewardUnlocksNoLaterPick(key) { firstList(s).findViewHolderForAdapterPosition(it)!!.itemView.performClick() }
     }
@@ -289,7 +289,7 @@ class EditorFlowTest {
         val bytes = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB), "png", it) }
         server.enqueue(MockResponse().setBody(Buffer().write(bytes.toByteArray())))
         prefs.putInt("SELECTED_POSITION_ROW", 2); prefs.putInt("SELECTED_POSITION_ZIPPER", 4)
-        WallpaperConstants.currentPage = 2; WallpaperConstants.pageSize = 4
+        WallpaperConstants.selectedRowStyle = 2; WallpaperConstants.selectedZipperStyle = 4
         WallpaperConstants.wallpaperPathKey = server.url("/w.png").toString()
         val ap = applyPreview()
         val b = ap.binding!!

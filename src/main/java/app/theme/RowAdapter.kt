@@ -27,7 +27,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.Langua
 /**
  * Shows 11 cards. Positions 0 to 9 take their images from rows, and position 10 opens the full
  * row-style list. rows needs at least 10 entries, and the chosen index lives in
- * WallpaperConstants.currentPage.
+ * WallpaperConstants.selectedRowStyle.
  */
 class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -37,7 +37,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
     init {
         // Restores the saved row choice (0 if none) so the matching card is highlighted on first
         // bind.
-        WallpaperConstants.currentPage = preferences.getInt("SELECTED_POSITION_ROW", 0)
+        WallpaperConstants.selectedRowStyle = preferences.getInt("SELECTED_POSITION_ROW", 0)
     }
 
     // The last item opens the full list of row styles
@@ -75,7 +75,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             MyApp.getInstance()!!.preloadRowStyleAd(context)
 
             seeAllHolder.itemView.setOnClickListener {
-                WallpaperConstants.title = "rowseeall"
+                WallpaperConstants.openedFrom = "rowseeall"
                 // The result returns to the onActivityResult of context under request code 101.
                 context.startActivityForResult(
                     Intent(context, ZWRowStyleActivityZW::class.java),
@@ -89,9 +89,9 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             Glide.with(context).load(imgRes)
                 .placeholder(R.drawable.row_placeholder).into(holder.binding.rightImage)
 
-            // The highlight depends only on currentPage, so a click must call notifyDataSetChanged
+            // The highlight depends only on selectedRowStyle, so a click must call notifyDataSetChanged
             // to move it.
-            if (WallpaperConstants.currentPage == position) {
+            if (WallpaperConstants.selectedRowStyle == position) {
                 holder.binding.cardView.setCardBackgroundColor(
                     context.getColor(R.color.row_selected)
                 )
@@ -109,10 +109,10 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
 
             holder.itemView.setOnClickListener {
                 WallpaperConstants.isLoading = true
-                // currentPage is set before applyRow, which reads it to pick both the image and
+                // selectedRowStyle is set before applyRow, which reads it to pick both the image and
                 // the value to save.
-                WallpaperConstants.currentPage = position
-                Log.d("POSITION", "POSITION row 3 ==> " + WallpaperConstants.currentPage)
+                WallpaperConstants.selectedRowStyle = position
+                Log.d("POSITION", "POSITION row 3 ==> " + WallpaperConstants.selectedRowStyle)
                 notifyDataSetChanged()
                 val app = MyApp.getInstance()!!
                 app.logEvent("load_custom_row_style_click",Bundle())
@@ -124,7 +124,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
                 } else {
                     preferences.putInt(
                         "SELECTED_POSITION_ROW",
-                        WallpaperConstants.currentPage
+                        WallpaperConstants.selectedRowStyle
                     )
 
                     LanguageHelper.setFlag(
@@ -140,7 +140,7 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
     var rewardUnlocked = false
 
     /**
-     * Loads rows[currentPage] into nextAction of the custom wallpaper screen. This happens
+     * Loads rows[selectedRowStyle] into nextAction of the custom wallpaper screen. This happens
      * directly when reward_row_style starts with "0", otherwise after a rewarded ad.
      */
     fun applyRow() {
@@ -149,13 +149,13 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
             Analytics.logEvent("AdClose")
             val app = MyApp.getInstance()!!
             app.setPendingWallpaperPath("ROW")
-            preferences.putInt("SELECTED_POSITION_ROW", WallpaperConstants.currentPage)
+            preferences.putInt("SELECTED_POSITION_ROW", WallpaperConstants.selectedRowStyle)
             LanguageHelper.setFlag(
                 context, "is_theme_row_select", false
             )
-            Log.d("POSITION", "POSITION row 2 ==> " + WallpaperConstants.currentPage)
+            Log.d("POSITION", "POSITION row 2 ==> " + WallpaperConstants.selectedRowStyle)
             notifyDataSetChanged()
-            Glide.with(context).load(rows.get(WallpaperConstants.currentPage))
+            Glide.with(context).load(rows.get(WallpaperConstants.selectedRowStyle))
                 .into(ZWCustomWallpaperActivity.binding.thumbnailFive)
             app.setFirstRun(false)
         } else {
@@ -172,14 +172,14 @@ class RowAdapter(private val context: Activity, private val rows: Array<Int>) :
                             app.setPendingWallpaperPath("ROW")
                             preferences.putInt(
                                 "SELECTED_POSITION_ROW",
-                                WallpaperConstants.currentPage
+                                WallpaperConstants.selectedRowStyle
                             )
                             LanguageHelper.setFlag(
                                 context, "is_theme_row_select", false
                             )
-                            Log.d("POSITION", "POSITION row 2 ==> " + WallpaperConstants.currentPage)
+                            Log.d("POSITION", "POSITION row 2 ==> " + WallpaperConstants.selectedRowStyle)
                             notifyDataSetChanged()
-                            Glide.with(context).load(rows.get(WallpaperConstants.currentPage))
+                            Glide.with(context).load(rows.get(WallpaperConstants.selectedRowStyle))
                                 .into(ZWCustomWallpaperActivity.binding.thumbnailFive)
                             app.setFirstRun(false)
                         }

@@ -41,7 +41,7 @@ internal class RowStyleAdapter(
 
     init {
         // Restore the last selected row style
-        WallpaperConstants.currentPage = prefs.getInt("SELECTED_POSITION_ROW", 0)
+        WallpaperConstants.selectedRowStyle = prefs.getInt("SELECTED_POSITION_ROW", 0)
     }
 
     override fun getItemCount(): Int {
@@ -74,17 +74,17 @@ internal class RowStyleAdapter(
                 badgeView.setVisibility(View.VISIBLE)
             }
 
-            // Only the row equal to currentPage shows the mark, so any change to currentPage needs
+            // Only the row equal to selectedRowStyle shows the mark, so any change to selectedRowStyle needs
             // a rebind to show up.
             selectedMark.setVisibility(
-                 if (position == WallpaperConstants.currentPage) View.VISIBLE else View.GONE
+                 if (position == WallpaperConstants.selectedRowStyle) View.VISIBLE else View.GONE
             )
 
             itemView.setOnClickListener(View.OnClickListener { v: View ->
                 WallpaperConstants.isLoading = true
-                // currentPage changes in memory on every click, but SELECTED_POSITION_ROW is
+                // selectedRowStyle changes in memory on every click, but SELECTED_POSITION_ROW is
                 // written only when selectRow applies the row.
-                WallpaperConstants.currentPage = position
+                WallpaperConstants.selectedRowStyle = position
                 val app = MyApp.Companion.app!!
                 val bundle = Bundle()
                 app.logEvent("row_style_click_content", bundle)
@@ -94,9 +94,9 @@ internal class RowStyleAdapter(
                     false
                 )
                 if (position > 19 && position != 20 && position != 24 && position != 29 && position != 33) {
-                    selectRow(WallpaperConstants.currentPage)
+                    selectRow(WallpaperConstants.selectedRowStyle)
                 } else {
-                    selectRow(WallpaperConstants.currentPage)
+                    selectRow(WallpaperConstants.selectedRowStyle)
                 }
             })
         }
@@ -120,14 +120,14 @@ internal class RowStyleAdapter(
             Analytics.logEvent("AdClose")
             val app = MyApp.Companion.app!!
             app.setPendingWallpaperPath("ROW")
-            // currentPage is set before notifyDataSetChanged so the rebind moves the selected mark
+            // selectedRowStyle is set before notifyDataSetChanged so the rebind moves the selected mark
             // to this row.
-            WallpaperConstants.currentPage = pos
+            WallpaperConstants.selectedRowStyle = pos
             // init reads this key back, falling back to 0 when nothing is stored.
-            prefs.putInt("SELECTED_POSITION_ROW", WallpaperConstants.currentPage)
+            prefs.putInt("SELECTED_POSITION_ROW", WallpaperConstants.selectedRowStyle)
             Log.d(
                 "POSITION",
-                "POSITION row 2 ==> " + WallpaperConstants.currentPage
+                "POSITION row 2 ==> " + WallpaperConstants.selectedRowStyle
             )
             notifyDataSetChanged()
             LanguageHelper.saveValue(
@@ -137,7 +137,7 @@ internal class RowStyleAdapter(
             )
             // With title "rowseeall" the activity returns result code 101 and finishes instead of
             // starting ZWCustomWallpaperActivity.
-            if (WallpaperConstants.title == "rowseeall") {
+            if (WallpaperConstants.openedFrom == "rowseeall") {
                 context.setResult(101)
                 context.finish()
             } else {
@@ -173,14 +173,14 @@ internal class RowStyleAdapter(
                             Analytics.logEvent("AdClose")
                             val app = MyApp.Companion.app!!
                             app.setPendingWallpaperPath("ROW")
-                            WallpaperConstants.currentPage = pos
+                            WallpaperConstants.selectedRowStyle = pos
                             prefs.putInt(
                                 "SELECTED_POSITION_ROW",
-                                WallpaperConstants.currentPage
+                                WallpaperConstants.selectedRowStyle
                             )
                             Log.d(
                                 "POSITION",
-                                "POSITION row 2 ==> " + WallpaperConstants.currentPage
+                                "POSITION row 2 ==> " + WallpaperConstants.selectedRowStyle
                             )
                             notifyDataSetChanged()
                             LanguageHelper.saveValue(
@@ -188,7 +188,7 @@ internal class RowStyleAdapter(
                                 "is_theme_row_select",
                                 false
                             )
-                            if (WallpaperConstants.title == "rowseeall") {
+                            if (WallpaperConstants.openedFrom == "rowseeall") {
                                 context.setResult(101)
                                 context.finish()
                             } else {

@@ -22,7 +22,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R;
 
 /**
  * Lists theme names as strings. The highlighted row is whichever index equals the shared
- * WallpaperConstants.columnCount.
+ * WallpaperConstants.selectedThemeCategory.
  */
 public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     ArrayList items;
@@ -77,10 +77,10 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 MyApp.getAppInstance().logEvent("edit_wallpaper_click_theme_" + (String) items.get(position), new Bundle());
                 // A tap stores the item text as the theme category name and its index as
-                // columnCount. bindSelection compares columnCount to mark the row.
-                WallpaperConstants.subtitle = (String) items.get(position);
+                // selectedThemeCategory. bindSelection compares selectedThemeCategory to mark the row.
+                WallpaperConstants.themeCategoryName = (String) items.get(position);
 
-                WallpaperConstants.columnCount = position;
+                WallpaperConstants.selectedThemeCategory = position;
 
                 // Only the custom wallpaper host is asked to reload its theme list. Other contexts
                 // get no refresh here.
@@ -101,7 +101,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Both branches set the colour, the selection state and the mark, so a recycled holder
         // never keeps the previous row's highlight.
-        if (WallpaperConstants.columnCount == position) {
+        if (WallpaperConstants.selectedThemeCategory == position) {
             holder.name.setTextColor(context.getResources().getColor(R.color.selected_text));
             holder.container.setSelected(true);
             holder.selectedMark.setVisibility(View.VISIBLE);

@@ -177,8 +177,8 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
     private void unzipItem(String folderName) {
         // The archive is read from inside the theme's folder, and its contents are extracted into
         // that same folder.
-        unzip("/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.subtitle + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName() + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle(),
-                "/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.subtitle + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(), folderName);
+        unzip("/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.themeCategoryName + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName() + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getThemeBundle(),
+                "/data/data/" + File.separator + activity.getPackageName() + File.separator + WallpaperConstants.appName + File.separator + WallpaperConstants.themeCategoryName + File.separator + ((ThemeData) this.items.get(this.selectedPosition)).getGameObjectName(), folderName);
     }
 
     /**
@@ -277,7 +277,7 @@ public class ThemeListAdapter extends RecyclerView.Adapter {
                                 Analytics.logEvent("AdClose");
                                 // Clears the premium flag on the theme at this position in the
                                 // app-wide category list.
-                                ThemeCategory themeCategory = (ThemeCategory) MyApp.getAppInstance().selectedItems.get(WallpaperConstants.columnCount);
+                                ThemeCategory themeCategory = (ThemeCategory) MyApp.getAppInstance().selectedItems.get(WallpaperConstants.selectedThemeCategory);
                                 ((ThemeData) themeCategory.getThemeArrayList().get(position)).setPreimum("0");
 
                                 // Now start the download

@@ -240,7 +240,7 @@ class WallpaperAdapter(
      */
     private fun openSeeAll(view: View?) {
         MyApp.getApp()!!.preloadCateDetailAd(this.activity)
-        WallpaperConstants.title = "seeall"
+        WallpaperConstants.openedFrom = "seeall"
         val intent = Intent(this.activity, ZWWallpaperSeeAllActivity::class.java)
         intent.putExtra("CAT_ARRAY", this.categoryInfo)
         intent.putExtra("POSITION", this.position)

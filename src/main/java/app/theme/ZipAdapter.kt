@@ -24,7 +24,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.helper.Langua
 
 /**
  * Each entry of zips is a drawable id for one zipper style. The chosen index is held in
- * WallpaperConstants.pageSize and persisted as SELECTED_POSITION_ZIPPER.
+ * WallpaperConstants.selectedZipperStyle and persisted as SELECTED_POSITION_ZIPPER.
  */
 class ZipAdapter(private val context: Activity, private val zips: IntArray) :
     RecyclerView.Adapter<ZipAdapter.ZipViewHolder>() {
@@ -38,7 +38,7 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
         this.preferences = CategoryPrefs.getInstance(context)!!
         // Restores the last saved choice so the check mark shows on first bind. It is 0 when
         // nothing has been saved.
-        WallpaperConstants.pageSize = preferences.getInt("SELECTED_POSITION_ZIPPER", 0)
+        WallpaperConstants.selectedZipperStyle = preferences.getInt("SELECTED_POSITION_ZIPPER", 0)
     }
 
     override fun getItemCount(): Int {
@@ -83,7 +83,7 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
 
                             Log.d(
                                 "SELECT_CUSTOM_ZIP_POSITION--ZWZipperAdapter-->",
-                                WallpaperConstants.pageSize.toString() + ""
+                                WallpaperConstants.selectedZipperStyle.toString() + ""
                             )
 
                             LanguageHelper.setFlag(
@@ -93,7 +93,7 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
                             // From the see-all list, the style is applied to the existing custom
                             // wallpaper screen, which must be non-null. Result 102 then goes back
                             // to the caller instead of opening a new screen.
-                            if (WallpaperConstants.title == "zipseeall") {
+                            if (WallpaperConstants.openedFrom == "zipseeall") {
                                 MyApp.getInstance()!!.customWallpaperActivity!!.applyZipWallpaper()
                                 context.setResult(102)
                                 context.finish()
@@ -129,14 +129,14 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
 
             Log.d(
                 "SELECT_CUSTOM_ZIP_POSITION--ZWZipperAdapter-->",
-                WallpaperConstants.pageSize.toString() + ""
+                WallpaperConstants.selectedZipperStyle.toString() + ""
             )
 
             LanguageHelper.setFlag(
                 context, "is_theme_zip_select", false
             )
             WallpaperCache.release()
-            if (WallpaperConstants.title == "zipseeall") {
+            if (WallpaperConstants.openedFrom == "zipseeall") {
                 MyApp.getInstance()!!.customWallpaperActivity!!.applyZipWallpaper()
                 context.setResult(102)
                 context.finish()
@@ -167,9 +167,9 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
         fun bindItem(position: Int) {
             val zipResId = zips[position]
             zipImage.setImageResource(zipResId)
-            // Only the item whose position equals pageSize shows the check mark.
+            // Only the item whose position equals selectedZipperStyle shows the check mark.
             selectedIcon.visibility =
-                if (position == WallpaperConstants.pageSize) View.VISIBLE else View.GONE
+                if (position == WallpaperConstants.selectedZipperStyle) View.VISIBLE else View.GONE
             if (position <= 24 || position == 29 || position == 33) {
                 adIcon.visibility = View.VISIBLE
             } else {
@@ -181,15 +181,15 @@ class ZipAdapter(private val context: Activity, private val zips: IntArray) :
                 override fun onClick(v: View?) {
                     pendingPosition = position
                     WallpaperConstants.isSyncing = true
-                    // pageSize changes at tap time, before any ad result. SELECTED_POSITION_ZIPPER
+                    // selectedZipperStyle changes at tap time, before any ad result. SELECTED_POSITION_ZIPPER
                     // is written only after the style is applied.
-                    WallpaperConstants.pageSize = position
+                    WallpaperConstants.selectedZipperStyle = position
                     val app = MyApp.getInstance()!!
                     app.logEvent("zip_style_click_content",Bundle())
                     if (position <= 24 || position == 29 || position == 33) {
-                        selectZip(WallpaperConstants.pageSize)
+                        selectZip(WallpaperConstants.selectedZipperStyle)
                     } else {
-                        selectZip(WallpaperConstants.pageSize)
+                        selectZip(WallpaperConstants.selectedZipperStyle)
                     }
                 }
             })

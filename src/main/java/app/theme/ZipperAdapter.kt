@@ -40,8 +40,8 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
         this.activity = context
         this.zipperResIds = zip
         this.prefs = CategoryPrefs.getInstance(context)!!
-        // Restores the saved choice into the shared pageSize, which is 0 when nothing was saved.
-        WallpaperConstants.pageSize =
+        // Restores the saved choice into the shared selectedZipperStyle, which is 0 when nothing was saved.
+        WallpaperConstants.selectedZipperStyle =
             prefs.getInt("SELECTED_POSITION_ZIPPER", 0)
     }
 
@@ -55,7 +55,7 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
     }
 
     /**
-     * Persists WallpaperConstants.pageSize, releases the cache and reloads the preview. The ad is
+     * Persists WallpaperConstants.selectedZipperStyle, releases the cache and reloads the preview. The ad is
      * skipped only when the pref contains the character '0', so "10" skips it too. The default "1"
      * requires the ad.
      */
@@ -81,19 +81,19 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
                             MyApp.getApp()!!.isFirstRun = false
                             prefs.putInt(
                                 "SELECTED_POSITION_ZIPPER",
-                                WallpaperConstants.pageSize
+                                WallpaperConstants.selectedZipperStyle
                             )
                             Log.d(
                                 "SELECT_CUSTOM_ZIP_POSITION--ZWCustomZipperAdapter-->",
-                                WallpaperConstants.pageSize.toString()
+                                WallpaperConstants.selectedZipperStyle.toString()
                             )
                             LanguageHelper.setBoolean(activity, "is_theme_zip_select", false)
                             WallpaperCache.release()
                             MyApp.getApp()!!.isFirstRun = false
                             WallpaperCache.release()
-                            // pageSize indexes zipperResIds, so it must be below its size.
+                            // selectedZipperStyle indexes zipperResIds, so it must be below its size.
                             Glide.with(activity)
-                                .load(zipperResIds[WallpaperConstants.pageSize])
+                                .load(zipperResIds[WallpaperConstants.selectedZipperStyle])
                                 .placeholder(R.drawable.img_placeholder)
                                 .into(ZWCustomWallpaperActivity.binding.thumbnailSeven)
                             notifyDataSetChanged()
@@ -103,7 +103,7 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
 
 
 
-                    // On failure the choice is not persisted, but pageSize and the highlight have
+                    // On failure the choice is not persisted, but selectedZipperStyle and the highlight have
                     // already moved.
                     override fun onAdFailedToShow(errorCode: Int) {
                         Analytics.logEvent("AdClose")
@@ -116,17 +116,17 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
         } else {
             Analytics.logEvent("AdClose")
             MyApp.getApp()!!.isFirstRun = false
-            prefs.putInt("SELECTED_POSITION_ZIPPER", WallpaperConstants.pageSize)
+            prefs.putInt("SELECTED_POSITION_ZIPPER", WallpaperConstants.selectedZipperStyle)
             Log.d(
                 "SELECT_CUSTOM_ZIP_POSITION--ZWCustomZipperAdapter-->",
-                WallpaperConstants.pageSize.toString()
+                WallpaperConstants.selectedZipperStyle.toString()
             )
             LanguageHelper.setBoolean(activity, "is_theme_zip_select", false)
             WallpaperCache.release()
             MyApp.getApp()!!.isFirstRun = false
             WallpaperCache.release()
             Glide.with(activity)
-                .load(zipperResIds[WallpaperConstants.pageSize])
+                .load(zipperResIds[WallpaperConstants.selectedZipperStyle])
                 .placeholder(R.drawable.img_placeholder)
                 .into(ZWCustomWallpaperActivity.binding.thumbnailSeven)
             notifyDataSetChanged()
@@ -148,30 +148,30 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
                 .into(zipperHolder.binding.roundedImageView)
 
             // highlight if selected
-            if (WallpaperConstants.pageSize == position) {
+            if (WallpaperConstants.selectedZipperStyle == position) {
                 zipperHolder.binding.cardView.setCardBackgroundColor(activity.getColor(R.color.selected_item))
             } else {
                 zipperHolder.binding.cardView.setCardBackgroundColor(activity.getColor(R.color.unselected_item))
             }
 
-            // pageSize is updated and the grid redrawn before the ad, so the highlight moves even
+            // selectedZipperStyle is updated and the grid redrawn before the ad, so the highlight moves even
             // if the reward is never earned.
             zipperHolder.itemView.setOnClickListener { v: View? ->
                 WallpaperConstants.isSyncing = (true)
 
-                WallpaperConstants.pageSize = (position)
+                WallpaperConstants.selectedZipperStyle = (position)
                 MyApp.getApp()!!.logEvent("load_custom_zipper_adapter_click", Bundle())
                 notifyDataSetChanged()
 
 
 
                 if (position > 24 && position != 29 && position != 33) {
-                    prefs.putInt("SELECTED_POSITION_ZIPPER", WallpaperConstants.pageSize)
+                    prefs.putInt("SELECTED_POSITION_ZIPPER", WallpaperConstants.selectedZipperStyle)
                     LanguageHelper.setBoolean(activity, "is_theme_zip_select", false)
-                    WallpaperConstants.pageSize = position
+                    WallpaperConstants.selectedZipperStyle = position
                     applyZipperWithAd()
                 } else {
-                    WallpaperConstants.pageSize = (position)
+                    WallpaperConstants.selectedZipperStyle = (position)
                     applyZipperWithAd()
                 }
             }
@@ -225,7 +225,7 @@ class ZipperAdapter(context: Activity, zip: IntArray) :
      * Request code 102 keeps this result apart from the wallpaper see-all (101).
      */
     private fun openZipperSeeAll(view: View?) {
-        WallpaperConstants.title = "zipseeall"
+        WallpaperConstants.openedFrom = "zipseeall"
         MyApp.getApp()!!.preloadZipStyleAd(this.activity)
         val intent = Intent(this.activity, ZWZipperStyleActivityZW::class.java)
         this.activity.startActivityForResult(intent, 102)

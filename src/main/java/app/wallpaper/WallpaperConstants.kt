@@ -51,13 +51,13 @@ class WallpaperConstants {
         var photoCount: Int = 0
 
         @JvmField
-        var columnCount: Int = 0
+        var selectedThemeCategory: Int = 0
 
         @JvmField
-        var currentPage: Int = 0
+        var selectedRowStyle: Int = 0
 
         @JvmField
-        var pageSize: Int = 0
+        var selectedZipperStyle: Int = 0
 
         @JvmField
         var wallpaperBitmap: Bitmap? = null
@@ -66,9 +66,9 @@ class WallpaperConstants {
         @JvmField
         var appName: String = "Zipper ZWScreen Lock"
         @JvmField
-        var title: String = ""
+        var openedFrom: String = ""
         @JvmField
-        var subtitle: String = ""
+        var themeCategoryName: String = ""
         /**
          * LinkedHashMap keeps buckets in the order they are first inserted.
          */

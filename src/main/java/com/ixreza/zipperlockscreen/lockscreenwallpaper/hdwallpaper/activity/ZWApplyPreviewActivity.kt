@@ -226,12 +226,12 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         Log.e("ZWWallpaper", "apply before check " + WallpaperConstants.wallpaperPathKey)
         Log.i(
             "SELECT_CUSTOM_ZIP_POSITION--",
-            WallpaperConstants.pageSize.toString() + "::" + WallpaperConstants.currentPage
+            WallpaperConstants.selectedZipperStyle.toString() + "::" + WallpaperConstants.selectedRowStyle
         )
         val app = MyApp.instance!!
         if (app.zipStyleHomeKey != null) {
             if (!LanguageHelper.getBooleanPref(this, "is_theme_row_select")) {
-                WallpaperSaver.saveRowTheme(Dimensions.CUSTOM_ROW, WallpaperConstants.currentPage, this)
+                WallpaperSaver.saveRowTheme(Dimensions.CUSTOM_ROW, WallpaperConstants.selectedRowStyle, this)
             } else {
                 if (WallpaperConstants.rowPathKey.equals("select_row_path", ignoreCase = true)) {
                     // A key still holding its placeholder value is replaced by the path stored
@@ -243,7 +243,7 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
 
             if (!LanguageHelper.getBooleanPref(this, "is_theme_zip_select")) {
                 Log.e("showIntersialAd", "IS_THEME_ZIP_SELECT if")
-                WallpaperSaver.saveZipTheme(Dimensions.CUSTOM_ZIP, WallpaperConstants.pageSize, this)
+                WallpaperSaver.saveZipTheme(Dimensions.CUSTOM_ZIP, WallpaperConstants.selectedZipperStyle, this)
                 // This is the same placeholder resolution as in the else branch. Both branches
                 // resolve the zip, left and right keys before storing them.
                 if (WallpaperConstants.zipPathKey.equals("select_zip_path", ignoreCase = true)) {

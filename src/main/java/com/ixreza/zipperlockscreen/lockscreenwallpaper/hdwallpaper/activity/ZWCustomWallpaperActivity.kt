@@ -118,10 +118,10 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             wallpapers = (intent.getSerializableExtra("arr") as? ArrayList<*>)?.mapNotNull { it as? WallpaperItem }?.let { ArrayList(it) } ?: ArrayList()
 
             val prefs = CategoryPrefs.getInstance(this@ZWCustomWallpaperActivity)!!
-            // currentPage indexes MyApp.app.iconResIds (row styles) and pageSize indexes
+            // selectedRowStyle indexes MyApp.app.iconResIds (row styles) and selectedZipperStyle indexes
             // colorResIds (zipper styles). Both default to 0 when nothing was saved.
-            WallpaperConstants.currentPage = prefs.getInt("SELECTED_POSITION_ROW", 0)
-            WallpaperConstants.pageSize = prefs.getInt("SELECTED_POSITION_ZIPPER", 0)
+            WallpaperConstants.selectedRowStyle = prefs.getInt("SELECTED_POSITION_ROW", 0)
+            WallpaperConstants.selectedZipperStyle = prefs.getInt("SELECTED_POSITION_ZIPPER", 0)
 
             // Coming from the home screen, the theme tab is active, previewCard is hidden, and all
             // three previews load from the stored theme paths.
@@ -149,15 +149,15 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 // Theme category index from the caller. It selects which theme list of
                 // selectedItems is shown here and in loadThemeList, so it must be within that
                 // list.
-                WallpaperConstants.columnCount = intent.getIntExtra("selectCatPostion", 0)
-                binding.galleryList.scrollToPosition(WallpaperConstants.columnCount)
+                WallpaperConstants.selectedThemeCategory = intent.getIntExtra("selectCatPostion", 0)
+                binding.galleryList.scrollToPosition(WallpaperConstants.selectedThemeCategory)
 
                 // A missing extra becomes the string "null" through toString, not a null value.
-                WallpaperConstants.subtitle = intent.getStringExtra("selectCatName").toString()
+                WallpaperConstants.themeCategoryName = intent.getStringExtra("selectCatName").toString()
                 binding.categoryList.layoutManager = LinearLayoutManager(
                     this@ZWCustomWallpaperActivity, LinearLayoutManager.HORIZONTAL, false
                 )
-                binding.categoryList.adapter = ThemeListAdapter(WallpaperConstants.subtitle.toString(),MyApp.app!!.selectedItems!![WallpaperConstants.columnCount].themeArrayList,this)
+                binding.categoryList.adapter = ThemeListAdapter(WallpaperConstants.themeCategoryName.toString(),MyApp.app!!.selectedItems!![WallpaperConstants.selectedThemeCategory].themeArrayList,this)
                 binding.categoryList.scrollToPosition(intent.getIntExtra("finalPosition",0))
 
                 highlightTab(binding.thumbnailSix, binding.subtitleText)
@@ -241,10 +241,10 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
                 }
 
-                Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--1-->",WallpaperConstants.pageSize.toString())
+                Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--1-->",WallpaperConstants.selectedZipperStyle.toString())
                 // The theme-flag block after this branch reloads thumbnailSeven, so that block
                 // decides the final zipper image.
-                Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize]).into(binding.thumbnailSeven)
+                Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle]).into(binding.thumbnailSeven)
 
                 binding.galleryList.layoutManager = LinearLayoutManager(this@ZWCustomWallpaperActivity, LinearLayoutManager.HORIZONTAL, false)
                 binding.galleryList.adapter = ColorPickerAdapter(this, categories, this, selectedCatPos, "custom")
@@ -265,7 +265,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
             // The flag is set by applySelectedTheme. When set, the row preview uses a stored theme
             // path, falling back to the saved preference while the path is still the sentinel
-            // "select_row_path". Otherwise it uses the built-in icon at currentPage.
+            // "select_row_path". Otherwise it uses the built-in icon at selectedRowStyle.
             if (LanguageHelper.getFlag(this@ZWCustomWallpaperActivity, "is_theme_row_select")) {
                 if (WallpaperConstants.rowPathKey.equals("select_row_path", true)) {
                     WallpaperConstants.rowPathKey = prefs.getString("theme_row_selected", "").toString()
@@ -273,19 +273,19 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 Log.d("jjjj", "check row--if-->" + WallpaperConstants.rowPathKey)
                 Glide.with(this).load(WallpaperConstants.rowPathKey).into(binding.thumbnailFive)
             } else {
-                Glide.with(this).load(MyApp.app!!.iconResIds[WallpaperConstants.currentPage]).into(binding.thumbnailFive)
+                Glide.with(this).load(MyApp.app!!.iconResIds[WallpaperConstants.selectedRowStyle]).into(binding.thumbnailFive)
             }
 
             // Same rule for the zipper preview, with the sentinel "select_zip_path" and
-            // colorResIds at pageSize.
+            // colorResIds at selectedZipperStyle.
             if (LanguageHelper.getFlag(this@ZWCustomWallpaperActivity, "is_theme_zip_select")) {
                 if (WallpaperConstants.zipPathKey.equals("select_zip_path", true)) {
                     WallpaperConstants.zipPathKey = prefs.getString("theme_zip_selected", "")!!
                 }
                 Glide.with(this).load(WallpaperConstants.zipPathKey).into(binding.thumbnailSeven)
             } else {
-                Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--2-->",WallpaperConstants.pageSize.toString())
-                Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize]).into(binding.thumbnailSeven)
+                Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--2-->",WallpaperConstants.selectedZipperStyle.toString())
+                Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle]).into(binding.thumbnailSeven)
             }
 
         } catch (e: Exception) {
@@ -366,7 +366,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 "custom"
             )
             binding.galleryList.scrollToPosition(selectedCatPos)
-            binding.categoryList.scrollToPosition(WallpaperConstants.columnCount)
+            binding.categoryList.scrollToPosition(WallpaperConstants.selectedThemeCategory)
 
             thumbnails.clear()
             loadWallpaperList()
@@ -490,11 +490,11 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 themeNames.add(item.catName)
             }
 
-            // An out-of-range columnCount throws inside the try and is only logged.
+            // An out-of-range selectedThemeCategory throws inside the try and is only logged.
             binding.galleryList.adapter = ThemeColorAdapter(this, themeNames)
             binding.categoryList.adapter = ThemeListAdapter(
-                WallpaperConstants.subtitle,
-                MyApp.app!!.selectedItems!![WallpaperConstants.columnCount].themeArrayList,
+                WallpaperConstants.themeCategoryName,
+                MyApp.app!!.selectedItems!![WallpaperConstants.selectedThemeCategory].themeArrayList,
                 this
             )
         }
@@ -541,10 +541,10 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
     fun applyZipWallpaper() {
 
-        Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--applyZip-->",WallpaperConstants.pageSize.toString())
+        Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--applyZip-->",WallpaperConstants.selectedZipperStyle.toString())
 
         Glide.with(this)
-            .load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize])
+            .load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle])
             .placeholder(R.drawable.zip_loading_placeholder)
             .into(binding.thumbnailSeven)
 
@@ -676,7 +676,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         } else if (nextAction == 104) {
             // updateSelectedPath also reads this title. While it is "seeall", the chosen category
             // index is copied into photoCount.
-            WallpaperConstants.title = "seeall"
+            WallpaperConstants.openedFrom = "seeall"
             startActivity(
                 Intent(
                     this@ZWCustomWallpaperActivity,
@@ -774,13 +774,13 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
         if (resultCode == 101) {
 
-            Glide.with(this).load(MyApp.app!!.iconResIds[WallpaperConstants.currentPage]).into(binding.thumbnailFive)
+            Glide.with(this).load(MyApp.app!!.iconResIds[WallpaperConstants.selectedRowStyle]).into(binding.thumbnailFive)
 
         } else if (resultCode == 102) {
 
-            Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--3-->",WallpaperConstants.pageSize.toString())
+            Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--3-->",WallpaperConstants.selectedZipperStyle.toString())
             Glide.with(this)
-                .load(MyApp.app!!.colorResIds[WallpaperConstants.pageSize])
+                .load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle])
                 .placeholder(R.drawable.zip_loading_placeholder)
                 .into(binding.thumbnailSeven)
 
@@ -877,7 +877,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
      * place. For "en" it comes from categories, where an out-of-range index throws.
      */
     private fun updateSelectedPath(selectedCatPos: Int) {
-        if (WallpaperConstants.title == "seeall") {
+        if (WallpaperConstants.openedFrom == "seeall") {
             WallpaperConstants.photoCount = selectedCatPos
         }
         if (LanguageHelper.getLanguage(this) != "en") {

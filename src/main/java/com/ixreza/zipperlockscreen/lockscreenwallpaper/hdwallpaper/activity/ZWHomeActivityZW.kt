@@ -1931,7 +1931,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
         lastClickTime = SystemClock.elapsedRealtime()
         if (isLockEnabled()) {
-            WallpaperConstants.title = "HOME"
+            WallpaperConstants.openedFrom = "HOME"
             MyApp.app!!.currentScreenName = "ZWWallpaper"
             MyApp.app!!.preloadZipStyleAd(this@ZWHomeActivityZW)
             startActivity(Intent(this@ZWHomeActivityZW, ZWZipperStyleActivityZW::class.java))
@@ -2113,7 +2113,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         }
         lastClickTime = SystemClock.elapsedRealtime()
         if (isLockEnabled()) {
-            WallpaperConstants.title = "HOME"
+            WallpaperConstants.openedFrom = "HOME"
             startActivity(Intent(this@ZWHomeActivityZW, ZWRowStyleActivityZW::class.java))
         } else {
             zwePreferences.putBooleanCommit("SWITCH", false)

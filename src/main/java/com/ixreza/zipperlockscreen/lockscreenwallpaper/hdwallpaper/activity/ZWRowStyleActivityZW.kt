@@ -75,7 +75,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
     private fun returnToHome() {
         // When opened for "rowseeall" this screen only finishes; from anywhere else it starts
         // ZWHomeActivityZW with "from" set to "2" and then finishes.
-        if (WallpaperConstants.title == "rowseeall") {
+        if (WallpaperConstants.openedFrom == "rowseeall") {
             finish()
         } else {
             val intent = Intent(this, ZWHomeActivityZW::class.java)

@@ -109,7 +109,7 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
     private fun goHomeOrFinish() {
         // With title "zipseeall" the screen just finishes, which returns to whatever opened it.
         // Otherwise home is started with from = "2".
-        if (WallpaperConstants.title == "zipseeall") {
+        if (WallpaperConstants.openedFrom == "zipseeall") {
             finish()
             return
         }
