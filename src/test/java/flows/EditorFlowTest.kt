@@ -227,7 +227,7 @@ class EditorFlowTest {
         WallpaperConstants.openedFrom = "rowseeall"
         val seeAll = Robolectric.buildActivity(ZWRowStyleActivityZW::class.java).setup().get()
         val grid = firstList(seeAll)
-        assertEquals(MyApp.getAppInstance().iconResIds.size, grid.adapter!!.itemCount)
+        assertEquals(MyApp.getAppInstance().rowStyles.size, grid.adapter!!.itemCount)
         val marked = { p: Int -> grid.findViewHolderForAdapterPosition(p)!!.itemView.findViewById<View>(R.id.iv_row_selected).visibility }
         assertEquals(listOf(View.VISIBLE, View.GONE), listOf(marked(0), marked(1)))   // none saved yet: row 0, as the lock screen draws
         grid.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
@@ -251,7 +251,7 @@ class EditorFlowTest {
         WallpaperConstants.openedFrom = "zipseeall"
         val seeAll = Robolectric.buildActivity(ZWZipperStyleActivityZW::class.java).setup().get()
         val grid = firstList(seeAll)
-        assertEquals(MyApp.getAppInstance().colorResIds.size, grid.adapter!!.itemCount)
+        assertEquals(MyApp.getAppInstance().zipperStyles.size, grid.adapter!!.itemCount)
         grid.findViewHolderForAdapterPosition(6)!!.itemView.performClick()
         assertEquals(6, prefs.getInt("SELECTED_POSITION_ZIPPER", 0))
         assertEquals(102, shadowOf(seeAll).resultCode); assertTrue(seeAll.isFinishing)

@@ -58,8 +58,8 @@ class StyleFlowTest {
         CategoryCache.saveWallpapers(app, """[{"big_thumb":"B/n1","small_thumb":"S/n1"}]""", "Nature")
         CategoryCache.saveWallpapers(app, "[]", "Cars")
         CategoryPrefs.getInstance(app)!!.putString("pref_last_load_wallpaper", System.currentTimeMillis().toString())
-        MyApp.pendingUris.clear()
+        MyApp.categoryKeys.clear()
         Robolectric.buildActivity(ZWThemeStyleActivity::class.java).setup()
-        assertEquals(listOf("Nature", "Cars"), MyApp.pendingUris)
+        assertEquals(listOf("Nature", "Cars"), MyApp.categoryKeys)
     }
 }

@@ -52,7 +52,7 @@ class WallpaperFlowTest {
     fun pointAtServer() {
         ZWAPIClient.baseUrl = server.url("/").toString()
         TranslateTask.endpoint = server.url("/translate").toString()
-        MyApp.pendingUris.clear()
+        MyApp.categoryKeys.clear()
         prefs.putString("select_language", "en")
     }
 
@@ -136,7 +136,7 @@ class WallpaperFlowTest {
         prefs.putString("pref_last_load_wallpaper", System.currentTimeMillis().toString())
         prefs.putString(CategoryPrefs.getCatArrayListKey(), "[Cars]")
         repeat(2) { Robolectric.buildActivity(ZWThemeStyleActivity::class.java).setup() }
-        assertEquals(listOf("Cars", "Nature"), MyApp.pendingUris)
+        assertEquals(listOf("Cars", "Nature"), MyApp.categoryKeys)
     }
 
     @Test

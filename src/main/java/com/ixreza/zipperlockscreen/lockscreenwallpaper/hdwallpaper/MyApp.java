@@ -106,9 +106,9 @@ public class MyApp extends Application {
     /** Wallpaper categories in the order the screens list them. */
     public static ArrayList<CategoryItem> selectedWallpapers;
     /** The untranslated category names, index by index with selectedWallpapers. */
-    public static ArrayList<String> pendingUris = new ArrayList<>();
+    public static ArrayList<String> categoryKeys = new ArrayList<>();
     /** Minutes after which the cached wallpaper lists are fetched again. */
-    public static long intervalSeconds = 60;
+    public static long refreshIntervalMinutes = 60;
     /** Whether an onboarding interest is picked, which lets the pager go on. */
     public static boolean adEnabled;
     public static boolean lockRefreshPending;
@@ -151,8 +151,8 @@ public class MyApp extends Application {
     private ZWGalleryMainActivityZW galleryActivity;
     private Activity currentActivity;
     private Fragment interestsPage;
-    private int[] colorResIds;
-    private Integer[] iconResIds;
+    private int[] zipperStyles;
+    private Integer[] rowStyles;
 
     @Override
     @SuppressWarnings("deprecation")
@@ -291,29 +291,29 @@ public class MyApp extends Application {
     }
 
     /** The zipper styles, in the order of the lock screen's zips (ZipperAdapter, ZipAdapter). */
-    public int[] getColorResIds() {
-        if (colorResIds == null) {
+    public int[] getZipperStyles() {
+        if (zipperStyles == null) {
             TypedArray styles = getResources().obtainTypedArray(R.array.zipper_styles);
-            colorResIds = new int[styles.length()];
-            for (int i = 0; i < colorResIds.length; i++) {
-                colorResIds[i] = styles.getResourceId(i, 0);
+            zipperStyles = new int[styles.length()];
+            for (int i = 0; i < zipperStyles.length; i++) {
+                zipperStyles[i] = styles.getResourceId(i, 0);
             }
             styles.recycle();
         }
-        return colorResIds;
+        return zipperStyles;
     }
 
     /** The row styles, in the order of the lock screen's chains (RowAdapter, RowStyleAdapter). */
-    public Integer[] getIconResIds() {
-        if (iconResIds == null) {
+    public Integer[] getRowStyles() {
+        if (rowStyles == null) {
             TypedArray styles = getResources().obtainTypedArray(R.array.row_styles);
-            iconResIds = new Integer[styles.length()];
-            for (int i = 0; i < iconResIds.length; i++) {
-                iconResIds[i] = styles.getResourceId(i, 0);
+            rowStyles = new Integer[styles.length()];
+            for (int i = 0; i < rowStyles.length; i++) {
+                rowStyles[i] = styles.getResourceId(i, 0);
             }
             styles.recycle();
         }
-        return iconResIds;
+        return rowStyles;
     }
 
     /** The app-open ad unit that the splash shows on a resume. */
@@ -322,7 +322,7 @@ public class MyApp extends Application {
     }
 
     /** Interstitial taps counted before one shows, when inter_home_show asks for a count. */
-    public int getGridColumns() {
+    public int getInterstitialTapCount() {
         return 3;
     }
 

@@ -143,23 +143,23 @@ class ZWApplyPreviewActivity : AppCompatActivity() {
         binding!!.actionBar.applyLabel.text = resources.getString(R.string.preview)
 
         if (!LanguageHelper.getBooleanPref(this, "is_theme_row_select")) {
-            // The stored position indexes iconResIds directly, so it must lie within that array's
+            // The stored position indexes rowStyles directly, so it must lie within that array's
             // range. 0 is used when nothing was saved.
             rowPosition = preferences.getInt("SELECTED_POSITION_ROW", 0)
             val app = MyApp.instance!!
-            Glide.with(this).load(app.iconResIds[rowPosition]).into(binding!!.previewRow)
+            Glide.with(this).load(app.rowStyles[rowPosition]).into(binding!!.previewRow)
         } else {
             rowThemePath = preferences.getString("theme_row_selected", "").toString()
             Glide.with(this).load(rowThemePath).into(binding!!.previewRow)
         }
 
         if (!LanguageHelper.getBooleanPref(this, "is_theme_zip_select")) {
-            // The stored position indexes colorResIds directly and must lie within its range. 0 is
+            // The stored position indexes zipperStyles directly and must lie within its range. 0 is
             // used when nothing was saved.
             zipPosition = preferences.getInt("SELECTED_POSITION_ZIPPER", 0)
             Log.e("POS", zipPosition.toString())
             val app = MyApp.instance!!
-            Glide.with(this).load(app.colorResIds[zipPosition]).into(binding!!.previewZip)
+            Glide.with(this).load(app.zipperStyles[zipPosition]).into(binding!!.previewZip)
         } else {
             zipThemePath = preferences.getString("theme_zip_selected", "").toString()
             Glide.with(this).load(zipThemePath).into(binding!!.previewZip)

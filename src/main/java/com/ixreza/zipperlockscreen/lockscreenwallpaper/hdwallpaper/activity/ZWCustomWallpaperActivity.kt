@@ -118,8 +118,8 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             wallpapers = (intent.getSerializableExtra("arr") as? ArrayList<*>)?.mapNotNull { it as? WallpaperItem }?.let { ArrayList(it) } ?: ArrayList()
 
             val prefs = CategoryPrefs.getInstance(this@ZWCustomWallpaperActivity)!!
-            // selectedRowStyle indexes MyApp.app.iconResIds (row styles) and selectedZipperStyle indexes
-            // colorResIds (zipper styles). Both default to 0 when nothing was saved.
+            // selectedRowStyle indexes MyApp.app.rowStyles (row styles) and selectedZipperStyle indexes
+            // zipperStyles (zipper styles). Both default to 0 when nothing was saved.
             WallpaperConstants.selectedRowStyle = prefs.getInt("SELECTED_POSITION_ROW", 0)
             WallpaperConstants.selectedZipperStyle = prefs.getInt("SELECTED_POSITION_ZIPPER", 0)
 
@@ -244,7 +244,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--1-->",WallpaperConstants.selectedZipperStyle.toString())
                 // The theme-flag block after this branch reloads thumbnailSeven, so that block
                 // decides the final zipper image.
-                Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle]).into(binding.thumbnailSeven)
+                Glide.with(this).load(MyApp.app!!.zipperStyles[WallpaperConstants.selectedZipperStyle]).into(binding.thumbnailSeven)
 
                 binding.galleryList.layoutManager = LinearLayoutManager(this@ZWCustomWallpaperActivity, LinearLayoutManager.HORIZONTAL, false)
                 binding.galleryList.adapter = ColorPickerAdapter(this, categories, this, selectedCatPos, "custom")
@@ -273,11 +273,11 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 Log.d("jjjj", "check row--if-->" + WallpaperConstants.rowPathKey)
                 Glide.with(this).load(WallpaperConstants.rowPathKey).into(binding.thumbnailFive)
             } else {
-                Glide.with(this).load(MyApp.app!!.iconResIds[WallpaperConstants.selectedRowStyle]).into(binding.thumbnailFive)
+                Glide.with(this).load(MyApp.app!!.rowStyles[WallpaperConstants.selectedRowStyle]).into(binding.thumbnailFive)
             }
 
             // Same rule for the zipper preview, with the sentinel "select_zip_path" and
-            // colorResIds at selectedZipperStyle.
+            // zipperStyles at selectedZipperStyle.
             if (LanguageHelper.getFlag(this@ZWCustomWallpaperActivity, "is_theme_zip_select")) {
                 if (WallpaperConstants.zipPathKey.equals("select_zip_path", true)) {
                     WallpaperConstants.zipPathKey = prefs.getString("theme_zip_selected", "")!!
@@ -285,7 +285,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                 Glide.with(this).load(WallpaperConstants.zipPathKey).into(binding.thumbnailSeven)
             } else {
                 Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--2-->",WallpaperConstants.selectedZipperStyle.toString())
-                Glide.with(this).load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle]).into(binding.thumbnailSeven)
+                Glide.with(this).load(MyApp.app!!.zipperStyles[WallpaperConstants.selectedZipperStyle]).into(binding.thumbnailSeven)
             }
 
         } catch (e: Exception) {
@@ -512,14 +512,14 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         // list is shown.
         binding.galleryList.visibility = View.INVISIBLE
         highlightTab(binding.thumbnailThree, binding.countText)
-        binding.categoryList.adapter = ZipperAdapter(this, MyApp.app!!.colorResIds)
+        binding.categoryList.adapter = ZipperAdapter(this, MyApp.app!!.zipperStyles)
     }
 
     private fun showRowStyleList() {
         binding.previewCard.visibility = View.GONE
         binding.galleryList.visibility = View.INVISIBLE
         highlightTab(binding.thumbnailOne, binding.titleText)
-        binding.categoryList.adapter = RowAdapter(this, MyApp.app!!.iconResIds)
+        binding.categoryList.adapter = RowAdapter(this, MyApp.app!!.rowStyles)
     }
 
     /**
@@ -544,7 +544,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
         Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--applyZip-->",WallpaperConstants.selectedZipperStyle.toString())
 
         Glide.with(this)
-            .load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle])
+            .load(MyApp.app!!.zipperStyles[WallpaperConstants.selectedZipperStyle])
             .placeholder(R.drawable.zip_loading_placeholder)
             .into(binding.thumbnailSeven)
 
@@ -774,13 +774,13 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
 
         if (resultCode == 101) {
 
-            Glide.with(this).load(MyApp.app!!.iconResIds[WallpaperConstants.selectedRowStyle]).into(binding.thumbnailFive)
+            Glide.with(this).load(MyApp.app!!.rowStyles[WallpaperConstants.selectedRowStyle]).into(binding.thumbnailFive)
 
         } else if (resultCode == 102) {
 
             Log.d("SELECT_CUSTOM_ZIP_POSITION--ZWCustomWallpaperActivity--3-->",WallpaperConstants.selectedZipperStyle.toString())
             Glide.with(this)
-                .load(MyApp.app!!.colorResIds[WallpaperConstants.selectedZipperStyle])
+                .load(MyApp.app!!.zipperStyles[WallpaperConstants.selectedZipperStyle])
                 .placeholder(R.drawable.zip_loading_placeholder)
                 .into(binding.thumbnailSeven)
 
@@ -873,7 +873,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
     /**
      * Sets folderPath, which readCategoryJson needs, so this must run before every read. The
      * parameter shadows the field of the same name. For a non-"en" language the path comes from
-     * MyApp.pendingUris by index, and an index past its end leaves the previous folderPath in
+     * MyApp.categoryKeys by index, and an index past its end leaves the previous folderPath in
      * place. For "en" it comes from categories, where an out-of-range index throws.
      */
     private fun updateSelectedPath(selectedCatPos: Int) {
@@ -881,8 +881,8 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             WallpaperConstants.photoCount = selectedCatPos
         }
         if (LanguageHelper.getLanguage(this) != "en") {
-            for (i in 0 until MyApp.pendingUris.size) {
-                if (i == selectedCatPos) folderPath = MyApp.pendingUris[i]
+            for (i in 0 until MyApp.categoryKeys.size) {
+                if (i == selectedCatPos) folderPath = MyApp.categoryKeys[i]
             }
         } else folderPath = categories[selectedCatPos].folderName
     }

@@ -758,10 +758,10 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
             val ageMillis: Long = Date(loadWallpaperTime.toLong()).getTime() -
                     Date(lastLoadWallpaper!!.toLong()).getTime()
 
-            // The age is converted to minutes before it is compared with MyApp.intervalSeconds.
+            // The age is converted to minutes before it is compared with MyApp.refreshIntervalMinutes.
             // Example: a load 90 minutes ago gives 5,400,000 ms, which becomes 90, so the cache is
             // stale if the interval is 90 or less.
-            if (TimeUnit.MILLISECONDS.toMinutes(ageMillis) >= MyApp.intervalSeconds) {
+            if (TimeUnit.MILLISECONDS.toMinutes(ageMillis) >= MyApp.refreshIntervalMinutes) {
                 if (isReload) {
                     fetchWallpapers()
                 } else {
@@ -861,8 +861,8 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 Log.d("CAT_NAME", "Convert ---  tempArrayList  ---" + Gson().toJson(this.otherCategories))
                 // Example: cache order [A, B, C] with preferred [C] gives [C, A, B].
                 this.preferredCategories.addAll(this.otherCategories)
-                MyApp.pendingUris.clear()
-                for (item in this.preferredCategories) MyApp.pendingUris.add(item.getName())
+                MyApp.categoryKeys.clear()
+                for (item in this.preferredCategories) MyApp.categoryKeys.add(item.getName())
 
                 if (LanguageHelper.getLanguage(this@ZWHomeActivityZW) == "en") {
                     MyApp.selectedWallpapers = this.preferredCategories

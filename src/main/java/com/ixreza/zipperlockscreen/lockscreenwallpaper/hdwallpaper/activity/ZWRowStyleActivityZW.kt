@@ -26,7 +26,7 @@ import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.ZWBaseActivit
 import com.ixreza.zipperlockscreen.lockscreenwallpaper.hdwallpaper.R
 
 /**
- * Row style picker: a two-column grid of MyApp.iconResIds with a native ad, an interstitial gate
+ * Row style picker: a two-column grid of MyApp.rowStyles with a native ad, an interstitial gate
  * on back, and a connectivity receiver that swaps the grid for an offline view.
  */
 class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
@@ -217,7 +217,7 @@ class ZWRowStyleActivityZW : ZWBaseActivity<RecyclerLayoutBinding>() {
         binding.footer.title.text = getString(R.string.row_style_title)
         binding.itemList.layoutManager =
             GridLayoutManager(this, 2)
-        val rowStyleIds = MyApp.getInstance()!!.iconResIds
+        val rowStyleIds = MyApp.getInstance()!!.rowStyles
         binding.itemList.adapter =
             RowStyleAdapter(
                 this, rowStyleIds

@@ -112,7 +112,7 @@ class ZWSplashScreenActivity : AppCompatActivity() {
             mainHandler.postDelayed({
                 // Seeds the counter for every fresh launch; openLanguageScreen may overwrite it
                 // depending on inter_home_show.
-                InterstitialAdManager.getInstance().setCounter(MyApp.getApp()!!.getGridColumns())
+                InterstitialAdManager.getInstance().setCounter(MyApp.getApp()!!.getInterstitialTapCount())
                 val remoteConfig = RemoteConfigCompanion.getInstance(this)!!
                 if (remoteConfig.getString("aoa_resume", "1").equals("0")) {
                     LockScreenManager.getInstance().resumeId = ""
@@ -312,13 +312,13 @@ class ZWSplashScreenActivity : AppCompatActivity() {
     private fun openLanguageScreen() {
         val interHomeShow =
             RemoteConfigCompanion.getInstance(this)!!.getString("inter_home_show", "1")
-        // "2" sets the counter to the grid column count, and "3" sets it two lower (e.g. 5 columns
-        // gives 3). Other values keep whatever was set earlier.
+        // "2" sets the counter to the interstitial tap count, and "3" sets it two lower (e.g. 5
+        // taps gives 3). Other values keep whatever was set earlier.
         if (interHomeShow.equals("2")) {
-            InterstitialAdManager.getInstance().counter = MyApp.getApp()!!.getGridColumns()
+            InterstitialAdManager.getInstance().counter = MyApp.getApp()!!.getInterstitialTapCount()
 
         } else if (interHomeShow.equals("3")) {
-            InterstitialAdManager.getInstance().counter = MyApp.getApp()!!.getGridColumns() - 2
+            InterstitialAdManager.getInstance().counter = MyApp.getApp()!!.getInterstitialTapCount() - 2
         }
 
         val intent = Intent(this@ZWSplashScreenActivity, ZWLanguageActivity::class.java)

@@ -490,7 +490,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
             val minutes = TimeUnit.MILLISECONDS.toMinutes(difference)
             Log.e("curTimeStamp", "Difference=>$minutes")
             // reload from the server once the cached data is old enough
-            if (minutes >= MyApp.intervalSeconds) {
+            if (minutes >= MyApp.refreshIntervalMinutes) {
                 binding.row2.setVisibility(View.VISIBLE)
                 // With allowFetch false a stale cache is still shown rather than nothing.
                 if (allowFetch) {
@@ -564,8 +564,8 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 }
                 Log.d("CAT_NAME", "Convert ---  tempArrayList  ---" + Gson().toJson(otherItems))
                 themeItems.addAll(otherItems)
-                MyApp.pendingUris.clear()
-                for (item in themeItems) MyApp.pendingUris.add(item.getName())
+                MyApp.categoryKeys.clear()
+                for (item in themeItems) MyApp.categoryKeys.add(item.getName())
                 // English skips translation and publishes themeItems itself. Later changes to that
                 // list are therefore visible through MyApp.selectedWallpapers.
                 if (LanguageHelper.getLanguage(this) == "en") {

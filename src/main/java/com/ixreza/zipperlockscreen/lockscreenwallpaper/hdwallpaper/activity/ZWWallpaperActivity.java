@@ -129,15 +129,15 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
     }
 
     /**
-     * In any language but "en" the cache key is the entry of MyApp.pendingUris at the same index,
-     * not the shown name. If the index is past the end of pendingUris, currentCategory keeps its
+     * In any language but "en" the cache key is the entry of MyApp.categoryKeys at the same index,
+     * not the shown name. If the index is past the end of categoryKeys, currentCategory keeps its
      * previous value.
      */
     private void setCurrentCategory(int position) {
         if (!LanguageHelper.getLanguage(this).equals("en")) {
-            for (int i = 0; i < MyApp.pendingUris.size(); i++) {
+            for (int i = 0; i < MyApp.categoryKeys.size(); i++) {
                 if (i == position) {
-                    currentCategory = MyApp.pendingUris.get(i);
+                    currentCategory = MyApp.categoryKeys.get(i);
                 }
             }
         } else {
@@ -311,9 +311,9 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
 
                 // Uses the same cache key rule as setCurrentCategory, with categoryName as the English key.
                 if (!LanguageHelper.getLanguage(this).equals("en")) {
-                    for (int i = 0; i < MyApp.pendingUris.size(); i++) {
+                    for (int i = 0; i < MyApp.categoryKeys.size(); i++) {
                         if (i == position) {
-                            currentCategory = MyApp.pendingUris.get(i);
+                            currentCategory = MyApp.categoryKeys.get(i);
                         }
                     }
                 } else {

@@ -65,15 +65,15 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
     public int position = 1;
 
     /**
-     * For languages other than English, the cache key is the element of MyApp.pendingUris at
+     * For languages other than English, the cache key is the element of MyApp.categoryKeys at
      * POSITION. If POSITION is out of range, categoryName keeps its previous value. For English,
      * the key is the category's own name.
      */
     private void setCategoryName(int POSITION) {
         if (!LanguageHelper.getLanguage(this).equals("en")){
-            for (int i = 0; i < MyApp.pendingUris.size(); i++) {
+            for (int i = 0; i < MyApp.categoryKeys.size(); i++) {
                 if (i == POSITION) {
-                    categoryName = MyApp.pendingUris.get(i);
+                    categoryName = MyApp.categoryKeys.get(i);
                     Log.d("Wallpaper_List", "catName See All ==> " + categoryName);
                 }
             }
@@ -341,12 +341,12 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
                 JSONArray dataArray = jsonObject.getJSONArray("data");
                 JSONArray wallpaperArray = dataArray.getJSONObject(0).getJSONArray("wallpaper");
                 // The cache key follows the same rule as setCategoryName: the entry of
-                // MyApp.pendingUris at POSITION for languages other than English, and the category
+                // MyApp.categoryKeys at POSITION for languages other than English, and the category
                 // name for English.
                 if (!LanguageHelper.getLanguage(ZWWallpaperSeeAllActivity.this).equals("en")){
-                    for (int i = 0; i < MyApp.pendingUris.size(); i++) {
+                    for (int i = 0; i < MyApp.categoryKeys.size(); i++) {
                         if (i == POSITION) {
-                            categoryName = MyApp.pendingUris.get(i);
+                            categoryName = MyApp.categoryKeys.get(i);
                         }
                     }
                 }else {

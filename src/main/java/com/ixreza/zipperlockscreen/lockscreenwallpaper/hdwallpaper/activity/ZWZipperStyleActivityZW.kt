@@ -163,8 +163,8 @@ class ZWZipperStyleActivityZW : ZWBaseActivity<ListFragmentBinding>() {
                 2
             )
         )
-            // The adapter is given colorResIds from the app.
-            val zipperStyleIds = MyApp.app!!.colorResIds
+            // The adapter is given zipperStyles from the app.
+            val zipperStyleIds = MyApp.app!!.zipperStyles
 
 
             binding.recyclerList.adapter = ZipAdapter(this, zipperStyleIds)

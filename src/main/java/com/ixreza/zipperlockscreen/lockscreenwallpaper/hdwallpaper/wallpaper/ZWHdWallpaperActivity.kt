@@ -268,13 +268,13 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
 
             val diff: Long = startDate.getTime() - endDate.getTime()
 
-            // The difference is in minutes and is compared against MyApp.intervalSeconds as is.
+            // The difference is in minutes and is compared against MyApp.refreshIntervalMinutes as is.
             // For example, a last load 10 minutes ago with an interval of 5 fetches again when
             // refresh is true.
             val diffInMinute = TimeUnit.MILLISECONDS.toMinutes(diff)
 
             Log.e("curTimeStamp", "Difference=>$diffInMinute")
-            if (diffInMinute >= MyApp.intervalSeconds) {
+            if (diffInMinute >= MyApp.refreshIntervalMinutes) {
                 loadingLayout.visibility = View.VISIBLE
                 if (refresh) {
                     fetchWallpaperCategories()
@@ -368,8 +368,8 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                 }
                 Log.d("CAT_NAME", "Convert ---  tempArrayList  ---" + Gson().toJson(tempArrayList))
                 finalCategories.addAll(tempArrayList)
-                MyApp.pendingUris.clear()
-                for (item in finalCategories) MyApp.pendingUris.add(item.getName())
+                MyApp.categoryKeys.clear()
+                for (item in finalCategories) MyApp.categoryKeys.add(item.getName())
 
 
                 // English names are shown as stored, with no translation or saved-translation
