@@ -99,7 +99,7 @@ class EditorFlowTest {
         val shots = ArrayList((0 until n).map { WallpaperItem(png(40 + 20 * it).path, "", "w$it") })
         CategoryCache.saveWallpapers(app, shots.joinToString(",", "[", "]") { """{"big_thumb":"${it.path}","small_thumb":""}""" }, "Nature")
         val cats = arrayListOf(CategoryItem(1, "Nature", "", n))
-        MyApp.selectedWallpapers = cats
+        MyApp.wallpaperCategories = cats
         val i = Intent(app, ZWCustomWallpaperActivity::class.java).putExtra("arr", shots).putExtra("arrCat", cats)
             .putExtra("pos", 1).putExtra("posCat", 0).putExtra("from", "WallpaperChildAdapter")
         return Robolectric.buildActivity(ZWCustomWallpaperActivity::class.java, i).setup().get()

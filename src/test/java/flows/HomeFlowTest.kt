@@ -197,8 +197,8 @@ class HomeFlowTest {
         CategoryCache.saveCategories(app, """[{"id":"3","name":"Nature","wallpaper_count":1},{"id":"7","name":"Cars","wallpaper_count":0}]""")
         prefs("RANDOM_PICKER").edit().putString("pref_last_load_wallpaper", System.currentTimeMillis().toString()).commit()
         home()
-        assertEquals(listOf("Nature", "Cars"), MyApp.selectedWallpapers.map { it.name })
-        assertEquals("http://h/big/a.jpg", MyApp.selectedWallpapers[0].imageUrl)
+        assertEquals(listOf("Nature", "Cars"), MyApp.wallpaperCategories.map { it.name })
+        assertEquals("http://h/big/a.jpg", MyApp.wallpaperCategories[0].imageUrl)
     }
 
     private fun rateDialog(): Dialog {

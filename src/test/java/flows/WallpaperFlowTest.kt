@@ -86,7 +86,7 @@ class WallpaperFlowTest {
         CategoryCache.saveCategories(app, """[{"id":"1","name":"Nature","wallpaper_count":$nature},{"id":"2","name":"Cars","wallpaper_count":$cars}]""")
         CategoryCache.saveWallpapers(app, """[{"big_thumb":"B/n1","small_thumb":"S/n1"},{"big_thumb":"B/n2","small_thumb":"S/n2"}]""", "Nature")
         CategoryCache.saveWallpapers(app, """[{"big_thumb":"B/c1","small_thumb":"S/c1"}]""", "Cars")
-        MyApp.selectedWallpapers = CategoryCache.parseCategories(CategoryCache.getOfflineCategoriesJson(app)!!)
+        MyApp.wallpaperCategories = CategoryCache.parseCategories(CategoryCache.getOfflineCategoriesJson(app)!!)
     }
 
     @Test
@@ -98,7 +98,7 @@ class WallpaperFlowTest {
         waitFor { grid.adapter?.itemCount == 2 }
 
         assertEquals("/wallpapers?limit=5&page=0", server.takeRequest().path)
-        assertEquals(listOf("Cars", "Nature"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(listOf("Cars", "Nature"), MyApp.wallpaperCategories.map { it.name })
         assertEquals(listOf("B/c1.jpg", "B/c2.jpg"), CategoryCache.parseWallpapers(CategoryCache.getCategoryJson(app, "Cars"), "Cars").map { it.path })
         grid.tap(1)
         val next = shadowOf(hd).nextStartedActivity
@@ -114,7 +114,7 @@ class WallpaperFlowTest {
         reply("""{"translatedText":"Nature $$ Voitures"}""")
         val hd = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
         waitFor { hd.findViewById<RecyclerView>(R.id.recyclerCategory).adapter?.itemCount == 2 }
-        assertEquals(listOf("Nature", "Voitures"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(listOf("Nature", "Voitures"), MyApp.wallpaperCategories.map { it.name })
         assertEquals("/translate", server.takeRequest().path)
         assertEquals(1, server.requestCount)
 
@@ -124,7 +124,7 @@ class WallpaperFlowTest {
         reply(page("Space" to listOf("e1"), "Nature" to listOf("n1")))
         reply("""{"translatedText":"Nature $$ Espace"}""")
         val again = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
-        waitFor { MyApp.selectedWallpapers.map { it.name } == listOf("Nature", "Espace") }
+        waitFor { MyApp.wallpaperCategories.map { it.name } == listOf("Nature", "Espace") }
         again.findViewById<RecyclerView>(R.id.recyclerCategory).tap(1)
         val wa = Robolectric.buildActivity(ZWWallpaperActivity::class.java, shadowOf(again).nextStartedActivity).setup().get()
         assertEquals(listOf("B/e1"), wa.wallpapers.map { (it as WallpaperItem).path })
@@ -154,7 +154,7 @@ class WallpaperFlowTest {
         CategoryCache.saveWallpapers(app, "[]", "Space")
         prefs.putString("pref_last_load_wallpaper", System.currentTimeMillis().toString())
         val hd = Robolectric.buildActivity(ZWHdWallpaperActivity::class.java).setup().get()
-        assertEquals(listOf("Nature", "Space"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(listOf("Nature", "Space"), MyApp.wallpaperCategories.map { it.name })
         assertEquals(2, hd.findViewById<RecyclerView>(R.id.recyclerCategory).adapter!!.itemCount)
     }
 
@@ -170,7 +170,7 @@ class WallpaperFlowTest {
         val calls = (ZWAPIClient.getClient(app).callFactory() as okhttp3.OkHttpClient).dispatcher
         waitFor { server.requestCount == 3 && calls.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("Nature", "Cars"), MyApp.selectedWallpapers.map { it.name })
+        assertEquals(listOf("Nature", "Cars"), MyApp.wallpaperCategories.map { it.name })
         assertEquals(2, hd.findViewById<RecyclerView>(R.id.recyclerCategory).adapter!!.itemCount)
     }
 
@@ -234,7 +234,7 @@ class WallpaperFlowTest {
 
     @Test
     fun seeAllWithNoCategoriesCloses() {
-        MyApp.selectedWallpapers = null
+        MyApp.wallpaperCategories = null
         val sa = Robolectric.buildActivity(ZWWallpaperSeeAllActivity::class.java, Intent().putExtra("POSITION", 0)).setup().get()
         assertTrue(sa.isFinishing)
     }

@@ -104,8 +104,8 @@ public class MyApp extends Application {
 
     // Shared state
     /** Wallpaper categories in the order the screens list them. */
-    public static ArrayList<CategoryItem> selectedWallpapers;
-    /** The untranslated category names, index by index with selectedWallpapers. */
+    public static ArrayList<CategoryItem> wallpaperCategories;
+    /** The untranslated category names, index by index with wallpaperCategories. */
     public static ArrayList<String> categoryKeys = new ArrayList<>();
     /** Minutes after which the cached wallpaper lists are fetched again. */
     public static long refreshIntervalMinutes = 60;

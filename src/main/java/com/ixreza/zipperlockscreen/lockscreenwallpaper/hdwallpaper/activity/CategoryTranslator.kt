@@ -57,7 +57,7 @@ class CategoryTranslator(
 
     companion object {
         private fun refreshCategories(activity: ZWHomeActivityZW) {
-            MyApp.selectedWallpapers = activity.preferredCategories
+            MyApp.wallpaperCategories = activity.preferredCategories
             LanguageHelper.saveTranslations(activity, activity.preferredCategories)
         }
     }

@@ -189,7 +189,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
                         binding.avatarImage.setImageBitmap(correctedBitmap)
                     }
 
-                    MyApp.selectedWallpapers?.let { categories = it }
+                    MyApp.wallpaperCategories?.let { categories = it }
 
                     // Must precede readCategoryJson, which reads folderPath.
                     updateSelectedPath(selectedCatPos)
@@ -347,7 +347,7 @@ class ZWCustomWallpaperActivity : AppCompatActivity(),
             thumbnails.clear()
 
             // The !! throws if no selected wallpapers were provided.
-            categories = MyApp.selectedWallpapers!!
+            categories = MyApp.wallpaperCategories!!
 
             updateSelectedPath(selectedCatPos)
 

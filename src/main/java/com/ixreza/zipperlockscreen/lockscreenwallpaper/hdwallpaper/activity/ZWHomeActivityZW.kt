@@ -865,7 +865,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                 for (item in this.preferredCategories) MyApp.categoryKeys.add(item.getName())
 
                 if (LanguageHelper.getLanguage(this@ZWHomeActivityZW) == "en") {
-                    MyApp.selectedWallpapers = this.preferredCategories
+                    MyApp.wallpaperCategories = this.preferredCategories
                 } else {
                     Log.d("CAT_NAME", "Convert " + Gson().toJson(this.preferredCategories))
                     val sortedCategories: ArrayList<CategoryItem>? =
@@ -880,7 +880,7 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
                         if (LanguageHelper.getLanguage(this@ZWHomeActivityZW) == savedLanguage) {
                             Log.d("DATA", "Same Language")
                             if (sortedCategories != null) {
-                                MyApp.selectedWallpapers = sortedCategories
+                                MyApp.wallpaperCategories = sortedCategories
                             } else {
                                 refreshCategories(this.preferredCategories)
                             }
@@ -924,13 +924,13 @@ class ZWHomeActivityZW : ZWBaseActivity<MainScreenBinding>() {
         val joinedNames = TranslationHelper.convertListToString(categoryNames)
 
         // The translated list is published from a coroutine. Until it finishes,
-        // MyApp.selectedWallpapers keeps whatever value it had before.
+        // MyApp.wallpaperCategories keeps whatever value it had before.
         GlobalScope.launch {
             // Translates the joined category names and publishes the translated list
             val translatedCategories: ArrayList<CategoryItem> =
                 TranslationHelper.translateCategories(this@ZWHomeActivityZW, joinedNames, categories)
             wallpaperList.addAll(translatedCategories)
-            MyApp.selectedWallpapers = wallpaperList
+            MyApp.wallpaperCategories = wallpaperList
         }
     }
 

@@ -567,10 +567,10 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                 MyApp.categoryKeys.clear()
                 for (item in themeItems) MyApp.categoryKeys.add(item.getName())
                 // English skips translation and publishes themeItems itself. Later changes to that
-                // list are therefore visible through MyApp.selectedWallpapers.
+                // list are therefore visible through MyApp.wallpaperCategories.
                 if (LanguageHelper.getLanguage(this) == "en") {
                     binding.row2.setVisibility(View.GONE)
-                    MyApp.selectedWallpapers = themeItems
+                    MyApp.wallpaperCategories = themeItems
                 } else {
                     Log.d("CAT_NAME", "Convert " + Gson().toJson(themeItems))
                     val storedCategories = LanguageHelper.getSavedTranslations(this)
@@ -583,7 +583,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
                         Log.d("DATA", "Same Language")
                         if (storedCategories != null) {
                             binding.row2.setVisibility(View.GONE)
-                            MyApp.selectedWallpapers = storedCategories
+                            MyApp.wallpaperCategories = storedCategories
                         } else {
                             translateCategories(themeItems)
                         }
@@ -716,7 +716,7 @@ class ZWThemeStyleActivity : AppCompatActivity() {
 
             runOnUiThread {
                 binding.row2.visibility = View.GONE
-                MyApp.selectedWallpapers = themeItems
+                MyApp.wallpaperCategories = themeItems
                 LanguageHelper.saveTranslations(this@ZWThemeStyleActivity, themeItems)
             }
         }

@@ -378,8 +378,8 @@ public class ZWWallpaperActivity extends AppCompatActivity implements ColorPicke
         wallpaperRecycler.addItemDecoration(new SpacingItemDecoration(DimensionUtils.dpToPx(this, 4f)));
         prefs = CategoryPrefs.getInstance(this);
         categories = new ArrayList<>();
-        // This is the same list object as MyApp.selectedWallpapers, so changes show up in both.
-        categories = MyApp.selectedWallpapers;
+        // This is the same list object as MyApp.wallpaperCategories, so changes show up in both.
+        categories = MyApp.wallpaperCategories;
 
         // Finishes if there are no categories or the "Position" extra is outside the list.
         if ((categories != null) && (categories.isEmpty() == false) && (selectedIndex < categories.size())) {

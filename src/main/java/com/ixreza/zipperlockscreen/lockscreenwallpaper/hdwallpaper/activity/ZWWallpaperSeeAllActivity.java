@@ -130,7 +130,7 @@ public class ZWWallpaperSeeAllActivity extends AppCompatActivity {
         binding.recyclerView.setLayoutManager(layoutManager);
         // The 4 dp gap is converted to pixels for the current screen density.
         binding.recyclerView.addItemDecoration(new ItemSpacingDecoration(DimensionUtils.dpToPx(this, 4.0F)));
-        categories = MyApp.selectedWallpapers;
+        categories = MyApp.wallpaperCategories;
         position = getIntent().getIntExtra("POSITION", 1);
 
         // All three maps are keyed by category name and filled for every category here, so the

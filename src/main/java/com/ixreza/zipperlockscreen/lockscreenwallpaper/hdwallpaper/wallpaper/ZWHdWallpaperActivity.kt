@@ -242,7 +242,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
      */
     private fun updateCategoryUi() {
         loadingLayout.visibility = View.GONE
-        MyApp.selectedWallpapers = finalCategories
+        MyApp.wallpaperCategories = finalCategories
         LanguageHelper.saveTranslations(this@ZWHdWallpaperActivity, finalCategories)
         setupCategoryGrid(finalCategories)
     }
@@ -376,8 +376,8 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                 // lookup.
                 if (LanguageHelper.getLanguage(this@ZWHdWallpaperActivity) == "en") {
                     loadingLayout.visibility = View.GONE
-                    MyApp.selectedWallpapers = finalCategories
-                    setupCategoryGrid(MyApp.selectedWallpapers)
+                    MyApp.wallpaperCategories = finalCategories
+                    setupCategoryGrid(MyApp.wallpaperCategories)
                 } else {
 
                     Log.d("CAT_NAME", "Convert " + Gson().toJson(finalCategories))
@@ -393,7 +393,7 @@ class ZWHdWallpaperActivity : AppCompatActivity() {
                             Log.d("DATA", "Same Language")
                             if (savedTranslations != null) {
                                 loadingLayout.visibility = View.GONE
-                                MyApp.selectedWallpapers = savedTranslations
+                                MyApp.wallpaperCategories = savedTranslations
                                 setupCategoryGrid(savedTranslations)
                             } else {
                                 translateCategories(finalCategories)
