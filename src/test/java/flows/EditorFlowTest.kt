@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import util.UserCacheNamesAndKeys
 
-/** Issue 13: the editor, the row and zipper style screens and the apply preview. */
+/** The editor, the row and zipper style screens and the apply preview. */
 @RunWith(RobolectricTestRunner::class)
 class EditorFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()

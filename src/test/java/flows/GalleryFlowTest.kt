@@ -73,7 +73,7 @@ class GalleryFlowTest {
         return grid.findViewHolderForAdapterPosition(0)!!.itemView
     }
 
-    /** Issue 5: loadImages groups the images by album (bucket id) and leaves GIFs out. */
+    /** loadImages groups the images by album (bucket id) and leaves GIFs out. */
     @Test
     fun loadImagesGroupsByAlbumAndSkipsGifs() {
         val gallery = openGallery(Triple("/d/a.jpg", "1", "camera"), Triple("/d/b.gif", "1", "camera"),

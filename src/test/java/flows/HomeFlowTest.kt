@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSettings
 import java.time.Duration
 
-/** Issue 8: home, its permission sheet, settings and the theme-style hub. */
+/** Home, its permission sheet, settings and the theme-style hub. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -46,7 +46,7 @@ import shapes.ZipperPart
 import zipper.ZipperTouchListener
 import java.time.Duration
 
-/** Issue 9 [F3]: the lock service, boot, the screen-off zipper overlay, unlock and the PIN after it. */
+/** The lock service, boot, the screen-off zipper overlay, unlock and the PIN after it. */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenFlowTest {
     private val app = RuntimeEnvironment.getApplication()

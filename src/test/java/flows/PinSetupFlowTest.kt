@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 import java.time.Duration
 
-/** Issue 10 [F4]: setting the PIN and security question, and editing or changing them. */
+/** Setting the PIN and security question, and editing or changing them. */
 @RunWith(RobolectricTestRunner::class)
 class PinSetupFlowTest {
     private val app = RuntimeEnvironment.getApplication()

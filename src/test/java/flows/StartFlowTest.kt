@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Locale
 
-/** Issue 7: the start flow's jobs (the cold start is LauncherTest's). */
+/** The start flow's jobs (the cold start is LauncherTest's). */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -18,7 +18,7 @@ import theme.ThemeCategory
 import theme.ThemeData
 import theme.ui.ThemeListFragment
 
-/** Issue 28: the theme-style screen's categories and the home theme pager's pages. */
+/** The theme-style screen's categories and the home theme pager's pages. */
 @RunWith(RobolectricTestRunner::class)
 class StyleFlowTest {
     private val app get() = RuntimeEnvironment.getApplication()

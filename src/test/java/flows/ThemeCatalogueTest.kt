@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 11: the theme catalogue from getallthemes to the editor and the lock screen's bitmaps. */
+/** The theme catalogue from getallthemes to the editor and the lock screen's bitmaps. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeCatalogueTest {
     private val server = MockWebServer()
@@ -181,7 +181,7 @@ class ThemeCatalogueTest {
         assertEquals(0, next.getIntExtra("finalPosition", -1))
     }
 
-    @Test   // issue 28, find 45
+    @Test
     fun withNoRewardedFillATapStillDownloadsTheThemeAndOpensTheEditor() {
         val home = home()
         tapTheme(grid(home)!!, 0, R.id.preview_image)
@@ -220,18 +220,18 @@ class ThemeCatalogueTest {
     }
 
     @Test @Config(shadows = [EditorFlowTest.RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
-    fun aThemeInTheGridNeedsItsOwnReward() {   // issue 28, find 48
+    fun aThemeInTheGridNeedsItsOwnReward() {
         val home = home()
         anEarlierRewardUnlocksNoLaterTheme(home, grid(home)!!, R.id.preview_image)
     }
 
     @Test @Config(shadows = [EditorFlowTest.RewardedAdShadow::class], instrumentedPackages = ["app.ads"])
-    fun aThemeInTheEditorNeedsItsOwnReward() {   // issue 28, find 30
+    fun aThemeInTheEditorNeedsItsOwnReward() {
         val editor = editor()
         anEarlierRewardUnlocksNoLaterTheme(editor, editor.findViewById(R.id.categoryList), R.id.thumbnail)
     }
 
-    @Test   // issue 28, find 3
+    @Test
     fun aFailedDownloadOfADownloadedThemeAfterTheInterstitialSaysSo() {
         File(themeRoot, "Love/a1").mkdirs()
         val home = home()
@@ -239,7 +239,7 @@ class ThemeCatalogueTest {
         downloadFailed(home)
     }
 
-    @Test   // issue 28, find 54
+    @Test
     fun inTheEditorAFailedDownloadOfARecordedThemeSaysSo() {
         File(themeRoot, "Love/a1").mkdirs()
         val editor = editor()
@@ -247,7 +247,7 @@ class ThemeCatalogueTest {
         downloadFailed(editor)
     }
 
-    @Test   // issue 28, find 56
+    @Test
     fun inTheEditorWithRewardsOffAFailedDownloadSaysSo() {
         val editor = editor()
         SlideshowPrefs.open(editor)!!.putString("reward_template", "0")
